@@ -1,0 +1,15 @@
+package com.soltera.smartschool.student.bean.notice;
+
+import java.util.ArrayList;
+
+public class NoticeCommentListBean {
+
+    /**
+     * num is a long and totalCount an int. list may be null.
+     */
+    public int currentPage;
+    public int totalCount;
+    public int pageNum;
+    public long num;
+    public ArrayList<NoticeCommentBean> list;
+}

@@ -1,0 +1,7 @@
+package com.soltera.smartschool.student.http;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HttpClientUtil {
+}
