@@ -1,0 +1,50 @@
+package com.soltera.smartschool.student.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 应用入口：保存全局上下文和进程内共享的状态
+ */
+public class SmartSchoolApp extends Application {
+
+    private static Context mContext;
+
+    /**
+     * 上一次的网络状态：-1 无网络，1 wifi，2 移动网络（NetworkChangeBroadcastReceiver 比较并更新）
+     */
+    public static int mNetworkState = -1;
+
+    /**
+     * "重新登录"对话框正在显示时为 true，避免同时弹出多个
+     */
+    public static boolean isShowLogin = false;
+
+    /**
+     * 活体检测得到的人脸图片（base64），按动作存放
+     */
+    public static HashMap<String, String> base64ImageMap = new HashMap<>();
+
+    /**
+     * 已处理过的推送消息 id，用于去重
+     */
+    private static List<String> tempMqttIdList = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mContext = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return mContext;
+    }
+
+    public static List<String> getTempMqttIdList() {
+        return tempMqttIdList;
+    }
+}
