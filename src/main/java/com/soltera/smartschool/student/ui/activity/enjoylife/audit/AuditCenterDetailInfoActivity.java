@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
@@ -57,37 +57,37 @@ import qiu.niorgai.StatusBarCompat;
  */
 public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate, FinalNetCallBack, View.OnClickListener {
 
-    @Bind(R.id.apply_status_view)
+    @BindView(R.id.apply_status_view)
     RecyclerView applyStatusView;
-    @Bind(R.id.contentid)
+    @BindView(R.id.contentid)
     RelativeLayout contentid;
-    @Bind(R.id.approval_true)
+    @BindView(R.id.approval_true)
     TextView approvalTrue;
-    @Bind(R.id.satusDesc)
+    @BindView(R.id.satusDesc)
     TextView satusDesc;
 
-    @Bind(R.id.ivReType)
+    @BindView(R.id.ivReType)
     TextView ivReType;
-    @Bind(R.id.ivReLevel)
+    @BindView(R.id.ivReLevel)
     TextView ivReLevel;
-    @Bind(R.id.ivreSource)
+    @BindView(R.id.ivreSource)
     TextView ivreSource;
-    @Bind(R.id.ivreStudent)
+    @BindView(R.id.ivreStudent)
     TextView ivreStudent;
-    @Bind(R.id.reType)
+    @BindView(R.id.reType)
     LinearLayout reType;
-    @Bind(R.id.reLevel)
+    @BindView(R.id.reLevel)
     LinearLayout reLevel;
-    @Bind(R.id.reResource)
+    @BindView(R.id.reResource)
     LinearLayout reResource;
-    @Bind(R.id.reStudent)
+    @BindView(R.id.reStudent)
     LinearLayout reStudent;
 
-    @Bind(R.id.qingjiastarttime)
+    @BindView(R.id.qingjiastarttime)
     TextView qingjiastarttime;
-    @Bind(R.id.qingjiaendtime)
+    @BindView(R.id.qingjiaendtime)
     TextView qingjiaendtime;
-    @Bind(R.id.apply_share_status_view)
+    @BindView(R.id.apply_share_status_view)
     RecyclerView applyShareStatusView;
     LeaveAuditCenterHandleAdapter leaveHandleAdapter;
     LeaveAuditCenterShareAdapter leaveShareAdapter;
@@ -97,81 +97,81 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
     private String title;
     private AuditDetailInfoBean leaveDetail;
 
-    @Bind(R.id.bottom_status)
+    @BindView(R.id.bottom_status)
     RelativeLayout bottomStatus;
-    @Bind(R.id.iv_leave_file)
+    @BindView(R.id.iv_leave_file)
     ImageView leaveFile;
-    @Bind(R.id.apply_img_url)
+    @BindView(R.id.apply_img_url)
     LinearLayout mApplyImgUrl;
 
 
-    @Bind(R.id.detail_iv)
+    @BindView(R.id.detail_iv)
     ImageView mDetailIv;
-    @Bind(R.id.detail_tv_name)
+    @BindView(R.id.detail_tv_name)
     TextView mDetailTvName;
-    @Bind(R.id.detail_tv_time)
+    @BindView(R.id.detail_tv_time)
     TextView mDetailTvTime;
-    @Bind(R.id.detail_iv_type)
+    @BindView(R.id.detail_iv_type)
     TextView mDetailIvType;
-    @Bind(R.id.activity_qc_apply_detail_iv_shenqing)
+    @BindView(R.id.activity_qc_apply_detail_iv_shenqing)
     TextView activity_qc_apply_detail_iv_shenqing;
-    @Bind(R.id.activity_qc_apply_detail_iv_shichang)
+    @BindView(R.id.activity_qc_apply_detail_iv_shichang)
     TextView activity_qc_apply_detail_iv_shichang;
-    @Bind(R.id.activity_qc_apply_detail_iv_shijian)
+    @BindView(R.id.activity_qc_apply_detail_iv_shijian)
     TextView activity_qc_apply_detail_iv_shijian;
-    @Bind(R.id.activity_qc_apply_detail_iv_shiyou)
+    @BindView(R.id.activity_qc_apply_detail_iv_shiyou)
     TextView activity_qc_apply_detail_iv_shiyou;
-    @Bind(R.id.detail_iv_yuanxi)
+    @BindView(R.id.detail_iv_yuanxi)
     TextView mDetailIvYuanxi;
-    @Bind(R.id.detail_iv_zhuanye)
+    @BindView(R.id.detail_iv_zhuanye)
     TextView mDetailIvZhuanye;
-    @Bind(R.id.detail_iv_banji)
+    @BindView(R.id.detail_iv_banji)
     TextView mDetailIvBanji;
-    @Bind(R.id.detail_iv_qingjiashichang)
+    @BindView(R.id.detail_iv_qingjiashichang)
     TextView mDetailIvQingjiashichang;
-    @Bind(R.id.detail_iv_qingjiashiyou)
+    @BindView(R.id.detail_iv_qingjiashiyou)
     TextView mDetailIvQingjiashiyou;
-    @Bind(R.id.detail_iv_qingjialeixing)
+    @BindView(R.id.detail_iv_qingjialeixing)
     TextView mDetailIvQingjialeixing;
-    @Bind(R.id.detail_iv_score)
+    @BindView(R.id.detail_iv_score)
     TextView mDetailIvScore;
-    @Bind(R.id.detail_iv_senqing_content)
+    @BindView(R.id.detail_iv_senqing_content)
     TextView mDetailIvSenqingContent;
     TextView mDetailIvStudentname;
 
-    @Bind(R.id.shenqingleixin_LinearLayout)
+    @BindView(R.id.shenqingleixin_LinearLayout)
     LinearLayout shenqingleixinLinearLayout;
 
-    @Bind(R.id.startTime)
+    @BindView(R.id.startTime)
     LinearLayout startTime;
-    @Bind(R.id.endTime)
+    @BindView(R.id.endTime)
     LinearLayout endTime;
-    @Bind(R.id.qingjialeixing_LinearLayout)
+    @BindView(R.id.qingjialeixing_LinearLayout)
     LinearLayout qingjialeixingLinearLayout;
-    @Bind(R.id.qingjiashichang_LinearLayout)
+    @BindView(R.id.qingjiashichang_LinearLayout)
     LinearLayout qingjiashichangLinearLayout;
-    @Bind(R.id.qingjiashiyou_LinearLayout)
+    @BindView(R.id.qingjiashiyou_LinearLayout)
     LinearLayout qingjiashiyouLinearLayout;
 
 
-    @Bind(R.id.shenqingobject)
+    @BindView(R.id.shenqingobject)
     LinearLayout shenqingobject;
-    @Bind(R.id.shenqingscore)
+    @BindView(R.id.shenqingscore)
     LinearLayout shenqingscore;
-    @Bind(R.id.shenqingcontent)
+    @BindView(R.id.shenqingcontent)
     LinearLayout shenqingcontent;
-    @Bind(R.id.bottom)
+    @BindView(R.id.bottom)
     RelativeLayout bottom;
-    @Bind(R.id.student_name)
+    @BindView(R.id.student_name)
     TextView ivStudentname;
-    @Bind(R.id.student_search)
+    @BindView(R.id.student_search)
     LinearLayout username;
-    @Bind(R.id.detail_text_objectname)
+    @BindView(R.id.detail_text_objectname)
     TextView mDetailIvObject;
 
-    @Bind(R.id.apply_cancel_status_view)
+    @BindView(R.id.apply_cancel_status_view)
     RecyclerView applyCancelStatusView;
-    @Bind(R.id.apply_cancel_status)
+    @BindView(R.id.apply_cancel_status)
     LinearLayout applyCancelStatus;
     LeaveAuditCenterCancelHandleAdapter leaveCancelHandleAdapter;
 
@@ -180,21 +180,21 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
 
 
     //    申请事由的布局
-    @Bind(R.id.shenqingLayout)
+    @BindView(R.id.shenqingLayout)
     LinearLayout shenqinglayout;
-    @Bind(R.id.shichangLayout)
+    @BindView(R.id.shichangLayout)
     LinearLayout shichanglayout;
-    @Bind(R.id.shijianLayout)
+    @BindView(R.id.shijianLayout)
     LinearLayout shijianlayout;
-    @Bind(R.id.shiyouLayout)
+    @BindView(R.id.shiyouLayout)
     LinearLayout shiyoulayout;
 
     //    院系专业班级布局
-    @Bind(R.id.yuanxiLayout)
+    @BindView(R.id.yuanxiLayout)
     LinearLayout yuanxilayout;
-    @Bind(R.id.zhuanyeLayout)
+    @BindView(R.id.zhuanyeLayout)
     LinearLayout zhuanyelayout;
-    @Bind(R.id.banjiLayout)
+    @BindView(R.id.banjiLayout)
     LinearLayout banjilayout;
 
 

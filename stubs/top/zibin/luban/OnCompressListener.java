@@ -1,0 +1,12 @@
+// Replacement of Luban's OnCompressListener (top.zibin.luban): compression callbacks, on the main thread.
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
