@@ -63,6 +63,11 @@ public class CookieJarImpl implements CookieJar {
             return result;
         }
 
+        public synchronized boolean removeAll() {
+            cookies.clear();
+            return true;
+        }
+
         public synchronized List<Cookie> getCookies() {
             return new ArrayList<>(cookies);
         }

@@ -1,0 +1,19 @@
+package com.soltera.smartschool.student.utils;
+
+import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
+import com.soltera.smartschool.student.config.UserIdInfoContext;
+
+/**
+ * 用户权限
+ */
+public class UserPremissionUtils {
+
+    /** 用户类型：1学生 2老师 3普通用户 */
+    private static final int USER_TYPE_NORMAL = 3;
+
+    /** 是否游客（未绑定身份的普通用户，或未登录） */
+    public static boolean isVisitUser() {
+        UserIdInfoBean bean = UserIdInfoContext.getUserBean();
+        return bean == null || bean.userType == USER_TYPE_NORMAL;
+    }
+}
