@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.bean.fee.FeeDescBean;
 import com.soltera.smartschool.student.utils.Utils;
-import com.soltera.smartschool.student.view.expendtextview.ExpandTextView;
+import com.soltera.smartschool.student.topic.wedgets.ExpandTextView;
 
 import java.util.ArrayList;
 
