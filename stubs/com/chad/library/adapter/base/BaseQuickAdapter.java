@@ -53,7 +53,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final K holder, int position) {
+    public void onBindViewHolder(@NonNull K holder, int position) {
+        bindItemClick(holder);
+        convert(holder, getItem(position));
+    }
+
+    /** 有 OnItemClickListener 时，整行的点击交给它 */
+    void bindItemClick(final K holder) {
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -65,7 +71,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             });
         }
-        convert(holder, getItem(position));
     }
 
     @Override

@@ -36,6 +36,7 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         if (holder.getItemViewType() == SECTION_HEADER_VIEW) {
+            bindItemClick(holder);
             convertHead(holder, getItem(position));
         } else {
             super.onBindViewHolder(holder, position);
