@@ -2,12 +2,14 @@ package com.djn.http.okhttp;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
 import com.djn.http.okhttp.callback.StringCallback;
+import com.djn.http.okhttp.cookie.CookieJarImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,12 +44,12 @@ public class OkHttpUtilsTest {
         }
     };
 
-    /** A form post sends its header and params, answers on the main thread, and its cookie goes with the next request. */
+    /** A form post sends its header and params and answers on the main thread; its cookie goes with the next request until it expires. */
     @Test
     public void formPostAnswersOnMainThreadAndKeepsCookie() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().addHeader("Set-Cookie", "sid=abc; Path=/").setBody("ok"));
-        server.enqueue(new MockResponse().setBody("next"));
+        server.enqueue(new MockResponse().addHeader("Set-Cookie", "sid=; Max-Age=0; Path=/").setBody("next"));
         server.start();
 
         OkHttpUtils.post().url(server.url("/login").toString()).id(87)
@@ -67,6 +69,8 @@ public class OkHttpUtilsTest {
         assertEquals("sid=abc", list.getHeader("Cookie"));
         awaitResults(2);
         assertEquals("5:next:true", results.get(1));
+        // the expired cookie is dropped from the jar that DataLoader reads
+        assertTrue(((CookieJarImpl) OkHttpUtils.getInstance().getOkHttpClient().cookieJar()).getCookieStore().getCookies().isEmpty());
         server.shutdown();
     }
 
