@@ -34,7 +34,7 @@ public class BGARefreshLayout extends LinearLayout {
     private boolean mRefreshing;
     private boolean mLoadingMore;
     private boolean mPulling;
-    /** 一次手势只触发一次加载更多 */
+    /** 一次手势（含其后的惯性滑动）只触发一次加载更多 */
     private boolean mLoadMoreAsked;
     private float mDownY;
     private final int mTouchSlop;
@@ -124,10 +124,11 @@ public class BGARefreshLayout extends LinearLayout {
     }
 
     private void beginLoadingMore() {
-        if (mLoadingMore || mRefreshing || mDelegate == null || mRefreshViewHolder == null
+        if (mLoadMoreAsked || mLoadingMore || mRefreshing || mDelegate == null || mRefreshViewHolder == null
                 || !mRefreshViewHolder.mLoadingMoreEnabled) {
             return;
         }
+        mLoadMoreAsked = true;
         mLoadingMore = true;
         mFooterView.setVisibility(VISIBLE);
         if (!mDelegate.onBGARefreshLayoutBeginLoadingMore(this)) {
@@ -172,9 +173,8 @@ public class BGARefreshLayout extends LinearLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = ev.getY();
             mLoadMoreAsked = false;
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !mPulling && !mLoadMoreAsked
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !mPulling
                 && mDownY - ev.getY() > mTouchSlop && !canScroll(mContentView, 1)) {
-            mLoadMoreAsked = true;
             beginLoadingMore();
         }
         return super.dispatchTouchEvent(ev);
