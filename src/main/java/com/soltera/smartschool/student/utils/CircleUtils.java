@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.student.bean.circle.CommentBean;
 import com.soltera.smartschool.student.bean.circle.PraiseBean;
 import com.soltera.smartschool.student.bean.circle.TalkBean;
-import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 
 import java.text.SimpleDateFormat;
@@ -50,12 +49,9 @@ public class CircleUtils {
 
     /** 当前用户是否已点赞 */
     public static boolean checkIsPraise(String praise) {
-        UserIdInfoBean user = UserIdInfoContext.getUserBean();
-        if (user == null) {
-            return false;
-        }
+        String userId = UserIdInfoContext.getUserBean().userId;
         for (PraiseBean bean : getPraiseList(praise)) {
-            if (user.userId != null && user.userId.equals(bean.prasier_id)) {
+            if (userId != null && userId.equals(bean.prasier_id)) {
                 return true;
             }
         }

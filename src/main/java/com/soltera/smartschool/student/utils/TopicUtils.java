@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.student.bean.topic.TopicBean;
 import com.soltera.smartschool.student.bean.topic.TopicCommentBean;
 import com.soltera.smartschool.student.bean.topic.TopicPraiseBean;
-import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 
 import java.util.ArrayList;
@@ -35,12 +34,9 @@ public class TopicUtils {
 
     /** 当前用户是否已点赞 */
     public static boolean checkIsPraise(String praise) {
-        UserIdInfoBean user = UserIdInfoContext.getUserBean();
-        if (user == null) {
-            return false;
-        }
+        String userId = UserIdInfoContext.getUserBean().userId;
         for (TopicPraiseBean bean : getPraiseList(praise)) {
-            if (user.userId != null && user.userId.equals(bean.member_id)) {
+            if (userId != null && userId.equals(bean.member_id)) {
                 return true;
             }
         }

@@ -1,6 +1,5 @@
 package com.soltera.smartschool.student.utils;
 
-import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 
 /**
@@ -11,9 +10,8 @@ public class UserPremissionUtils {
     /** 用户类型：1学生 2老师 3普通用户 */
     private static final int USER_TYPE_NORMAL = 3;
 
-    /** 是否游客（未绑定身份的普通用户，或未登录） */
+    /** 是否游客（未关联学生身份的普通用户） */
     public static boolean isVisitUser() {
-        UserIdInfoBean bean = UserIdInfoContext.getUserBean();
-        return bean == null || bean.userType == USER_TYPE_NORMAL;
+        return UserIdInfoContext.getUserBean().userType == USER_TYPE_NORMAL;
     }
 }
