@@ -2,6 +2,11 @@ package com.soltera.smartschool.student.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.sdk.android.push.CloudPushService;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +43,26 @@ public class SmartSchoolApp extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        initCloudChannel(this);
+    }
+
+    /**
+     * 初始化推送通道，注册本设备
+     */
+    private void initCloudChannel(Context applicationContext) {
+        PushServiceFactory.init(applicationContext);
+        CloudPushService pushService = PushServiceFactory.getCloudPushService();
+        pushService.register(applicationContext, new CommonCallback() {
+            @Override
+            public void onSuccess(String response) {
+                Log.d("SmartSchoolApp", "init cloudchannel success");
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                Log.d("SmartSchoolApp", "init cloudchannel failed -- errorcode:" + errorCode + " -- errorMessage:" + errorMessage);
+            }
+        });
     }
 
     public static Context getContext() {
