@@ -61,18 +61,34 @@ public class BGARefreshLayout extends LinearLayout {
             if (mContentView instanceof BGAStickyNavLayout) {
                 mStickyNavLayout = (BGAStickyNavLayout) mContentView;
             }
-            if (mContentView instanceof RecyclerView) {
-                // 列表滑动停在底部时加载更多
-                ((RecyclerView) mContentView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+            RecyclerView list = findRecyclerView(mContentView);
+            if (list != null) {
+                // 惯性滑动停下时已到底部，也加载更多
+                list.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                        if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE && !canScroll(mContentView, 1)) {
                             beginLoadingMore();
                         }
                     }
                 });
             }
         }
+    }
+
+    private static RecyclerView findRecyclerView(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = findRecyclerView(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     public void setRefreshViewHolder(BGANormalRefreshViewHolder refreshViewHolder) {
