@@ -47,7 +47,7 @@ public class ScheduleDetailNewActivity extends BaseActivity {
     LinearLayout llHeaderStatusTip;
     @BindView(R.id.tv_enjoy_study_today_schedule_tip)
     TextView tvEnjoyStudyTodayScheduleTip;
-    @BindView(R.id.viewStroke)
+    @BindView(R.id.view_stroke)
     View viewStroke;
     @BindView(R.id.ll_no_data)
     LinearLayout llNoData;
@@ -58,7 +58,7 @@ public class ScheduleDetailNewActivity extends BaseActivity {
     TextView scheduTeacher;
     @BindView(R.id.schedu_week)
     TextView scheduWeek;
-    @BindView(R.id.schedu_numbe)
+    @BindView(R.id.schedu_number)
     TextView scheduNumber;
     @BindView(R.id.tv_schedule_status)
     TextView tvScheduleStatus;
