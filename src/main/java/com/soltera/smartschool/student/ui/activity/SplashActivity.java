@@ -299,7 +299,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
         if (isFirst)
         {
             SharedPreferenceUtil.getInstance().setBoolean(Const.IS_FIRST_ENTER, false);
-            startActivity(new Intent(SplashActivity.this, GuideActivity.class));
+            startActivity(new Intent(SplashActivity.this, WelcomeActivity.class));
             finish();
         }
         else
