@@ -30,6 +30,7 @@ import com.djn.http.okhttp.callback.StringCallback;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.sso.LoginTicketBean;
+import com.soltera.smartschool.student.bean.user.LoginUserInfoBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.config.UserAccountContext;
@@ -463,7 +464,13 @@ public class LoginActivity1 extends AbsLoginActivity {
                     startActivity(new Intent(LoginActivity1.this, MainActivity.class));
                 } else { //没激活过，跳转到激活界面
                     Intent intent = new Intent(LoginActivity1.this, ActivateActivity1.class);
-                    intent.putExtra("bean", mUserIdInfoBean);
+                    // ActivateActivity1 reads a LoginUserInfoBean (loginId + user) and the login extras
+                    LoginUserInfoBean loginUserInfoBean = new LoginUserInfoBean();
+                    loginUserInfoBean.loginId = mLoginId;
+                    loginUserInfoBean.userInfo = mUserIdInfoBean;
+                    intent.putExtra("bean", loginUserInfoBean);
+                    intent.putExtra("username", mUsername);
+                    intent.putExtra("pass", mPassword);
                     startActivity(intent);
                 }
             } else if (baseBean.code == 501) { //请求失败

@@ -448,7 +448,14 @@ public class LoginActivity2 extends AbsLoginActivity {
                 } else {
                     // 201: the account still has to be activated
                     Intent intent = new Intent(LoginActivity2.this, ActivateActivity1.class);
-                    intent.putExtra("bean", mUserIdInfoBean);
+                    // ActivateActivity1 reads a LoginUserInfoBean (loginId + user) and the login extras
+                    LoginUserInfoBean loginUserInfoBean = new LoginUserInfoBean();
+                    loginUserInfoBean.loginId = mLoginId;
+                    loginUserInfoBean.userInfo = mUserIdInfoBean;
+                    intent.putExtra("bean", loginUserInfoBean);
+                    intent.putExtra("school_number", mSchoolNumber);
+                    intent.putExtra("username", mUsername);
+                    intent.putExtra("pass", mPassword);
                     startActivity(intent);
                     finish();
                 }

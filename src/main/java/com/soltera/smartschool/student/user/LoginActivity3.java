@@ -554,7 +554,13 @@ public class LoginActivity3 extends AbsLoginActivity {
                 } else {
                     // 进行激活
                     Intent intent = new Intent(LoginActivity3.this, ActivateActivity1.class);
-                    intent.putExtra("bean", mUserIdInfoBean);
+                    // ActivateActivity1 reads a LoginUserInfoBean (loginId + user) and the login extras
+                    LoginUserInfoBean loginUserInfoBean = new LoginUserInfoBean();
+                    loginUserInfoBean.loginId = mLoginId;
+                    loginUserInfoBean.userInfo = mUserIdInfoBean;
+                    intent.putExtra("bean", loginUserInfoBean);
+                    intent.putExtra("username", mUsername);
+                    intent.putExtra("pass", mPassword);
                     startActivity(intent);
                     finish();
                 }

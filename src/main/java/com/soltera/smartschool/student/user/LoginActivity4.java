@@ -678,7 +678,14 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
 				} else if (bean.code == 201) {
 					// 跳转到激活界面
 					Intent intent = new Intent(this, ActivateActivity1.class);
-					intent.putExtra("bean", mUserIdInfoBean);
+					// ActivateActivity1 reads a LoginUserInfoBean (loginId + user) and the login extras
+					LoginUserInfoBean loginUserInfoBean = new LoginUserInfoBean();
+					loginUserInfoBean.loginId = mLoginId;
+					loginUserInfoBean.userInfo = mUserIdInfoBean;
+					intent.putExtra("bean", loginUserInfoBean);
+					intent.putExtra("school_number", schoolNumber);
+					intent.putExtra("username", username);
+					intent.putExtra("pass", mPassword);
 					startActivity(intent);
 					finish();
 				}

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.sso.LoginTicketBean;
 import com.soltera.smartschool.student.bean.user.RelationUserBean;
+import com.soltera.smartschool.student.bean.user.LoginUserInfoBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
@@ -321,7 +322,14 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 					finish();
 				} else {
 					Intent intent = new Intent(this, ActivateActivity1.class);
-					intent.putExtra("bean", mUserIdInfoBean);
+					// ActivateActivity1 reads a LoginUserInfoBean (loginId + user) and the login extras
+					LoginUserInfoBean loginUserInfoBean = new LoginUserInfoBean();
+					loginUserInfoBean.loginId = mLoginId;
+					loginUserInfoBean.userInfo = mUserIdInfoBean;
+					intent.putExtra("bean", loginUserInfoBean);
+					intent.putExtra("school_number", mSchoolNumber);
+					intent.putExtra("username", mUsername);
+					intent.putExtra("pass", mPwd);
 					startActivity(intent);
 					finish();
 				}
