@@ -238,7 +238,7 @@ public class MqttManagerUtils {
      * The parameter shadows the deviceId field.
      */
     public String getAttendanceTopic(String deviceId){
-        return "campus.rollcall.teaching/"+deviceId+"/"+UserIdInfoContext.getUserBean().userId;
+        return "campus/rollcall/teaching/"+deviceId+"/"+UserIdInfoContext.getUserBean().userId;
     }
 
     public String getFaceChangeTopic(){
