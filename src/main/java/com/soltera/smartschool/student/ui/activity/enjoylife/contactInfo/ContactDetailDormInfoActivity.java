@@ -187,6 +187,9 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
             info_type.setVisibility(View.VISIBLE);
             requestStaticDormInfo(page, studentId, termId, type, "", 1);
         }
+        // ContactInfo also opens this screen for credit, leave, reward/punishment and quantization
+        // records: their first load goes the same way as a pull-to-refresh.
+        if (extraType == null || extraType.startsWith("qu")) onBGARefreshLayoutBeginRefreshing(bgaRefershlayout);
     }
 
     @Override

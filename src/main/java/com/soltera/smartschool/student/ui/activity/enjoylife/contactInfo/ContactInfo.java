@@ -342,7 +342,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
                 // Both score rows go to the same activity and differ only in the "type" label.
                 // Both carry the total plus the add and minus counts, with the total under the key
                 // "scopeSum".
-                Intent creAddIntent = new Intent(this, ContactDetailInfoActivity.class);
+                Intent creAddIntent = new Intent(this, ContactDetailDormInfoActivity.class);
                 creAddIntent.putExtra("studentId", studentId);
                 creAddIntent.putExtra("type", "加分");
                 creAddIntent.putExtra("scopeSum", objData.getString("scoreSum"));//总分
@@ -353,7 +353,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
                 break;
             case R.id.ll_info_credit_mins:
                 type = "mins";
-                Intent creMinsIntent = new Intent(this, ContactDetailInfoActivity.class);
+                Intent creMinsIntent = new Intent(this, ContactDetailDormInfoActivity.class);
                 creMinsIntent.putExtra("studentId", studentId);
                 creMinsIntent.putExtra("type", "减分");
                 creMinsIntent.putExtra("scopeSum", objData.getString("scoreSum")); //总分
@@ -402,9 +402,9 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
                 break;
             case R.id.ll_info_leave:  //leaveDay
                 type = "leaveDay";
-                // The leave row uses ContactDetailInfoActivity with "type" "2". It passes both the
+                // The leave row uses ContactDetailDormInfoActivity with "type" "2". It passes both the
                 // leave count ("currentSum") and the leave day total ("totalSum").
-                Intent classLeaveintent = new Intent(this, ContactDetailInfoActivity.class);
+                Intent classLeaveintent = new Intent(this, ContactDetailDormInfoActivity.class);
                 classLeaveintent.putExtra("studentId", studentId);
                 classLeaveintent.putExtra("type", "2");
                 classLeaveintent.putExtra("currentSum", objData.getString("leaveCount")); //总计
@@ -458,8 +458,8 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
             case R.id.ll_info_re_add:
                 type = "reAdd";
                 // Reward and sanction rows pass a Chinese label as "type", not a numeric code, to
-                // ContactDetailInfoActivity.
-                Intent reAddintent = new Intent(this, ContactDetailInfoActivity.class);
+                // ContactDetailDormInfoActivity.
+                Intent reAddintent = new Intent(this, ContactDetailDormInfoActivity.class);
                 reAddintent.putExtra("studentId", studentId);
                 reAddintent.putExtra("type", "奖励");
                 reAddintent.putExtra("currentSum", objData.getString("punishRewardCount")); //总计
@@ -468,7 +468,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
                 break;
             case R.id.ll_info_re_mins:
                 type = "reMins";
-                Intent reMinsintent = new Intent(this, ContactDetailInfoActivity.class);
+                Intent reMinsintent = new Intent(this, ContactDetailDormInfoActivity.class);
                 reMinsintent.putExtra("studentId", studentId);
                 reMinsintent.putExtra("type", "处分");
                 reMinsintent.putExtra("currentSum", objData.getString("punishSanctionCount")); //总计
@@ -477,11 +477,11 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
                 break;
             case R.id.ll_info_quantization_yes:
                 type = "out";
-                // The quantization detail takes a boolean "type". True opens the pass list with
-                // the pass total, and false opens the low list with the low total.
-                Intent quYesIntent = new Intent(this, ContactQuDetailInfoActivity.class);
+                // The quantization detail reads "type" as a String: "quYes" opens the pass list
+                // with the pass total, and "quNo" opens the low list with the low total.
+                Intent quYesIntent = new Intent(this, ContactDetailDormInfoActivity.class);
                 quYesIntent.putExtra("studentId", studentId);
-                quYesIntent.putExtra("type", true);
+                quYesIntent.putExtra("type", "quYes");
                 quYesIntent.putExtra("extraType", "quYes");
                 quYesIntent.putExtra("currentSum", objData.getString("dormPassCountTotal")); //总计
                 quYesIntent.putExtra("putTermId", termId);
@@ -489,9 +489,9 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
                 break;
             case R.id.ll_info_quantization_no:
                 type = "out";
-                Intent quNoIntent = new Intent(this, ContactQuDetailInfoActivity.class);
+                Intent quNoIntent = new Intent(this, ContactDetailDormInfoActivity.class);
                 quNoIntent.putExtra("studentId", studentId);
-                quNoIntent.putExtra("type", false);
+                quNoIntent.putExtra("type", "quNo");
                 quNoIntent.putExtra("extraType", "quNo");
                 quNoIntent.putExtra("currentSum", objData.getString("dormLowCountTotal")); //总计
                 quNoIntent.putExtra("putTermId", termId);
