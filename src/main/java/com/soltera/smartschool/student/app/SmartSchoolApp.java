@@ -20,9 +20,10 @@ public class SmartSchoolApp extends Application {
     private static Context mContext;
 
     /**
-     * 上一次的网络状态：-1 无网络，1 wifi，2 移动网络（NetworkChangeBroadcastReceiver 比较并更新）
+     * 上一次的网络状态：-1 无网络，1 wifi，2 移动网络（NetworkChangeBroadcastReceiver 比较并更新）；
+     * 收到第一次广播前为 0，第一次广播总会发出当前状态
      */
-    public static int mNetworkState = -1;
+    public static int mNetworkState;
 
     /**
      * "重新登录"对话框正在显示时为 true，避免同时弹出多个
