@@ -38,7 +38,7 @@ import com.soltera.smartschool.student.bean.topic.TotalTopicBean;
 import com.soltera.smartschool.student.circle.bean.CommentConfig;
 import com.soltera.smartschool.student.circle.mvp.contract.CircleContract;
 import com.soltera.smartschool.student.circle.mvp.presenter.CirclePresenter;
-import com.soltera.smartschool.student.circle.widgets.CommentListView;
+import com.soltera.smartschool.student.topic.wedgets.TopicCommentListView;
 import com.soltera.smartschool.student.circle.widgets.DivItemDecoration;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -1114,7 +1114,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
 
         if (commentConfig.commentType == CommentConfig.Type.REPLY) {
             //回复评论的情况
-            CommentListView commentLv = (CommentListView) selectCircleItem.findViewById(R.id.commentlistview_class_circle);
+            TopicCommentListView commentLv = (TopicCommentListView) selectCircleItem.findViewById(R.id.commentlistview_class_circle);
             if (commentLv != null) {
                 //找到要回复的评论view,计算出该view距离所属动态底部的距离
                 View selectCommentItem = commentLv.getChildAt(commentConfig.commentPosition);
