@@ -742,14 +742,14 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
     public void update2AddFavorite(int circlePosition) {
         // Both praise paths share tempPraisePos. "true" adds the praise and "false" removes it.
         tempPraisePos = circlePosition;
-        TalkBean talkBean = circleAdapter.getDatas().get(circlePosition);
+        TalkBean talkBean = (TalkBean) circleAdapter.getDatas().get(circlePosition);
         requestConfirmPraise(talkBean.id);
     }
 
     @Override
     public void update2DeleteFavort(int circlePosition) {
         tempPraisePos = circlePosition;
-        TalkBean talkBean = circleAdapter.getDatas().get(circlePosition);
+        TalkBean talkBean = (TalkBean) circleAdapter.getDatas().get(circlePosition);
         requestCancelPraise(talkBean.id);
 
     }
@@ -765,7 +765,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
         // Otherwise the target comment's id is sent. The post position goes to tempCommPos for the
         // response, and the input is cleared before any response arrives.
         tempCommPos = commentConfig.circlePosition;
-        TalkBean talkBean = circleAdapter.getDatas().get(commentConfig.circlePosition);
+        TalkBean talkBean = (TalkBean) circleAdapter.getDatas().get(commentConfig.circlePosition);
         if (commentConfig.commentPosition == -1) {//评论的是说说
             requestComment(talkBean.id, content, replyName, -1);
         } else {//评论的是评论
@@ -1407,7 +1407,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                 // A successful praise change (flag 94) is followed by fetching that post again.
                 // The dialog therefore stays open until the flag 98 response, and tempPraisePos
                 // must still point at the same post by then.
-                TalkBean talkBean = circleAdapter.getDatas().get(tempPraisePos);
+                TalkBean talkBean = (TalkBean) circleAdapter.getDatas().get(tempPraisePos);
                 requestUpdateCurrentDynamic(talkBean.id);
             } else {
                 removeProgressDialog();
@@ -1579,7 +1579,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
         TotalTalkBean totalTalkBean = JSON.parseObject(jsonData, TotalTalkBean.class);
         FileCache.setCache(PathStorage.CLASS_CIRCLE_PATH, totalTalkBean);
         if (totalTalkBean != null && totalTalkBean.list != null && totalTalkBean.list.size() > 0) {
-            recyclerView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             rl_no_data.setVisibility(View.GONE);
             page = totalTalkBean.currentPage + 1;
             totalPage = totalTalkBean.pageNum;

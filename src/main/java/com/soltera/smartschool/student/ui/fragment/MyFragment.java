@@ -127,6 +127,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 		rl_my_no_shenfen = (RelativeLayout) view.findViewById(R.id.rl_my_no_shenfen);
 		ll_my_have_shenfen = (LinearLayout) view.findViewById(R.id.ll_my_have_shenfen);
 		tv_my_shenfen_realname = (TextView) view.findViewById(R.id.tv_my_shenfen_realname);
+		msgview_my_customer = (MsgView) view.findViewById(R.id.msgview_my_customer);
 
 
 		
