@@ -274,6 +274,10 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
 					}
 				}
 			}
+			if(animFlag==3)
+			{
+				superSwipeRefreshLayout.setLoadMore(false);
+			}
 		}
 	}
 	
