@@ -159,6 +159,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
             initUserInfo(userBean1.campusUserId);//获取登录用户的基本信息
         }
         initCodeImg();//获取二维码
+        setupAreaDeviceType();//设备选择列表的适配器
         // Polling starts here, before the first QR image arrives. Each successful image reply
         // restarts the countdown.
         startTime2();
