@@ -150,7 +150,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
      * @param bean
      */
     private void requestPackageDetail(PackageBean bean) {
-        int packageId = bean.id;
+        String packageId = bean.id;
         RequestUtils.newBuilder(this).requestPackgeDetail(packageId, mMerchantId);
     }
 

@@ -151,7 +151,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
      * @param bean
      */
     private void requestPackageDetail(PackageBean bean) {
-        int packageId = bean.id;
+        String packageId = bean.id;
 
         RequestUtils.newBuilder(this).requestPackgeDetail(packageId, mMerchantId);
 
