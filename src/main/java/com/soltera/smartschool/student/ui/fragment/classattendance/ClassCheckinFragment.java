@@ -182,7 +182,9 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
     @BindView(R.id.check_in_message_ll)
     LinearLayout checkInMessageLl;
 
-    private BluetoothAdapter mBTAdapter;
+    // Scans start and stop before setupBLE has run (the permission prompt is still open when the
+    // schedule arrives), so the default adapter is taken at once; setupBLE sets the same one.
+    private BluetoothAdapter mBTAdapter = BluetoothAdapter.getDefaultAdapter();
 
     @BindView(R.id.leave_ll)
     LinearLayout leaveLl;
