@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.PullConfigContext;
@@ -24,7 +27,12 @@ import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.ui.activity.enjoylife.audit.AuditCenterDetailInfoActivity;
+import com.soltera.smartschool.student.ui.activity.enjoylife.bedroom.BedroomHomeActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.doorAccess.DoorAccessActivity;
+import com.soltera.smartschool.student.ui.activity.enjoylife.doorAccess.DoorAccessAddActivity;
+import com.soltera.smartschool.student.ui.activity.enjoylife.doorAccess.DoorAccessAuditDetail;
+import com.soltera.smartschool.student.ui.activity.enjoylife.doorAccess.DoorAccessPassListActivity;
+import com.soltera.smartschool.student.ui.activity.enjoylife.qrcode.MyQrCodeActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.serverRoom.ServerRoomActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.waitdeal.WaitDealActivity;
 
@@ -193,5 +201,85 @@ public class LifeJobsTest {
         await(a::isFinishing);
         String request = sent.get(sent.size() - 1);
         assertTrue(request, request.startsWith("/user/student/leave/apply/add") && request.contains("userId=u1"));
+    }
+
+    /** J55: type, location, start, length and reason picked in their pop-ups go out as a DoorOpenApply for the device. */
+    @Test
+    public void doorAccessApplication() throws Exception {
+        answers.put("/school/device/device/door/list", ok("[{\"sn\":\"SN1\",\"deviceLocationName\":\"东门\"}]"));
+        answers.put("/user/unionapply/apply/add", ok("{}"));
+        Activity a = Robolectric.buildActivity(DoorAccessAddActivity.class).setup().get();
+        await(() -> !sent.isEmpty());
+        for (int id : new int[]{R.id.layout_leave_type, R.id.layout_area_type}) {
+            a.findViewById(id).performClick();
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            tapRow((RecyclerView) popup.findViewById(R.id.recycler_view), 0);
+            popup.findViewById(R.id.ok_action).performClick();
+        }
+        assertEquals("东门", text(a, R.id.area_type));
+        a.findViewById(R.id.layout_leave_time_begin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        a.findViewById(R.id.layout_leave_time_length).performClick();
+        View length = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) length.findViewById(R.id.edit_text_leave_time_hour)).setText("2");
+        length.findViewById(R.id.ok_action).performClick();
+        a.findViewById(R.id.leave_reason).performClick();
+        View reason = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) reason.findViewById(R.id.edit_text_leave_reason)).setText("搬东西");
+        reason.findViewById(R.id.ok_action).performClick();
+        a.findViewById(R.id.leave_submit).performClick();
+        await(a::isFinishing);
+        JSONObject body = JSON.parseObject(sent.get(sent.size() - 1).split(" ", 2)[1]);
+        assertEquals("DoorOpenApply", body.getString("applyTypeCode"));
+        assertEquals("SN1", body.getString("str2"));
+        assertEquals("搬东西", body.getString("des"));
+        assertEquals(2 * 3600 * 1000L, body.getLongValue("date2") - body.getLongValue("date1"));
+    }
+
+    /** J56: a pending application opened from the list is revoked with status -1. */
+    @Test
+    public void doorAccessApplicationRevoked() throws Exception {
+        answers.put("/user/unionapply/apply/info", ok("{\"handleList\":[],\"informUserList\":[]}"));
+        answers.put("/user/unionapply/apply/handel", ok("{}"));
+        Intent intent = new Intent().putExtra("leaveInfo", "{\"id\":3,\"str3\":\"门禁授权\",\"status\":0,\"date1\":1700000000000,\"date2\":1700007200000}");
+        Activity a = Robolectric.buildActivity(DoorAccessAuditDetail.class, intent).setup().get();
+        assertEquals("门禁授权", text(a, R.id.leave_type));
+        a.findViewById(R.id.leave_revoke).performClick();
+        await(() -> "已撤销".equals(text(a, R.id.leave_revoke)));
+        assertTrue(sent.toString().contains("/user/unionapply/apply/handel"));
+    }
+
+    /** J57: the pass records of the last week are listed; an empty answer shows the no-data panel. */
+    @Test
+    public void doorPassRecords() throws Exception {
+        answers.put("/school/person/student/recognition/page", ok("{\"pageNum\":1,\"currentPage\":1,\"list\":[{\"id\":\"1\",\"device_location_name\":\"东门\",\"time\":1700000000000}]}"));
+        Activity a = Robolectric.buildActivity(DoorAccessPassListActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.list_msg_center);
+        await(() -> list.getAdapter().getCount() == 1);
+        answers.put("/school/person/student/recognition/page", ok("{\"list\":[]}"));
+        Activity empty = Robolectric.buildActivity(DoorAccessPassListActivity.class).setup().get();
+        await(() -> empty.findViewById(R.id.rl_no_data_container).getVisibility() == View.VISIBLE);
+    }
+
+    /** J52: the dorm check-in rates and counts fill the statistics bars. */
+    @Test
+    public void dormCheckInStatistics() throws Exception {
+        answers.put("/course/rollcallbed/rollcallbed/app/student/statistic", ok("{\"actualRate\":75,\"actualNum\":3,\"lateNum\":1}"));
+        Activity a = Robolectric.buildActivity(BedroomHomeActivity.class).setup().get();
+        await(() -> "3次".equals(text(a, R.id.activity_bedroom_home_success_count)));
+        assertEquals("已签到 75%", text(a, R.id.check_in_success_percentage));
+        assertEquals(75, ((ProgressBar) a.findViewById(R.id.check_in_success_progress)).getProgress());
+        assertEquals("1次", text(a, R.id.activity_bedroom_home_leave_count));
+    }
+
+    /** J59: my QR code and barcode images are drawn and the server clock is shown. */
+    @Test
+    public void myQrCode() throws Exception {
+        answers.put("/school/person/qrcode", ok("{\"qrcodeImageBase64\":\"" + PNG + "\",\"barcodeImageBase64\":\"" + PNG + "\",\"currentTime\":\"1700000000000\"}"));
+        Activity a = Robolectric.buildActivity(MyQrCodeActivity.class).setup().get();
+        ImageView qr = a.findViewById(R.id.iv_door_access_opr_img_ecard_codeImg);
+        await(() -> qr.getDrawable() != null);
+        assertTrue(((ImageView) a.findViewById(R.id.iv_door_access_opr_img_ecard_barcodeImg)).getDrawable() != null);
+        await(() -> !text(a, R.id.iv_door_access_opr_time).isEmpty());
     }
 }
