@@ -2,11 +2,14 @@ package com.soltera.smartschool.student.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.util.Log;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.soltera.smartschool.student.broadcast.NetworkChangeBroadcastReceiver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,6 +48,8 @@ public class SmartSchoolApp extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         initCloudChannel(this);
+        // Android 7 起清单里声明的接收者收不到 CONNECTIVITY_ACTION，只能在运行时注册
+        registerReceiver(new NetworkChangeBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**
