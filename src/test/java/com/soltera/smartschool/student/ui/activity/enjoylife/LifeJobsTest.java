@@ -88,6 +88,11 @@ public class LifeJobsTest {
 
     @After
     public void stopBackend() throws Exception {
+        // the contexts are static and outlive this test class
+        PullConfigContext.mPullAppConfig = null;
+        SsoUserInfoContext.mSsoUserBean = null;
+        UserIdInfoContext.mUserBean = null;
+        UserInfoContext.mUserBean = null;
         server.shutdown();
     }
 
