@@ -1,0 +1,79 @@
+package com.soltera.smartschool.student.ui.activity.my;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.soltera.smartschool.student.bean.config.PullConfigDataBean;
+import com.soltera.smartschool.student.bean.user.EduInfoBean;
+import com.soltera.smartschool.student.bean.user.StudentInfoBean;
+import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
+import com.soltera.smartschool.student.config.EduInfoContext;
+import com.soltera.smartschool.student.config.PullConfigContext;
+import com.soltera.smartschool.student.config.StudentInfoContext;
+import com.soltera.smartschool.student.config.UserIdInfoContext;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The school backend's stand-in for the study and attendance tests: answers each request path with
+ * the JSON given to it ({"code":200,"data":...}), and a signed-in student of one class and term.
+ */
+public class StudyServer extends Dispatcher {
+    public final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new HashMap<>();
+
+    public StudyServer() throws Exception {
+        server.setDispatcher(this);
+        server.start();
+        PullConfigDataBean config = new PullConfigDataBean();
+        config.app_interface = server.url("/app").toString();
+        PullConfigContext.setPullConfigDataBean(config);
+        EduInfoBean edu = new EduInfoBean();
+        edu.id = 7;
+        edu.schYearId = 3;
+        edu.schId = 1;
+        edu.teachStartTime = System.currentTimeMillis() - 14 * 24 * 3600 * 1000L;
+        edu.weekNum = 20;
+        edu.section = 8;
+        EduInfoContext.setEduInfoBean(edu);
+        StudentInfoBean student = new StudentInfoBean();
+        student.clasz = 12;
+        StudentInfoContext.setStudentInfoBean(student);
+        UserIdInfoBean user = new UserIdInfoBean();
+        user.userId = "u1";
+        UserIdInfoContext.setUserBean(user);
+    }
+
+    /** path after the configured app_interface, e.g. "/exam/exam/query/student/page" */
+    public StudyServer answer(String path, String data) {
+        answers.put("/app" + path, "{\"code\":200,\"desc\":\"ok\",\"data\":" + data + "}");
+        return this;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getPath();
+        int q = path.indexOf('?');
+        String body = answers.get(q < 0 ? path : path.substring(0, q));
+        return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+    }
+
+    /** takes the next request and lets its answer reach the screen */
+    public RecordedRequest take() throws Exception {
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        okhttp3.Dispatcher calls = com.djn.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 500 && (i < 5 || calls.runningCallsCount() > 0); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        shadowOf(getMainLooper()).idle();
+        return request;
+    }
+}
