@@ -324,6 +324,7 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
                         StringBuilder sb = new StringBuilder();
                         sb.append(UIUtils.getString(R.string.my_bank_name)).append("(").append(UIUtils.getString(R.string.my_bank_no_bind)).append(")");
                         payStyleBean2.name = sb.toString();
+                        listPayDatas.add(payStyleBean2);
                     }
                     break;
             }
