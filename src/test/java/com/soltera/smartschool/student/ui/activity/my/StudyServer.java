@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class StudyServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new HashMap<>();
+    private final Map<String, MockResponse> responses = new HashMap<>();
 
     public StudyServer() throws Exception {
         server.setDispatcher(this);
@@ -57,10 +58,17 @@ public class StudyServer extends Dispatcher {
         return this;
     }
 
+    /** path from the server root (another base URL such as yjf_front_api or black_url), answered as given */
+    public StudyServer answer(String path, MockResponse response) {
+        responses.put(path, response);
+        return this;
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getPath();
         int q = path.indexOf('?');
+        if (responses.containsKey(q < 0 ? path : path.substring(0, q))) return responses.get(q < 0 ? path : path.substring(0, q));
         String body = answers.get(q < 0 ? path : path.substring(0, q));
         return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
     }
