@@ -70,7 +70,7 @@ public class CircleUtils {
         return sb.toString();
     }
 
-    /** 把评论按动态 id 放进各条动态的评论列表 */
+    /** 把评论按动态 id 放进各条动态的评论列表；返回新列表（调用方先清空自己的列表再加入） */
     public static ArrayList<TalkBean> resetTalkBean(ArrayList<TalkBean> talks, List<CommentBean> comments) {
         for (TalkBean talk : talks) {
             ArrayList<CommentBean> list = new ArrayList<>();
@@ -81,6 +81,6 @@ public class CircleUtils {
             }
             talk.commentBeanArrayList = list;
         }
-        return talks;
+        return new ArrayList<>(talks);
     }
 }

@@ -55,7 +55,7 @@ public class TopicUtils {
         return sb.toString();
     }
 
-    /** 把评论按话题 id 放进各条话题的评论列表 */
+    /** 把评论按话题 id 放进各条话题的评论列表；返回新列表（调用方先清空自己的列表再加入） */
     public static ArrayList<TopicBean> resetTopicBean(ArrayList<TopicBean> topics, List<TopicCommentBean> comments) {
         for (TopicBean topic : topics) {
             ArrayList<TopicCommentBean> list = new ArrayList<>();
@@ -66,6 +66,6 @@ public class TopicUtils {
             }
             topic.commentBeanArrayList = list;
         }
-        return topics;
+        return new ArrayList<>(topics);
     }
 }

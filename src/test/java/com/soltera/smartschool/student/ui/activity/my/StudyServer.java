@@ -84,4 +84,13 @@ public class StudyServer extends Dispatcher {
         shadowOf(getMainLooper()).idle();
         return request;
     }
+
+    /** takes requests until one to path (after app_interface) and gives it as "path body"; null if none comes */
+    public String await(String path) throws Exception {
+        RecordedRequest request;
+        do {
+            request = take();
+        } while (request != null && !request.getPath().split("\\?")[0].equals("/app" + path));
+        return request == null ? null : request.getPath() + " " + request.getBody().readUtf8();
+    }
 }

@@ -1,0 +1,158 @@
+package com.soltera.smartschool.student.ui.activity.enjoylife;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.soltera.smartschool.student.R;
+import com.soltera.smartschool.student.config.PullConfigContext;
+import com.soltera.smartschool.student.config.StudentInfoContext;
+import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.path.PathStorage;
+import com.soltera.smartschool.student.ui.activity.MainActivity;
+import com.soltera.smartschool.student.ui.activity.my.StudyServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** 班级圈、发布、班级相册、素质学分、社团发帖、报名网页、小程序入口、校园资讯：页面经 RequestUtils 向 StudyServer 取数据。 */
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobsTest {
+    private static final String TALKS = "{\"currentPage\":1,\"pageNum\":1,\"list\":["
+            + "{\"id\":\"d1\",\"releaser_id\":\"u1\",\"releaser_name\":\"我\",\"content\":\"%E6%98%A5%E6%B8%B8\",\"release_time\":1700000000000},"
+            + "{\"id\":\"d2\",\"releaser_id\":\"u2\",\"releaser_name\":\"李四\",\"content\":\"hi\",\"release_time\":1700000000000,"
+            + "\"praise\":\"[{\\\"prasier_id\\\":\\\"u2\\\",\\\"prasier_name\\\":\\\"李四\\\"}]\"}]}";
+    private StudyServer server;
+
+    @After
+    public void tearDown() throws Exception {
+        PullConfigContext.mPullAppConfig = null;
+        PullConfigContext.mschoolBean = null;
+        StudentInfoContext.setStudentInfoNull();
+        UserIdInfoContext.mUserBean = null;
+        server.server.shutdown();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void tapItem(RecyclerView list, int position) {
+        View item = row(list, position);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** grants camera and storage, taps the add tile and answers the picker with one photo file, as the picker would */
+    private static void pickPhoto(Activity screen, RecyclerView grid, int addTile) throws Exception {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        tapItem(grid, addTile);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = new File(screen.getCacheDir(), "p1.png");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+    }
+
+    /** J39 班级圈：享生活页取本班动态和评论；点赞后刷新该条；评论动态；删除自己的动态；看谁点了赞。 */
+    @Test
+    public void classCircleLikeCommentDeleteAndPraisers() throws Exception {
+        server = new StudyServer().answer("/user/dynamics/page", TALKS)
+                .answer("/user/dynamics/comments", "[{\"id\":5,\"dynamics_id\":\"d2\",\"com_user_name\":\"王五\",\"comment\":\"good\",\"comment_type\":1}]")
+                .answer("/user/dynamics/praise", "null")
+                .answer("/user/dynamics/get", "{\"id\":\"d2\",\"releaserId\":\"u2\",\"releaserName\":\"李四\",\"content\":\"hi\","
+                        + "\"praise\":\"[{\\\"prasier_id\\\":\\\"u1\\\",\\\"prasier_name\\\":\\\"我\\\"}]\"}")
+                .answer("/user/dynamics/comment", "{\"id\":6,\"dynamicsId\":\"d2\",\"comUserName\":\"我\",\"comment\":\"nice\",\"commentType\":1}")
+                .answer("/user/dynamics/delete", "null")
+                .answer("/user/dynamics/praises", "[{\"prasier_id\":\"u1\",\"prasier_name\":\"我\"}]");
+        PullConfigContext.setSchoolInformation("{\"id\":2,\"campus_name\":\"一中\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_main_life);
+        assertTrue(server.await("/user/dynamics/page").contains("page=1&num=20&classId=12&"));
+        assertTrue(server.await("/user/dynamics/comments").contains("dynamicsIds=d1,d2&classId=12"));
+        RecyclerView list = main.findViewById(R.id.recyclerview_enjoy_life);
+        assertEquals("春游", text(row(list, 0), R.id.tv_class_circle_content));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_class_circle_delete).getVisibility());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_class_circle_delete).getVisibility());
+
+        row(list, 1).findViewById(R.id.rl_class_circle_praise).performClick();
+        assertTrue(server.await("/user/dynamics/praise").endsWith("dynamicsId=d2&praiseFlag=true"));
+        server.await("/user/dynamics/get");
+        assertEquals("取消", text(row(list, 1), R.id.tv_class_circle_praise));
+
+        row(list, 1).findViewById(R.id.rl_class_circle_comment).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_circle_edit_comment).getVisibility());
+        ((TextView) main.findViewById(R.id.et_circle_edit_comment)).setText("nice");
+        main.findViewById(R.id.iv_circle_edit_comment_send).performClick();
+        assertTrue(server.await("/user/dynamics/comment").endsWith("dynamicsId=d2&comment=nice&commentType=1"));
+        assertTrue(server.await("/user/dynamics/comments").contains("dynamicsIds=d2&"));
+
+        row(list, 0).findViewById(R.id.tv_class_circle_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertTrue(server.await("/user/dynamics/delete").endsWith("dynamicsId=d1"));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        row(list, 0).findViewById(R.id.praiseview_class_circle).performClick();
+        Intent praisers = shadowOf(main).getNextStartedActivity();
+        assertEquals("d2", praisers.getStringExtra("dynamicsId"));
+        Activity praise = Robolectric.buildActivity(PraiseActivity.class, praisers).setup().get();
+        assertTrue(server.await("/user/dynamics/praises").contains("dynamicsId=d2&"));
+        assertEquals("1人点赞", text(praise.getWindow().getDecorView(), R.id.tv_center_title));
+    }
+
+    /** J40 发布班级圈：享生活拍照图标打开发布页，选一张图写上文字发送，成功后返回 2222，享生活重新取动态。 */
+    @Test
+    public void postToClassCircleRefreshesTheCircle() throws Exception {
+        server = new StudyServer().answer("/user/dynamics/page", "{\"list\":[]}").answer("/user/dynamics/add", "null");
+        PullConfigContext.setSchoolInformation("{\"id\":2}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_enjoy_life_take_photo).performClick();
+        ShadowActivity.IntentForResult post = shadowOf(main).getNextStartedActivityForResult();
+        ClassCircleUploadActivity upload = Robolectric.buildActivity(ClassCircleUploadActivity.class, post.intent).setup().get();
+        RecyclerView grid = upload.findViewById(R.id.recyclerview_class_circle_upload);
+        pickPhoto(upload, grid, 0);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        ((TextView) upload.findViewById(R.id.et_class_circle_upload_desc)).setText("春游");
+        upload.findViewById(R.id.tv_right_title_layout).performClick();
+        String sent = server.await("/user/dynamics/add");
+        assertTrue(sent.contains("name=\"images\"; filename=\"" + PathStorage.COMPRESS_IMAGE_PATH + "p1.png\""));
+        assertTrue(sent.contains("name=\"classId\"\r\nContent-Length: 2\r\n\r\n12"));
+        assertTrue(sent.contains("%E6%98%A5%E6%B8%B8"));
+        assertTrue(upload.isFinishing());
+        assertEquals(2222, shadowOf(upload).getResultCode());
+
+        shadowOf(main).receiveResult(post.intent, 2222, new Intent());
+        assertTrue(server.await("/user/dynamics/page").contains("page=1&"));
+    }
+}
