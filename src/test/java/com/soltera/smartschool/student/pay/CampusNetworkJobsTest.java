@@ -16,10 +16,12 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.bean.config.AuthBean;
 import com.soltera.smartschool.student.bean.config.PullConfigDataBean;
+import com.soltera.smartschool.student.bean.packagedetail.PackageDetailBean;
 import com.soltera.smartschool.student.config.AuthConfigContext;
 import com.soltera.smartschool.student.config.EduInfoContext;
 import com.soltera.smartschool.student.config.PullConfigContext;
@@ -42,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -195,6 +199,24 @@ public class CampusNetworkJobsTest {
         assertTrue(d.isFinishing());
     }
 
+    /** J80 (phone promotion): its block replaces the normal pay; the SMS code is sent and the package paid with it. */
+    @Test
+    public void packageBoughtWithPhonePromotion() throws Exception {
+        PackageDetailBean detail = JSON.parseObject("{\"packageId\":9,\"packageName\":\"月包\",\"packageTypeStr\":\"计时\",\"oldPrice\":20,"
+                + "\"price\":10,\"usableMoney\":30,\"phonePromotions\":[{\"name\":\"移动\",\"price\":10,\"phoneList\":[\"138\"],\"chosed\":true}]}", PackageDetailBean.class);
+        PackageDetailActivity d = Robolectric.buildActivity(PackageDetailActivity.class, new Intent().putExtra("detail", detail).putExtra("merchantId", 5)).setup().get();
+        assertFalse(d.findViewById(R.id.btn_package_detail_normal_pay).isShown());
+        assertTrue(d.findViewById(R.id.btn_package_detail_use_vcode_pay).isShown());
+        backend.answer("/yjf/api/captcha/send", mess(200, "{\"response\":\"已发送\"}")).answer("/yjf/app/terminal/buyPackage", mess(500, "库存不足"));
+        d.findViewById(R.id.btn_package_detail_send_vcode).performClick();
+        assertTrue(until("/yjf/api/captcha/send").getPath().contains("ac=38"));
+        ((EditText) d.findViewById(R.id.et_package_detail_vcode)).setText("1234");
+        Thread.sleep(900);
+        d.findViewById(R.id.btn_package_detail_use_vcode_pay).performClick();
+        assertTrue(until("/yjf/app/terminal/buyPackage").getPath().contains("packageId=9&ac=5&client=app&captcha=1234"));
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J81: first use of a package, the auto-use switch, its bound devices and unbinding one. */
     @Test
     public void effectivePackagesManaged() throws Exception {
@@ -228,7 +250,7 @@ public class CampusNetworkJobsTest {
         ((EditText) mac.findViewById(R.id.et_unbind_detail_content)).setText("换手机");
         mac.findViewById(R.id.btn_unbind_detail_confirm).performClick();
         RecordedRequest unbind = until("/yjf/app/terminal/commitApplication");
-        assertTrue(unbind.getPath().contains("packageRname=包月&remarks=换手机") || unbind.getPath().contains("remarks=%E6%8D%A2"));
+        assertTrue(URLDecoder.decode(unbind.getPath(), "UTF-8").contains("packageRname=包月&remarks=换手机"));
         assertEquals("identify=AA%3ABB&merchantId=5&packageRid=7", unbind.getBody().readUtf8());
     }
 
