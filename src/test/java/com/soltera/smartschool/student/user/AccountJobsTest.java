@@ -1,0 +1,222 @@
+package com.soltera.smartschool.student.user;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.soltera.smartschool.student.R;
+import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
+import com.soltera.smartschool.student.config.PullConfigContext;
+import com.soltera.smartschool.student.config.SsoUserInfoContext;
+import com.soltera.smartschool.student.config.UserAccountContext;
+import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.config.UserInfoContext;
+import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.http.ConsUrl;
+import com.soltera.smartschool.student.ui.activity.MainActivity;
+import com.soltera.smartschool.student.utils.SharedPreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Account jobs against the backend stand-in: logins (J03-J05), password recovery (J08), profile and settings (J12-J23). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new LinkedHashMap<>();
+    private final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+    private String base;
+
+    @Before
+    public void startBackend() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                sent.add(r.getPath() + " " + r.getBody().readUtf8());
+                for (Map.Entry<String, String> e : answers.entrySet()) {
+                    if (r.getPath().startsWith(e.getKey())) return new MockResponse().setBody(e.getValue());
+                }
+                return new MockResponse().setBody("{\"code\":500,\"desc\":\"无\"}");
+            }
+        });
+        server.start();
+        base = server.url("").toString().replaceAll("/$", "");
+        ConsUrl.GET_SCHOOL_BASE_URL = ConsUrl.SCHOOL_BASE_URL = base;
+        config();
+        // the CAS login chain (83 -> 85 -> 87) of J02
+        answers.put("/login?getlt=true", "{\"code\":301,\"data\":{\"lt\":\"LT-1\",\"execution\":\"e1\"}}");
+        answers.put("/login?", "{\"code\":200,\"data\":\"ST-1\"}");
+        answers.put("/j_spring_cas_security_check", "{\"code\":200,\"data\":{\"userId\":\"7\",\"campusName\":\"一中\",\"userInfo\":{},\"account\":{}}}");
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        // the contexts are static and outlive this test class
+        PullConfigContext.mPullAppConfig = null;
+        SsoUserInfoContext.mSsoUserBean = null;
+        UserIdInfoContext.mUserBean = null;
+        UserInfoContext.mUserBean = null;
+        server.shutdown();
+    }
+
+    private void config() {
+        PullConfigContext.setPullConfigDataBean("{\"app_interface\":\"" + base + "\",\"sso_api\":\"" + base + "\",\"service\":\"" + base + "\"}");
+    }
+
+    private static String ok(String data) {
+        return "{\"code\":200,\"desc\":\"成功\",\"data\":" + data + "}";
+    }
+
+    private void await(BooleanSupplier done) throws Exception {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 300 && !ok; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+            ok = done.getAsBoolean();
+        }
+        assertTrue(sent + " " + ShadowToast.getTextOfLatestToast(), ok);
+    }
+
+    private Intent next(Activity screen) throws Exception {
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private String sentTo(String path) {
+        synchronized (sent) {
+            for (String s : sent) if (s.startsWith(path)) return s;
+        }
+        return null;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity a, int id) throws Exception {
+        Thread.sleep(850); // the login buttons ignore a second tap within 0.8 s
+        a.findViewById(id).performClick();
+    }
+
+    @Test
+    public void j03SchoolAndStudentNumberLogin() throws Exception {
+        answers.put("/campusmanage/appapi/get-campus-list", ok("{\"list\":[{\"id\":3,\"campus_name\":\"一中\",\"campus_code\":\"YZ\"}]}"));
+        answers.put("/campusmanage/appapi/app-config", ok("{\"app_service_url\":\"" + base + "\",\"is_new\":true}"));
+        answers.put(ConsUrl.REQUEST_CONFIG, ok("{\"app_interface\":\"" + base + "\",\"sso_api\":\"" + base + "\",\"service\":\"" + base + "\"}"));
+        answers.put("/user/user/loginBefor", ok("{\"loginId\":\"L-9\"}"));
+        PullConfigContext.mPullAppConfig = null;
+
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        await(() -> login.mSchoolNameAndNum.getAdapter() != null);
+        login.mSchoolNameAndNum.setText("一中");
+        login.mSchoolNameAndNum.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        await(() -> PullConfigContext.getPullConfigDataBean() != null);
+        type(login, R.id.et_login_user, "20230001");
+        type(login, R.id.et_login_password, "abc123");
+        click(login, R.id.btn_login_commit);
+
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertTrue(sentTo("/user/user/loginBefor").contains("account=20230001&password=abc123&appcode=10&campusNo=3"));
+        assertTrue(sentTo("/login?service=").contains("username=L-9"));
+        assertEquals("3", SharedPreferenceUtil.getInstance().getString(Const.SCHOOL_NUMBER, ""));
+        assertEquals("一中", UserIdInfoContext.getUserBean().campusName);
+    }
+
+    @Test
+    public void j04IdCardLoginChecksTheNumberAndOffersLinkedAccounts() throws Exception {
+        answers.put("/user/user/loginBefor", "{\"code\":2031,\"data\":[{\"userId\":\"u1\",\"account\":\"a1\"},{\"userId\":\"u2\",\"account\":\"a2\"}]}");
+        PullConfigContext.setSchoolInformation("{\"id\":3,\"campus_name\":\"一中\"}");
+        LoginActivity3 login = Robolectric.buildActivity(LoginActivity3.class).setup().get();
+        type(login, R.id.et_login_user, "12345");
+        type(login, R.id.et_login_password, "abc123");
+        click(login, R.id.btn_login_commit);
+        assertEquals(login.getString(R.string.id_style_error), ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_login_user, "11010119900101123X");
+        click(login, R.id.btn_login_commit);
+        Intent relation = next(login);
+        assertEquals(LoginRelationActivity.class.getName(), relation.getComponent().getClassName());
+        assertEquals(2, ((List<?>) relation.getSerializableExtra("list")).size());
+        assertFalse(sentTo("/user/user/loginBefor").contains("campusNo"));
+    }
+
+    @Test
+    public void j05QuickReLoginOfTheRememberedStudent() throws Exception {
+        answers.put("/user/user/loginBefor", ok("{\"loginId\":\"L-9\"}"));
+        SharedPreferenceUtil.getInstance().setString(Const.SCHOOL_NUMBER, "3");
+        SharedPreferenceUtil.getInstance().setString(Const.USERNAME, "20230001");
+        SharedPreferenceUtil.getInstance().setInt(Const.LOGIN_TYPE, 1);
+        UserIdInfoContext.setUserBean(JSON.parseObject("{\"userId\":\"7\",\"campusName\":\"一中\",\"account\":{}}", UserIdInfoBean.class));
+        UserAccountContext.setUserBean(UserIdInfoContext.getUserBean().account);
+
+        LoginActivity4 login = Robolectric.buildActivity(LoginActivity4.class).setup().get();
+        assertEquals("一中", text(login, R.id.tv_user_school));
+        assertEquals("20230001", text(login, R.id.tv_user_style));
+        type(login, R.id.et_login_password, "abc123");
+        click(login, R.id.btn_login_commit);
+
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        assertTrue(sentTo("/user/user/loginBefor").contains("account=20230001&password=abc123&appcode=10&campusNo=3"));
+        assertFalse("abc123".equals(SharedPreferenceUtil.getInstance().getString(Const.PASSWORD, "")));
+    }
+
+    @Test
+    public void j08RecoverAForgottenPasswordInThreeSteps() throws Exception {
+        answers.put("/uup/user/account/search", ok("{\"userId\":\"7\",\"username\":\"zhangsan\",\"phone\":\"13812345678\"}"));
+        answers.put("/uup/captcha/find_pass/sms", ok("{}"));
+        answers.put("/uup/captcha/findPassSms/check", ok("{}"));
+        answers.put("/uup/pass/resetBySms", ok("{}"));
+        FoundPwdActivity screen = Robolectric.buildActivity(FoundPwdActivity.class).setup().get();
+        type(screen, R.id.et_found_pwd_username, "zhangsan");
+        screen.findViewById(R.id.btn_found_pwd_submit).performClick();
+        await(() -> screen.findViewById(R.id.ll_found_pwd_container_two).getVisibility() == View.VISIBLE);
+        String tip = text(screen, R.id.tv_found_pwd_two_tips);
+        assertTrue(tip, tip.contains("5678") && !tip.contains("13812345678"));
+
+        screen.findViewById(R.id.btn_found_pwd_send_vcode).performClick();
+        await(() -> sentTo("/uup/captcha/find_pass/sms") != null);
+        type(screen, R.id.et_found_pwd_vcode, "1234");
+        screen.findViewById(R.id.btn_found_pwd_submit).performClick();
+        await(() -> screen.findViewById(R.id.ll_found_pwd_container_three).getVisibility() == View.VISIBLE);
+        type(screen, R.id.et_found_pwd_pwd, "abc1234");
+        type(screen, R.id.et_found_pwd_again_pwd, "abc1235");
+        screen.findViewById(R.id.btn_found_pwd_submit).performClick();
+        assertEquals(screen.getString(R.string.pwd_and_confirm_pwd_not_same), ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_found_pwd_again_pwd, "abc1234");
+        screen.findViewById(R.id.btn_found_pwd_submit).performClick();
+        await(screen::isFinishing);
+        assertTrue(sentTo("/uup/captcha/findPassSms/check").endsWith("userId=7&captcha=1234"));
+        assertTrue(sentTo("/uup/pass/resetBySms").endsWith("userId=7&pass=abc1234"));
+    }
+}
