@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -74,10 +75,10 @@ public class CircleJobsTest {
     }
 
     /** grants camera and storage, taps the add tile and answers the picker with one photo file, as the picker would */
-    private static void pickPhoto(Activity screen, RecyclerView grid, int addTile) throws Exception {
+    private static void pickPhoto(Activity screen, Runnable openPicker) throws Exception {
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        tapItem(grid, addTile);
+        openPicker.run();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         File photo = new File(screen.getCacheDir(), "p1.png");
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
@@ -141,7 +142,7 @@ public class CircleJobsTest {
         ShadowActivity.IntentForResult post = shadowOf(main).getNextStartedActivityForResult();
         ClassCircleUploadActivity upload = Robolectric.buildActivity(ClassCircleUploadActivity.class, post.intent).setup().get();
         RecyclerView grid = upload.findViewById(R.id.recyclerview_class_circle_upload);
-        pickPhoto(upload, grid, 0);
+        pickPhoto(upload, () -> tapItem(grid, 0));
         assertEquals(2, grid.getAdapter().getItemCount());
         ((TextView) upload.findViewById(R.id.et_class_circle_upload_desc)).setText("春游");
         upload.findViewById(R.id.tv_right_title_layout).performClick();
@@ -154,5 +155,39 @@ public class CircleJobsTest {
 
         shadowOf(main).receiveResult(post.intent, 2222, new Intent());
         assertTrue(server.await("/user/dynamics/page").contains("page=1&"));
+    }
+
+    /** J43 班级相册：按学校、学院、专业、班级取相册；上传一张后重新取；点自己传的照片预览并删除，相册随之去掉这张。 */
+    @Test
+    public void classAlbumUploadAndDeleteOwnPhoto() throws Exception {
+        String mine = "{\"id\":1,\"creator_id\":\"u1\",\"creator_name\":\"我\",\"thumbnail\":\"a.jpg\"}";
+        String other = "{\"id\":2,\"creator_id\":\"u2\",\"creator_name\":\"李四\",\"thumbnail\":\"b.jpg\"}";
+        server = new StudyServer().answer("/exam/file/query/page", "{\"currentPage\":1,\"pageNum\":1,\"list\":[" + mine + "," + other + "]}")
+                .answer("/exam/file/save", "null").answer("/exam/file/delete", "null");
+        StudentInfoContext.setStudentInfoBean("{\"className\":\"一班\",\"clasz\":12,\"collegeId\":3,\"majorId\":4}");
+        UserIdInfoContext.mUserBean.campusId = 9;
+        ClassActivity album = Robolectric.buildActivity(ClassActivity.class).setup().get();
+        assertTrue(server.await("/exam/file/query/page").endsWith("deleted=0&schId=9&collegeId=3&majorId=4&majorClassId=12&page=1&num=21"));
+        assertEquals("一班", album.tv_center_title.getText().toString());
+        RecyclerView grid = album.findViewById(R.id.recyclerview_class);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        pickPhoto(album, () -> album.findViewById(R.id.iv_class_upload).performClick());
+        String sent = server.await("/exam/file/save");
+        assertTrue(sent.contains("name=\"files\"; filename=\"" + PathStorage.COMPRESS_IMAGE_PATH + "p1.png\""));
+        assertTrue(sent.contains("name=\"majorClassId\"\r\nContent-Length: 2\r\n\r\n12"));
+        assertTrue(server.await("/exam/file/query/page").contains("page=1"));
+
+        tapItem(grid, 0);
+        Parcel parcel = Parcel.obtain();   // the photo list reaches the preview as a copy, as on a device
+        shadowOf(album).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Activity preview = Robolectric.buildActivity(ClassPreImageActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.tv_right_title_layout).getVisibility());
+        server.answer("/exam/file/query/page", "{\"currentPage\":1,\"pageNum\":1,\"list\":[" + other + "]}");
+        preview.findViewById(R.id.tv_right_title_layout).performClick();
+        assertTrue(server.await("/exam/file/delete").endsWith("id=1"));
+        server.await("/exam/file/query/page");
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 }
