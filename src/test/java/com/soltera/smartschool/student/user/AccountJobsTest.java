@@ -219,4 +219,101 @@ public class AccountJobsTest {
         assertTrue(sentTo("/uup/captcha/findPassSms/check").endsWith("userId=7&captcha=1234"));
         assertTrue(sentTo("/uup/pass/resetBySms").endsWith("userId=7&pass=abc1234"));
     }
+
+    private void signedIn() {
+        UserIdInfoContext.setUserBean(JSON.parseObject("{\"userId\":\"7\",\"userType\":2,\"account\":{\"nickName\":\"小张\"},\"userInfo\":{}}", UserIdInfoBean.class));
+        UserAccountContext.setUserBean(UserIdInfoContext.getUserBean().account);
+        SsoUserInfoContext.setSsoUserBean("{\"username\":\"zhangsan\",\"phone\":\"13812345678\",\"auditState\":5}");
+    }
+
+    @Test
+    public void j12ProfileShowsTheMaskedIdentityAndRenamesTheNickname() throws Exception {
+        signedIn();
+        answers.put("/uup/ssoUser/info2", ok("{\"username\":\"zhangsan\",\"realName\":\"张三\",\"idcardNo\":\"11010119900101123X\",\"phone\":\"13812345678\",\"email\":\"zs@school.cn\",\"auditState\":1}"));
+        answers.put("/school/person/student/photo/info", ok("{\"photoExist\":false}"));
+        answers.put("/user/user/nickName/update", ok("\"阿张\""));
+        BasicInfoActivity screen = Robolectric.buildActivity(BasicInfoActivity.class).setup().get();
+        await(() -> text(screen, R.id.tv_basic_info_realname).equals("张三") && text(screen, R.id.tv_basic_info_repeat_bind_face).equals("未启用"));
+        assertEquals("138****5678", text(screen, R.id.tv_basic_info_repeat_bind_phone));
+        assertEquals("z****@school.cn", text(screen, R.id.tv_basic_info_repeat_bind_email));
+        assertFalse(text(screen, R.id.tv_basic_info_verified).contains("19900101"));
+
+        screen.findViewById(R.id.rl_basic_info_nickname).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_nickname)).setText("阿张");
+        dialog.findViewById(R.id.btn_pos).performClick();
+        await(() -> text(screen, R.id.tv_basic_info_nickname).equals("阿张"));
+        assertTrue(java.net.URLDecoder.decode(sentTo("/user/user/nickName/update"), "UTF-8").contains("阿张"));
+        assertEquals("阿张", UserAccountContext.getUserBean().nickName);
+
+        // rows to the other jobs: a student with a phone changes it, one without an e-mail binds a first one
+        screen.findViewById(R.id.rl_basic_info_repeat_bind_phone).performClick();
+        assertEquals(BindNewPhoneActivity.class.getName(), next(screen).getComponent().getClassName());
+        screen.findViewById(R.id.rl_basic_info_repeat_bind_face).performClick();
+        Intent face = next(screen);
+        assertEquals(FirstBindFaceActivity.class.getName(), face.getComponent().getClassName());
+        assertTrue(face.getBooleanExtra("isfrist", false));
+    }
+
+    @Test
+    public void j13ChangeThePasswordWithAnSmsCode() throws Exception {
+        signedIn();
+        answers.put("/uup/captcha/send", ok("{}"));
+        answers.put("/uup/ssoUser/reset/pass", ok("{}"));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ResetPwdActivity.class).putExtra("phone", "13812345678").putExtra("type", 1);
+        ResetPwdActivity screen = Robolectric.buildActivity(ResetPwdActivity.class, start).setup().get();
+        assertEquals("138****5678", text(screen, R.id.et_reset_pwd_phone));
+        screen.findViewById(R.id.btn_reset_pwd_submit).performClick();
+        screen.findViewById(R.id.btn_reset_pwd_send_vcode).performClick();
+        await(() -> sentTo("/uup/captcha/send") != null);
+        type(screen, R.id.et_reset_pwd_vcode, "4321");
+        screen.findViewById(R.id.btn_reset_pwd_submit).performClick();
+        type(screen, R.id.et_reset_pwd_pwd, "abcdef");
+        type(screen, R.id.et_reset_pwd_again_pwd, "abcdef");
+        screen.findViewById(R.id.btn_reset_pwd_submit).performClick();
+        assertEquals(screen.getString(R.string.pwd_style_error), ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_reset_pwd_pwd, "abc1234");
+        type(screen, R.id.et_reset_pwd_again_pwd, "abc1234");
+        screen.findViewById(R.id.btn_reset_pwd_submit).performClick();
+        await(screen::isFinishing);
+        assertTrue(sentTo("/uup/ssoUser/reset/pass").endsWith("userId=7&captcha=4321&password=abc1234"));
+        assertEquals(com.soltera.smartschool.student.utils.Utils.encode("abc1234"), SharedPreferenceUtil.getInstance().getString(Const.PASSWORD, ""));
+    }
+
+    @Test
+    public void j14ChangeTheBoundPhone() throws Exception {
+        signedIn();
+        answers.put("/uup/captcha/updPhone/send", ok("{}"));
+        answers.put("/uup/ssoUser/phone", ok("\"13912345678\""));
+        BindNewPhoneActivity screen = Robolectric.buildActivity(BindNewPhoneActivity.class).setup().get();
+        type(screen, R.id.et_repeat_bind_old_phone, "13812345678");
+        type(screen, R.id.et_repeat_bind_new_phone, "1391234");
+        click(screen, R.id.btn_repeat_bind_new_phone_send_vcode);
+        assertEquals(screen.getString(R.string.phone_style_error), ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_repeat_bind_new_phone, "13912345678");
+        click(screen, R.id.btn_repeat_bind_new_phone_send_vcode);
+        await(() -> sentTo("/uup/captcha/updPhone/send") != null);
+        type(screen, R.id.et_repeat_bind_new_phone_vcode, "5678");
+        click(screen, R.id.btn_repeat_bind_new_phone_submit);
+        await(screen::isFinishing);
+        assertTrue(sentTo("/uup/captcha/updPhone/send").contains("oldPhone=13812345678"));
+        assertTrue(sentTo("/uup/ssoUser/phone").endsWith("userId=7&captcha=5678&phone=13912345678"));
+        assertEquals("13912345678", SsoUserInfoContext.getSsoUserBean().phone);
+    }
+
+    @Test
+    public void j15BindAFirstEmail() throws Exception {
+        signedIn();
+        answers.put("/uup/captcha/updEmail/send", ok("{}"));
+        answers.put("/uup/ssoUser/email", ok("\"zs@school.cn\""));
+        FirstBindEmailActivity screen = Robolectric.buildActivity(FirstBindEmailActivity.class).setup().get();
+        type(screen, R.id.et_bind_new_email, "zs@school.cn");
+        click(screen, R.id.btn_bind_new_email_send_vcode);
+        await(() -> sentTo("/uup/captcha/updEmail/send") != null);
+        type(screen, R.id.et_bind_new_email_vcode, "2468");
+        click(screen, R.id.btn_bind_new_email_submit);
+        await(screen::isFinishing);
+        assertTrue(sentTo("/uup/ssoUser/email").contains("captcha=2468&email=zs%40school.cn&userId=7"));
+        assertEquals("zs@school.cn", SsoUserInfoContext.getSsoUserBean().email);
+    }
 }
