@@ -68,15 +68,20 @@ public class YikatongBankJobsTest {
         UserIdInfoContext.mUserBean = null;
         SsoUserInfoContext.mSsoUserBean = null;
         YikatongInfoContext.mYikatongBean = null;
+        forgetLastClick();
         server.server.shutdown();
     }
 
     /** clicks a view guarded by CommUtils.isFastDoubleClick as a user would, well after the last tap */
     private static void tap(View view) throws Exception {
+        forgetLastClick();
+        view.performClick();
+    }
+
+    private static void forgetLastClick() throws Exception {
         Field last = CommUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
-        view.performClick();
     }
 
     /** types 111111 on the payment-password keypad the screen has shown */
@@ -222,5 +227,119 @@ public class YikatongBankJobsTest {
         assertTrue(body(server.take()).contains("password=111111&cardId=4"));
         assertTrue(detail.isFinishing());
         assertTrue(YikatongInfoContext.getYikatongDetailBean().cardNoList.isEmpty());
+    }
+
+    /** 绑华夏卡：验密（action 6）后进绑卡页，本人信息预填；未勾协议只提示；短信验证后绑卡，再申请快捷支付进短信开通页 */
+    @Test
+    public void bindHuaxiaCardBySmsThenQuickPay() throws Exception {
+        server.answer("/onecard/vcard/detail2", "{\"cardNoList\":[]}").answer("/onecard/vcard/checkpass", "null")
+                .answer("/user/captcha/bind/bankcard/send", "null").answer("/onecard/vcard/bind/bcard2", "{\"id\":9,\"fictCarNo\":\"F9\"}")
+                .answer("/onecard/vcard/contract/apply", "null");
+        MyBankCardActivity cards = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        server.take();
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.my_bank_card_huaxia_add).getVisibility());
+        cards.findViewById(R.id.my_bank_card_huaxia_add_btn).performClick();
+        typePassword(cards);
+        assertTrue(body(server.take()).contains("password=111111&action=6"));
+
+        BindHuaxiaBankActivity form = Robolectric.buildActivity(BindHuaxiaBankActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        assertEquals("张三", text(form, R.id.tv_bind_bank_card_name));
+        ((TextView) form.findViewById(R.id.et_bind_bank_card)).setText("6228480000000000000");
+        form.findViewById(R.id.btn_bind_bank_card_submit).performClick();
+        assertEquals(form.getString(R.string.bind_other_card_no_read_lay_remark), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) form.findViewById(R.id.other_bank_select_myself_read_lay)).setChecked(true);
+        form.findViewById(R.id.btn_bind_bank_card_submit).performClick();
+
+        IdentifyingCodeActivity2 sms = Robolectric.buildActivity(IdentifyingCodeActivity2.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        assertEquals("138****8000,请按提示操作", text(sms, R.id.identifying_phone));
+        tap(sms.findViewById(R.id.btn_bind_bank_card_send_vcode));
+        assertTrue(body(server.take()).contains("phoneNo=13800138000"));
+        ((TextView) sms.findViewById(R.id.identifying_checkcode)).setText("123456");
+        tap(sms.findViewById(R.id.identifying_code_confirm));
+        assertTrue(body(server.take()).contains("acctNo=6228480000000000000&cardType=0&phoneNo=13800138000&captcha=123456"));
+        assertTrue(body(server.take()).contains("id=9&carNo=F9"));
+        Intent three = shadowOf(sms).getNextStartedActivity();
+        assertEquals(OpenQuickPayThreeActivity.class.getName(), three.getComponent().getClassName());
+        assertEquals("F9", three.getStringExtra("fictCarNo"));
+    }
+
+    /** 绑他行卡（本人）：不选身份只提示；缺身份证照片只提示；选银行填卡号手机号后，短信页发短信、带照片提交；无虚拟卡号时去填卡号 */
+    @Test
+    public void bindOtherBankCardWithOwnId() throws Exception {
+        server.answer("/onecard/vcard/bind/otherbcard/sms", "null").answer("/onecard/vcard/bind/otherbcard", "{\"id\":11}");
+        BindOtherBankCardSelectActivity select = Robolectric.buildActivity(BindOtherBankCardSelectActivity.class).setup().get();
+        select.findViewById(R.id.other_bank_select_next).performClick();
+        assertEquals("请选择用户身份后再试", ShadowToast.getTextOfLatestToast());
+        select.findViewById(R.id.other_bank_select_myself).performClick();
+        select.findViewById(R.id.other_bank_select_next).performClick();
+
+        BindOtherCardMyselfCardActivity own = Robolectric.buildActivity(BindOtherCardMyselfCardActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        assertEquals("110101200001011234", text(own, R.id.other_bank_select_myself_idcard));
+        own.findViewById(R.id.other_bank_myself_canfirm).performClick();
+        assertEquals(own.getString(R.string.bind_other_card_no_frontpic_remark), ShadowToast.getTextOfLatestToast());
+        File front = File.createTempFile("front", ".jpg");
+        File back = File.createTempFile("back", ".jpg");
+        // the ID-card dialog hands each cropped photo over through showImage
+        own.findViewById(R.id.bind_other_card_positive).performClick();
+        own.showImage(front.getAbsolutePath());
+        own.findViewById(R.id.bind_other_card_negative).performClick();
+        own.showImage(back.getAbsolutePath());
+        own.findViewById(R.id.other_bank_myself_canfirm).performClick();
+
+        BOCMyselfCardActivity card = Robolectric.buildActivity(BOCMyselfCardActivity.class, shadowOf(own).getNextStartedActivity()).setup().get();
+        ((TextView) card.findViewById(R.id.other_bank_cardno)).setText("6212260000000000000");
+        ((TextView) card.findViewById(R.id.other_bank_phoneno)).setText("13800138000");
+        ((CheckBox) card.findViewById(R.id.other_bank_select_myself_read_lay)).setChecked(true);
+        card.findViewById(R.id.other_bank_bind_canfirm).performClick();
+
+        IdentifyingCodeActivity sms = Robolectric.buildActivity(IdentifyingCodeActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        tap(sms.findViewById(R.id.btn_bind_bank_card_send_vcode));
+        assertTrue(body(server.take()).contains("phoneNo=13800138000&certNo=110101200001011234"));
+        ((TextView) sms.findViewById(R.id.identifying_checkcode)).setText("1234");
+        tap(sms.findViewById(R.id.identifying_code_confirm));
+        String bind = body(server.take());
+        assertTrue(bind, bind.contains("6212260000000000000") && bind.contains("ICBC") && bind.contains(front.getName()) && bind.contains(back.getName()));
+        Intent two = shadowOf(sms).getNextStartedActivity();
+        assertEquals(OpenQuickPayTwoActivity.class.getName(), two.getComponent().getClassName());
+        assertEquals("11", two.getStringExtra("cardId"));
+    }
+
+    /** 快捷支付：填虚拟卡号申请（发短信）；短信页空码只提示，提交验证码开通后回银行卡页 */
+    @Test
+    public void openQuickPayWithVirtualCardThenSmsCode() throws Exception {
+        server.answer("/onecard/vcard/contract/apply", "null").answer("/onecard/vcard/contract/handle", "null");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OpenQuickPayTwoActivity.class).putExtra("cardId", "11").putExtra("phone", "13800138000");
+        OpenQuickPayTwoActivity enter = Robolectric.buildActivity(OpenQuickPayTwoActivity.class, intent).setup().get();
+        ((TextView) enter.findViewById(R.id.activity_open_quick_two_et_card)).setText("F11");
+        enter.findViewById(R.id.activity_open_quick_two_tv_next).performClick();
+        assertTrue(body(server.take()).contains("id=11&carNo=F11"));
+
+        OpenQuickPayThreeActivity sms = Robolectric.buildActivity(OpenQuickPayThreeActivity.class, shadowOf(enter).getNextStartedActivity()).setup().get();
+        assertEquals(sms.getString(R.string.bind_other_open_quick_three_tip, "138****8000"), text(sms, R.id.activity_open_quick_three_tv_tips));
+        tap(sms.findViewById(R.id.activity_open_quick_three_tv_sure));
+        assertEquals(sms.getString(R.string.bind_other_card_no_checkcode_remark), ShadowToast.getTextOfLatestToast());
+        ((TextView) sms.findViewById(R.id.activity_open_quick_three_et_code)).setText("654321");
+        tap(sms.findViewById(R.id.activity_open_quick_three_tv_sure));
+        assertTrue(body(server.take()).contains("validCode=654321"));
+        assertEquals(MyBankCardActivity.class.getName(), shadowOf(sms).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sms.isFinishing());
+    }
+
+    /** 协议页：绑卡页的协议链接按 protocolType 打开 app_interface 下对应的协议，带学校和学生名 */
+    @Test
+    public void agreementLinksOpenTheirPages() throws Exception {
+        UserIdInfoContext.getUserBean().campusName = "一中";
+        StudentInfoContext.getStudentInfoBean().realName = "李四";
+        String base = PullConfigContext.getPullConfigDataBean().app_interface;
+        BindHuaxiaBankActivity form = Robolectric.buildActivity(BindHuaxiaBankActivity.class).setup().get();
+        form.findViewById(R.id.bind_bank_card_protocol1).performClick();
+        ProtocolWebActivity page = Robolectric.buildActivity(ProtocolWebActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.activity_protocol_web_view);
+        assertEquals(base + "/onecard/argument/HXBfFastPaymentAgreement?campusName=一中", shadowOf(web).getLastLoadedUrl());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProtocolWebActivity.class).putExtra("protocolType", 3);
+        page = Robolectric.buildActivity(ProtocolWebActivity.class, intent).setup().get();
+        web = page.findViewById(R.id.activity_protocol_web_view);
+        assertEquals(base + "/onecard/argument/SCAuthorizationAgreement?studentName=李四&campusName=一中", shadowOf(web).getLastLoadedUrl());
     }
 }
