@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +25,10 @@ import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.path.PathStorage;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
+import com.soltera.smartschool.student.ui.activity.enjoylife.classnotice.QCApplyStepOneActivity;
+import com.soltera.smartschool.student.ui.activity.enjoylife.classnotice.QCApplyStepTwoActivity;
+import com.soltera.smartschool.student.ui.activity.enjoylife.classnotice.QualityCreditActivity;
+import com.soltera.smartschool.student.ui.activity.enjoylife.classnotice.QualityCreditApplyActivity;
 import com.soltera.smartschool.student.ui.activity.my.StudyServer;
 
 import org.junit.After;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -189,5 +196,40 @@ public class CircleJobsTest {
         assertTrue(server.await("/exam/file/delete").endsWith("id=1"));
         server.await("/exam/file/query/page");
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    /** J45 素质学分：看记录（加分、扣分次数），申请页经两步选出加分项，回到同一申请页提交。 */
+    @Test
+    public void qualityCreditRecordAndApplication() throws Exception {
+        server = new StudyServer().answer("/user/quality/apply/appPage", "{\"currentPage\":1,\"totalCount\":1,\"addTimes\":2,\"subTimes\":1,"
+                        + "\"list\":[{\"socre_name_sub\":\"运动会\",\"quality_score\":2,\"status\":1}]}")
+                .answer("/user/quality/type/name", "[{\"socre_name\":\"文体\"}]")
+                .answer("/user//quality/type/subName", "[{\"socre_name_sub\":\"运动会\",\"quality_score\":2}]")
+                .answer("/user/quality/apply/add", "null");
+        Bundle score = new Bundle();
+        score.putDouble("score", 3.5);
+        Activity record = Robolectric.buildActivity(QualityCreditActivity.class, new Intent().putExtras(score)).setup().get();
+        assertTrue(server.await("/user/quality/apply/appPage").contains("&page=1&num=15 "));
+        assertEquals("目前：3.5分 | 加分2次 | 扣分1次", text(record.getWindow().getDecorView(), R.id.recycle_item_header_credit));
+        assertEquals(1, ((RecyclerView) record.findViewById(R.id.activity_quality_credit_recycle)).getAdapter().getItemCount());
+
+        record.findViewById(R.id.activity_quality_credit_bt_apply).performClick();
+        Intent open = shadowOf(record).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, record.getPackageManager().getActivityInfo(open.getComponent(), 0).launchMode);
+        ActivityController<QualityCreditApplyActivity> apply = Robolectric.buildActivity(QualityCreditApplyActivity.class, open).setup();
+        apply.get().findViewById(R.id.activity_quality_credit_apply_add_project).performClick();
+        Activity one = Robolectric.buildActivity(QCApplyStepOneActivity.class, shadowOf(apply.get()).getNextStartedActivity()).setup().get();
+        server.await("/user/quality/type/name");
+        row((RecyclerView) one.findViewById(R.id.activity_qc_apply_step_one_recycle), 0).performClick();
+        Activity two = Robolectric.buildActivity(QCApplyStepTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+        assertTrue(server.await("/user//quality/type/subName").endsWith("socreName=%E6%96%87%E4%BD%93&scoreType=true"));
+        row((RecyclerView) two.findViewById(R.id.activity_qc_apply_step_two_recycle), 0).performClick();
+        apply.newIntent(shadowOf(two).getNextStartedActivity());
+        assertEquals("文体 > 运动会 > 2分", text(apply.get().getWindow().getDecorView(), R.id.activity_quality_credit_apply_tv_one));
+
+        ((TextView) apply.get().findViewById(R.id.activity_quality_credit_apply_ed_reason)).setText("校运会");
+        apply.get().findViewById(R.id.activity_quality_credit_apply_btn_apply).performClick();
+        assertTrue(server.await("/user/quality/apply/add").contains("socreNameSub=%E8%BF%90%E5%8A%A8%E4%BC%9A&qualityScore=2&status=0"));
+        assertTrue(apply.get().isFinishing());
     }
 }
