@@ -34,6 +34,7 @@ import com.soltera.smartschool.student.view.yikatong.PasswordKeypad;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -341,5 +342,43 @@ public class YikatongBankJobsTest {
         page = Robolectric.buildActivity(ProtocolWebActivity.class, intent).setup().get();
         web = page.findViewById(R.id.activity_protocol_web_view);
         assertEquals(base + "/onecard/argument/SCAuthorizationAgreement?studentName=李四&campusName=一中", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** 待办打开的缴费（object_id）：已绑卡付款超出免密额度（601）时弹密码键盘，带密码和卡重付，成功后关闭 */
+    @Test
+    public void payFeeByBankCardOverLimitAsksPassword() throws Exception {
+        YikatongInfoContext.setYikatongDetailBean(JSON.parseObject("{\"cardNoList\":[{\"eleano\":7,\"eleAcctType\":\"HXB\",\"acctNo\":\"6789\"}]}", YikatongDetailBean.class));
+        server.answer("/onecard/receive/stu/detail", "{\"receive\":{\"name\":\"书费\",\"endTime\":1700000000000},\"bill\":{\"id\":\"B2\",\"money\":\"80\",\"payStatus\":1},\"list\":[]}")
+                .answer("/onecard/onecard/get/campus/paytype", "[5]")
+                .answer("/app/onecard/receive/pay/nopass", new MockResponse().setBody("{\"code\":601,\"desc\":\"超出免密额度\"}"))
+                .answer("/onecard/receive/pay/pass", "null");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayFeeDetailActivity.class).putExtra("object_id", "R5");
+        PayFeeDetailActivity activity = Robolectric.buildActivity(PayFeeDetailActivity.class, intent).setup().get();
+        assertTrue(server.take().getPath().contains("/onecard/receive/stu/detail?receiveId=R5&"));
+        tap(activity.findViewById(R.id.btn_pay_fee_detail_submit));
+        server.take();
+        ((ListView) field(activity, "listiview_popwindow_pay_style")).performItemClick(null, 0, 0);
+        assertTrue(body(server.take()).contains("receiveBillId=B2&payType=5&eleano=7"));
+        typePassword(activity);
+        assertTrue(body(server.take()).contains("receiveBillId=B2&password=111111&payType=5&eleano=7"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** 简单绑卡页（缴费、充值无卡时进入）：卡号格式不对只提示；发验证码到本人手机，绑卡成功后关闭 */
+    @Test
+    public void bindBankSimpleFormChecksCardThenBinds() throws Exception {
+        server.answer("/user/captcha/bind/bankcard/send", "null").answer("/onecard/vcard/bind/bcard2", "null");
+        BindBankActivity form = Robolectric.buildActivity(BindBankActivity.class).setup().get();
+        assertEquals("13800138000", text(form, R.id.tv_bind_bank_card_phone));
+        tap(form.findViewById(R.id.btn_bind_bank_card_send_vcode));
+        assertTrue(body(server.take()).contains("phoneNo=13800138000"));
+        ((TextView) form.findViewById(R.id.et_bind_bank_card_vcode)).setText("1234");
+        ((TextView) form.findViewById(R.id.et_bind_bank_card)).setText("6228");
+        tap(form.findViewById(R.id.btn_bind_bank_card_submit));
+        assertEquals(form.getString(R.string.bank_style_error), ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.et_bind_bank_card)).setText("6228480000000000000");
+        tap(form.findViewById(R.id.btn_bind_bank_card_submit));
+        assertTrue(body(server.take()).contains("acctNo=6228480000000000000&cardType=0&phoneNo=13800138000&captcha=1234"));
+        assertTrue(form.isFinishing());
     }
 }
