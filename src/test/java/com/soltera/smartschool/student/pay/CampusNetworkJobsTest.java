@@ -33,6 +33,7 @@ import com.soltera.smartschool.student.ui.activity.enjoylife.mianhuatang.BillAct
 import com.soltera.smartschool.student.ui.activity.enjoylife.mianhuatang.CottonCondyActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.mianhuatang.EffectivePackageActivity;
 import com.soltera.smartschool.student.ui.activity.my.StudyServer;
+import com.soltera.smartschool.student.utils.CommUtils;
 import com.soltera.smartschool.student.utils.MerchantUtils;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -61,6 +63,7 @@ public class CampusNetworkJobsTest {
     @Before
     public void startBackend() throws Exception {
         backend = new StudyServer();
+        clickLater();
         PullConfigDataBean config = PullConfigContext.getPullConfigDataBean();
         config.yjf_front_api = backend.server.url("/yjf").toString();
         config.black_url = backend.server.url("/portal").toString();
@@ -92,11 +95,18 @@ public class CampusNetworkJobsTest {
         backend.server.shutdown();
     }
 
+    /** as if the last tap were long ago: the pay buttons ignore a second tap within 800 ms (CommUtils.isFastDoubleClick) */
+    private static void clickLater() throws Exception {
+        Field last = CommUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     private static MockResponse mess(int code, String mess) {
         JSONObject body = new JSONObject();
         body.put("code", code);
         body.put("mess", mess);
-        body.put("desc", "1");
+        body.put("desc", "1"); // the bill type an open-bill answer (2017) names
         return new MockResponse().setBody(body.toJSONString());
     }
 
@@ -211,7 +221,7 @@ public class CampusNetworkJobsTest {
         d.findViewById(R.id.btn_package_detail_send_vcode).performClick();
         assertTrue(until("/yjf/api/captcha/send").getPath().contains("ac=38"));
         ((EditText) d.findViewById(R.id.et_package_detail_vcode)).setText("1234");
-        Thread.sleep(900);
+        clickLater();
         d.findViewById(R.id.btn_package_detail_use_vcode_pay).performClick();
         assertTrue(until("/yjf/app/terminal/buyPackage").getPath().contains("packageId=9&ac=5&client=app&captcha=1234"));
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
@@ -267,7 +277,7 @@ public class CampusNetworkJobsTest {
         awaitUnpaid(c);
 
         backend.answer("/yjf/api/charge", mess(2017, ""));
-        Thread.sleep(900);
+        clickLater();
         c.findViewById(R.id.btn_confirm_pay).performClick();
         until("/yjf/api/charge");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
