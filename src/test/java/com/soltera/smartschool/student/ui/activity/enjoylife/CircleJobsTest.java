@@ -13,18 +13,29 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.student.R;
+import com.soltera.smartschool.student.bean.community.CommunityBean;
 import com.soltera.smartschool.student.config.PullConfigContext;
 import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.config.UserInfoContext;
+import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.path.PathStorage;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
+import com.soltera.smartschool.student.ui.activity.enjoylife.enroller.EnrollerActivity;
+import com.soltera.smartschool.student.ui.activity.enjoywork.NewsDetailActivity;
+import com.soltera.smartschool.student.utils.UIUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.classnotice.QCApplyStepOneActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.classnotice.QCApplyStepTwoActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.classnotice.QualityCreditActivity;
@@ -39,9 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -231,5 +244,96 @@ public class CircleJobsTest {
         apply.get().findViewById(R.id.activity_quality_credit_apply_btn_apply).performClick();
         assertTrue(server.await("/user/quality/apply/add").contains("socreNameSub=%E8%BF%90%E5%8A%A8%E4%BC%9A&qualityScore=2&status=0"));
         assertTrue(apply.get().isFinishing());
+    }
+
+    /** J48 社团发帖：社团详情的发布图标打开发帖页（标题为社团名），配图和文字发到该社团，成功返回 3333，详情重新取社团。 */
+    @Test
+    public void postTopicToCommunity() throws Exception {
+        server = new StudyServer().answer("/user/topic/add", "null");
+        Intent intent = new Intent().putExtra("bean", JSON.parseObject("{\"id\":7,\"name\":\"书法社\"}", CommunityBean.class));
+        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.iv_community_detail_publish).performClick();
+        ShadowActivity.IntentForResult post = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(4444, post.requestCode);
+        TopicCircleUploadActivity upload = Robolectric.buildActivity(TopicCircleUploadActivity.class, post.intent).setup().get();
+        assertEquals("书法社", upload.tv_center_title.getText().toString());
+        RecyclerView grid = upload.findViewById(R.id.recyclerview_class_circle_upload);
+        pickPhoto(upload, () -> tapItem(grid, 0));
+        ((TextView) upload.findViewById(R.id.et_class_circle_upload_desc)).setText("展览");
+        upload.findViewById(R.id.tv_right_title_layout).performClick();
+        String sent = server.await("/user/topic/add");
+        assertTrue(sent.contains("name=\"communityId\"\r\nContent-Length: 1\r\n\r\n7"));
+        assertTrue(sent.contains("name=\"images\"; filename=\"" + PathStorage.COMPRESS_IMAGE_PATH + "p1.png\""));
+        assertEquals(3333, shadowOf(upload).getResultCode());
+        assertTrue(upload.isFinishing());
+
+        shadowOf(detail).receiveResult(post.intent, 3333, new Intent());
+        assertTrue(server.await("/user/app/community/detail").contains("communityId=7"));
+    }
+
+    /** J62 报名：取到 sessionId 后桥接网页载入新生报名页；页面载完注册 returnGlobalMain，网页调用它即关闭本页。 */
+    @Test
+    public void enrolmentPageLoadsWithSessionAndClosesFromTheBridge() throws Exception {
+        server = new StudyServer().answer("/user/loginCheck", "{\"sessionId\":\"s1\"}");
+        String hybrid = ConsUrl.SCHOOL_APP_HYBRID_Url;
+        ConsUrl.SCHOOL_APP_HYBRID_Url = server.server.url("/h5").toString();
+        UserInfoContext.setUserBean("{\"userType\":2}");
+        try {
+            Activity enrol = Robolectric.buildActivity(EnrollerActivity.class).setup().get();
+            server.await("/user/loginCheck");
+            WebView web = enrol.findViewById(R.id.work_server_room_webview);
+            String url = ConsUrl.SCHOOL_APP_HYBRID_Url + "/newStudent/studentIndex?sessionId=s1&userType=2&appType=android";
+            assertEquals(url, shadowOf(web).getLastLoadedUrl());
+            shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            assertEquals(View.GONE, enrol.findViewById(R.id.ll_loading).getVisibility());
+            Object bridge = shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+            Method send = bridge.getClass().getMethod("send", String.class);
+            send.setAccessible(true);
+            send.invoke(bridge, "{\"handlerName\":\"returnGlobalMain\",\"data\":\"\"}");
+            shadowOf(getMainLooper()).idle();
+            assertTrue(enrol.isFinishing());
+        } finally {
+            ConsUrl.SCHOOL_APP_HYBRID_Url = hybrid;
+            UserInfoContext.mUserBean = null;
+        }
+    }
+
+    /** J63 小程序：入口只对 id 为 1 的学校显示；手机没有微信时提示先安装，不调微信。 */
+    @Test
+    public void miniProgramTileOnlyForSchoolOneAndNeedsWeChat() throws Exception {
+        server = new StudyServer();
+        PullConfigContext.setSchoolInformation("{\"id\":1}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tile = main.findViewById(R.id.rl_enjoy_work_fyxcx);
+        assertEquals(View.VISIBLE, tile.getVisibility());
+        tile.performClick();
+        assertEquals("检测到手机未安装微信，请先下载微信", ShadowToast.getTextOfLatestToast());
+
+        PullConfigContext.setSchoolInformation("{\"id\":2}");
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, other.findViewById(R.id.rl_enjoy_work_fyxcx).getVisibility());
+    }
+
+    /** J65 校园资讯：“享工作”页先取各类最新资讯，点一条看详情；切到科技栏取 type 1 的资讯。 */
+    @Test
+    public void campusNewsListDetailAndTechnologyTab() throws Exception {
+        server = new StudyServer().answer("/school/school/publish/newses", "{\"newses\":[{\"id\":1,\"type\":0,\"title\":\"开学典礼\",\"create_time\":1700000000000}],"
+                + "\"technologys\":[{\"id\":2,\"type\":1,\"title\":\"机器人大赛\",\"create_time\":1700000000000,\"content\":\"<p>获奖</p>\"}]}");
+        PullConfigContext.setSchoolInformation("{\"id\":2}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_main_work);
+        assertTrue(server.await("/school/school/publish/newses").contains("num=3"));
+        assertEquals("享工作", main.tv_center_title.getText().toString());
+        Fragment work = main.getSupportFragmentManager().getFragments().get(2);
+        ListView news = work.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lv_news_list);
+        assertEquals(2, news.getAdapter().getCount());
+        news.performItemClick(null, 1, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        assertEquals("机器人大赛", text(detail.getWindow().getDecorView(), R.id.tv_news_detail_title));
+        assertEquals(UIUtils.getString(R.string.news_detail_technology_title), text(detail.getWindow().getDecorView(), R.id.tv_center_title));
+
+        ((ViewPager) main.findViewById(R.id.viewpager_school_news)).setCurrentItem(2);
+        assertTrue(server.await("/school/school/information/page").contains("page=1&deleted=0&status=0&num=20&type=1"));
     }
 }
