@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.student.R;
+import com.soltera.smartschool.student.bean.yikatong.BankBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.EduInfoContext;
 import com.soltera.smartschool.student.config.PullConfigContext;
@@ -380,5 +381,43 @@ public class YikatongBankJobsTest {
         tap(form.findViewById(R.id.btn_bind_bank_card_submit));
         assertTrue(body(server.take()).contains("acctNo=6228480000000000000&cardType=0&phoneNo=13800138000&captcha=1234"));
         assertTrue(form.isFinishing());
+    }
+
+    /** 绑亲情卡：选家长→填家长姓名、身份证和两面照片→选银行、读家长协议（带家长名）→填卡号手机号后带着家长身份去短信页 */
+    @Test
+    public void bindParentCardChoosesBankAndReadsParentAgreement() throws Exception {
+        BindOtherBankCardSelectActivity select = Robolectric.buildActivity(BindOtherBankCardSelectActivity.class).setup().get();
+        select.findViewById(R.id.other_bank_select_parent).performClick();
+        select.findViewById(R.id.other_bank_select_next).performClick();
+        BindOtherCardParentMessageActivity parent = Robolectric.buildActivity(BindOtherCardParentMessageActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        ((TextView) parent.findViewById(R.id.bind_other_card_name)).setText("张父");
+        ((TextView) parent.findViewById(R.id.bind_other_card_idcard)).setText("110101197001011234");
+        parent.findViewById(R.id.bind_other_card_positive).performClick();
+        parent.showImage(File.createTempFile("front", ".jpg").getAbsolutePath());
+        parent.findViewById(R.id.bind_other_parent_card_next).performClick();
+        assertEquals(parent.getString(R.string.bind_other_card_no_afterpic_remark), ShadowToast.getTextOfLatestToast());
+        parent.findViewById(R.id.bind_other_card_negative).performClick();
+        parent.showImage(File.createTempFile("back", ".jpg").getAbsolutePath());
+        parent.findViewById(R.id.bind_other_parent_card_next).performClick();
+
+        BindOtherCardParentCardActivity card = Robolectric.buildActivity(BindOtherCardParentCardActivity.class, shadowOf(parent).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.other_bank_select).performClick();
+        ListView banks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_select_bank);
+        banks.performItemClick(null, 1, 1);
+        BankBean chosen = BankBean.getBankBeans().get(1);
+        assertEquals(chosen.getAcctname(), text(card, R.id.other_bank_name));
+        card.findViewById(R.id.bind_bank_card_service_protocol1).performClick();
+        ProtocolWebActivity page = Robolectric.buildActivity(ProtocolWebActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.activity_protocol_web_view)).getLastLoadedUrl().endsWith("&studentFatherName=张父"));
+
+        ((TextView) card.findViewById(R.id.other_bank_cardno)).setText("6212260000000000000");
+        ((TextView) card.findViewById(R.id.other_bank_phoneno)).setText("13900139000");
+        ((CheckBox) card.findViewById(R.id.other_bank_readlay)).setChecked(true);
+        card.findViewById(R.id.other_bank_bind_canfirm).performClick();
+        Intent sms = shadowOf(card).getNextStartedActivity();
+        assertEquals(IdentifyingCodeActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals("2", sms.getStringExtra("isparent"));
+        assertEquals(chosen.getAcctType(), sms.getStringExtra("cardtype"));
+        assertEquals("张父", sms.getStringExtra("name"));
     }
 }
