@@ -42,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /** 享学习首页（MainActivity 第一页）：启动请求链、今日课表、教学周、学校名；易卡通开通 */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHomeTest {
@@ -79,14 +77,6 @@ public class StudyHomeTest {
         ProxySelector.setDefault(system);
     }
 
-    /** takes requests until one to the path arrives, letting every answer reach the screen */
-    private RecordedRequest until(String path) throws Exception {
-        for (RecordedRequest r; (r = s.take()) != null; ) {
-            if (r.getPath().startsWith("/app" + path)) return r;
-        }
-        throw new AssertionError("no request to " + path);
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
@@ -105,10 +95,10 @@ public class StudyHomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.findViewById(R.id.ll_enjoy_study_top_container).getRootView();
         assertEquals("一中，欢迎您", text(home, R.id.tv_school_name));
-        assertTrue(until("/uup/ssoUser/info2").getBody().readUtf8().contains("userId=u1"));
-        assertTrue(until("/user/user/login/device/session/add").getBody().readUtf8().contains("pushType=stuCps"));
-        assertTrue(until("/edu/edu/term/current").getPath().contains("campusId=0&classId=12"));
-        String path = until("/course/student/today/schedule/list").getPath();
+        assertTrue(s.await("/uup/ssoUser/info2").contains("userId=u1"));
+        assertTrue(s.await("/user/user/login/device/session/add").contains("pushType=stuCps"));
+        assertTrue(s.await("/edu/edu/term/current").contains("campusId=0&classId=12"));
+        String path = s.await("/course/student/today/schedule/list");
         assertTrue(path, path.contains("schYearId=4") && path.contains("termId=9") && path.contains("&weekNum=" + week + "&weekNo=" + day));
         assertEquals("张三", SsoUserInfoContext.getSsoUserBean().realName);
 
@@ -131,11 +121,11 @@ public class StudyHomeTest {
         s.answer("/onecard/vcard/exists", "\"false\"").answer("/onecard/vcard/create", "{\"money\":\"0\",\"cardNum\":\"8800\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_enjoy_study_yikatong).performClick();
-        assertTrue(until("/onecard/vcard/exists").getPath().contains("?mac=AA:BB:CC:DD:EE:FF"));
+        assertTrue(s.await("/onecard/vcard/exists").contains("?mac=AA:BB:CC:DD:EE:FF"));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.btn_pos) != null) d.findViewById(R.id.btn_pos).performClick(); // 开通提示，不是进度框
         }
-        String body = until("/onecard/vcard/create").getBody().readUtf8();
+        String body = s.await("/onecard/vcard/create");
         assertTrue(body, body.contains("campusType=2") && body.contains("mac=AA%3ABB"));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(YikatongResetPwdActivity.class.getName(), next.getComponent().getClassName());
