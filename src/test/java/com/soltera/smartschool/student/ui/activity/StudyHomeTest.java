@@ -23,14 +23,7 @@ import com.soltera.smartschool.student.ui.activity.my.StudyServer;
 import com.soltera.smartschool.student.ui.activity.my.yikatong.YikatongResetPwdActivity;
 import com.soltera.smartschool.student.utils.ScheduleUtils;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,23 +39,10 @@ import org.robolectric.shadows.ShadowWifiInfo;
 @RunWith(RobolectricTestRunner.class)
 public class StudyHomeTest {
     private StudyServer s;
-    private final ProxySelector system = ProxySelector.getDefault();
 
     @Before
     public void setUp() throws Exception {
         s = new StudyServer();
-        // 高德地图 SDK（享生活页的 MapView）会连外网鉴权：外部地址一律转到本机关闭的端口
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(s.server.getHostName().equals(uri.getHost()) ? Proxy.NO_PROXY
-                        : new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
         UserIdInfoContext.getUserBean().campusName = "一中";
         PullConfigContext.setSchoolInformation("{\"id\":2,\"campus_name\":\"一中\"}");
     }
@@ -74,7 +54,6 @@ public class StudyHomeTest {
         SsoUserInfoContext.mSsoUserBean = null;
         YikatongInfoContext.setYikatongDetailBeanNull();
         s.server.shutdown();
-        ProxySelector.setDefault(system);
     }
 
     private static String text(View v, int id) {
