@@ -99,7 +99,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 				dealClickCheckVersion();
 				break;
 			case R.id.btn_about_call_phone:         //客服电话
-				dealClickOnlineCustomer();
+				dealClickCallPhone();
 				break;
 			case R.id.btn_about_check_suggestion_feedback:   //建议反馈
 				dealClickFeedback();

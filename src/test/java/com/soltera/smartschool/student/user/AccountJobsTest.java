@@ -69,6 +69,11 @@ public class AccountJobsTest {
         base = server.url("").toString().replaceAll("/$", "");
         ConsUrl.GET_SCHOOL_BASE_URL = ConsUrl.SCHOOL_BASE_URL = base;
         config();
+        // the storage paths are fixed when first read: follow this test's external storage
+        com.soltera.smartschool.student.path.PathStorage.init();
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // the CAS login chain (83 -> 85 -> 87) of J02
         answers.put("/login?getlt=true", "{\"code\":301,\"data\":{\"lt\":\"LT-1\",\"execution\":\"e1\"}}");
         answers.put("/login?", "{\"code\":200,\"data\":\"ST-1\"}");
@@ -79,10 +84,12 @@ public class AccountJobsTest {
     public void stopBackend() throws Exception {
         // the contexts are static and outlive this test class
         PullConfigContext.mPullAppConfig = null;
+        PullConfigContext.mschoolBean = null;
         SsoUserInfoContext.mSsoUserBean = null;
         UserIdInfoContext.mUserBean = null;
         UserInfoContext.mUserBean = null;
         server.shutdown();
+        for (String p : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) System.clearProperty(p);
     }
 
     private void config() {
@@ -101,6 +108,12 @@ public class AccountJobsTest {
             ok = done.getAsBoolean();
         }
         assertTrue(sent + " " + ShadowToast.getTextOfLatestToast(), ok);
+    }
+
+    /** waits until no request is running, then lets the answers reach the screen */
+    private void settle() throws Exception {
+        await(() -> com.djn.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     private Intent next(Activity screen) throws Exception {
@@ -315,5 +328,208 @@ public class AccountJobsTest {
         await(screen::isFinishing);
         assertTrue(sentTo("/uup/ssoUser/email").contains("captcha=2468&email=zs%40school.cn&userId=7"));
         assertEquals("zs@school.cn", SsoUserInfoContext.getSsoUserBean().email);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** the camera answers the capture intent by writing a small JPEG where the screen asked for it */
+    private static void takePhoto(Activity screen) throws Exception {
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        withText(sheet, screen.getString(R.string.portrait_dialog_take_photo)).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        android.net.Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        jpeg(new java.io.File(com.soltera.smartschool.student.path.PathStorage.IMAGE_PATH, out.getLastPathSegment()));
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    private static java.io.File jpeg(java.io.File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream stream = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        return file;
+    }
+
+    @Test
+    public void j16RealNameVerificationWithTheIdPhoto() throws Exception {
+        signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        answers.put("/uup/ssoAudit/uploadAuditPhoto", ok("{\"photoUrl\":\"/img/id-7.jpg\"}"));
+        answers.put("/uup/ssoAudit/setUserinfo", "{\"code\":201,\"desc\":\"待审核\",\"data\":{\"username\":\"zhangsan\",\"auditState\":4}}");
+        BindCardIdActivity screen = Robolectric.buildActivity(BindCardIdActivity.class).setup().get();
+        click(screen, R.id.iv_bind_id_id_img);
+        takePhoto(screen);
+        await(() -> sentTo("/uup/ssoAudit/uploadAuditPhoto") != null);
+        type(screen, R.id.et_bind_id_real_name, "张三");
+        type(screen, R.id.et_bind_id_real_id, "11010119900101123X");
+        settle();
+        screen.findViewById(R.id.btn_bind_id_bind).performClick();
+        await(screen::isFinishing);
+        assertTrue(sentTo("/uup/ssoAudit/uploadAuditPhoto").contains("filename=\""));
+        assertTrue(java.net.URLDecoder.decode(sentTo("/uup/ssoAudit/setUserinfo"), "UTF-8").contains("name=张三&cardid=11010119900101123X&appcode=10&photoUrl=/img/id-7.jpg"));
+        assertEquals(4, SsoUserInfoContext.getSsoUserBean().auditState);
+    }
+
+    @Test
+    public void j18LinkTheVisitorAccountAndLogInAgain() throws Exception {
+        signedIn();
+        SsoUserInfoContext.setSsoUserBean("{\"phone\":\"13812345678\",\"idcardNo\":\"11010119900101123X\"}");
+        SharedPreferenceUtil.getInstance().setInt(Const.LOGIN_TYPE, 2);
+        SharedPreferenceUtil.getInstance().setString(Const.USERNAME, "11010119900101123X");
+        SharedPreferenceUtil.getInstance().setString(Const.PASSWORD, com.soltera.smartschool.student.utils.Utils.encode("abc123"));
+        answers.put("/user/user/check/info/new", ok("{\"realName\":\"张三\",\"className\":\"1班\",\"studentId\":\"20230001\"}"));
+        answers.put("/user/user/relation/info/new", ok("{}"));
+        answers.put("/user/user/loginBefor", ok("{\"loginId\":\"L-9\"}"));
+        com.soltera.smartschool.student.ui.activity.my.RelateUserInfoTwoActivity screen =
+                Robolectric.buildActivity(com.soltera.smartschool.student.ui.activity.my.RelateUserInfoTwoActivity.class).setup().get();
+        await(() -> text(screen, R.id.tv_ll_relate_userinfo_had_data_realname).equals("张三"));
+        assertEquals("138****5678", text(screen, R.id.tv_relate_userinfo_two_phone));
+        screen.findViewById(R.id.btn_relate_userinfo_one_submit).performClick();
+        Intent main = next(screen);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(sentTo("/user/user/loginBefor").contains("account=11010119900101123X&password=abc123&appcode=10&format"));
+    }
+
+    private static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    @Test
+    public void j20AboutChecksForANewVersionAndDownloadsIt() throws Exception {
+        answers.put(ConsUrl.REQUEST_CONFIG, ok("{\"app_interface\":\"" + base + "\",\"is_new\":false,\"forceUpdate\":false,\"downloadUrl\":\"" + base + "/app.apk\"}"));
+        answers.put("/app.apk", "APK");
+        grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        screen.findViewById(R.id.btn_about_call_phone).performClick();
+        assertEquals("tel:555-010-0000", shadowOf(screen).getNextStartedActivity().getData().toString());
+
+        screen.findViewById(R.id.tv_about_check_new_version).performClick();
+        final View[] update = new View[1];
+        await(() -> (update[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos)) != null);
+        update[0].performClick();
+        Intent install = next(screen);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(sentTo("/app.apk") != null);
+    }
+
+    @Test
+    public void j21FeedbackWithAPhoto() throws Exception {
+        signedIn();
+        UserIdInfoContext.getUserBean().campusName = "一中";
+        grant(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        answers.put("/app/feedback/add", ok("{}"));
+        FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        screen.findViewById(R.id.iv_feedback_upload_pic_one).performClick();
+        takePhoto(screen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_feedback_upload_pic_two).getVisibility());
+        screen.findViewById(R.id.btn_feedback_submit).performClick();
+        assertEquals(screen.getString(R.string.feedback_not_write_des), ShadowToast.getTextOfLatestToast());
+        ((android.widget.RadioButton) screen.findViewById(R.id.rb_feedback_problem)).setChecked(true);
+        type(screen, R.id.et_feedback_suggestion_content, "课表打不开");
+        type(screen, R.id.et_feedback_phone, "13812345678");
+        screen.findViewById(R.id.btn_feedback_submit).performClick();
+        await(screen::isFinishing);
+        String sentForm = sentTo("/app/feedback/add");
+        assertTrue(sentForm, sentForm.contains("name=\"files\"; filename=") && sentForm.contains("课表打不开") && sentForm.contains("一中"));
+    }
+
+    @Test
+    public void j17FirstFacePhotoIsSentForTheClassMastersApproval() throws Exception {
+        signedIn();
+        com.soltera.smartschool.student.config.StudentInfoContext.setStudentInfoBean("{\"clasz\":12}");
+        com.soltera.smartschool.student.config.EduInfoContext.setEduInfoBean(JSON.parseObject("{\"masterTeacher\":\"t-5\"}", com.soltera.smartschool.student.bean.user.EduInfoBean.class));
+        answers.put("/school/person/student/photo/info", ok("{\"photoExist\":false}"));
+        answers.put("/school/person/student/photo/apply", ok("{\"checkSuccess\":true}"));
+        grant(android.Manifest.permission.CAMERA);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FirstBindFaceActivity.class).putExtra("index", 0).putExtra("isfrist", true);
+        FirstBindFaceActivity first = Robolectric.buildActivity(FirstBindFaceActivity.class, start).setup().get();
+        first.findViewById(R.id.stat_get_face).performClick();
+        Intent camera = next(first);
+        com.soltera.smartschool.student.user.face.FaceDetectExpActivity detect = Robolectric.buildActivity(com.soltera.smartschool.student.user.face.FaceDetectExpActivity.class, camera).setup().get();
+        // the front camera hands over its compressed shot
+        detect.onCompressSuccess(jpeg(new java.io.File(com.soltera.smartschool.student.path.PathStorage.IMAGE_PATH, "face.jpg")));
+        Intent preview = next(detect);
+        assertTrue(preview.getBooleanExtra("isfirst", false));
+        com.soltera.smartschool.student.user.face.FaceShowSeleteActivity accept = Robolectric.buildActivity(com.soltera.smartschool.student.user.face.FaceShowSeleteActivity.class, preview).setup().get();
+        accept.findViewById(R.id.use_get_face).performClick();
+        Intent editor = next(accept);
+        com.soltera.smartschool.student.user.face.FaceShowChangeActivity slots = Robolectric.buildActivity(com.soltera.smartschool.student.user.face.FaceShowChangeActivity.class, editor).setup().get();
+        await(() -> sentTo("/school/person/student/photo/info") != null);
+        settle();
+        slots.findViewById(R.id.tv_right_title).performClick();
+        await(() -> sentTo("/school/person/student/photo/apply") != null);
+        String apply = sentTo("/school/person/student/photo/apply");
+        assertTrue(apply, apply.contains("name=\"file\"; filename=\"") && apply.contains("face.jpg") && apply.contains("t-5") && apply.contains("name=\"classId\""));
+    }
+
+    @Test
+    public void j22ClearTheCacheAndJ23OpenTheSosAlarm() throws Exception {
+        signedIn();
+        UserInfoContext.setUserBean("{\"userId\":\"7\",\"userType\":2}");
+        SharedPreferenceUtil.getInstance().setBoolean(Const.IS_ALARM_ADD, false);
+        PullConfigContext.setSchoolInformation("{\"id\":3,\"campus_name\":\"一中\"}");
+        java.io.File cached = new java.io.File(com.soltera.smartschool.student.path.PathStorage.CACHE_PATH, "list.json");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
+        // the life tab's map asks the AMap servers for tiles: send that to the stand-in, not outside
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", server.getHostName());
+            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.widget.RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_main_my);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(text(main, R.id.tv_my_cache_size).equals("0KB"));
+        main.findViewById(R.id.rl_my_cache).performClick();
+        assertEquals("0KB", text(main, R.id.tv_my_cache_size));
+        assertFalse(cached.exists());
+
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.iv_my_record_sound).performLongClick();
+        assertEquals(com.soltera.smartschool.student.ui.activity.my.RecordSoundActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void j23SosAlarmReportsEachRecordingWithTheLocation() throws Exception {
+        signedIn();
+        grant(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        answers.put("/user/alarm/add", ok("{\"id\":\"A1\"}"));
+        answers.put("/user/alarm/stop", ok("{}"));
+        com.soltera.smartschool.student.ui.activity.my.RecordSoundActivity screen =
+                Robolectric.buildActivity(com.soltera.smartschool.student.ui.activity.my.RecordSoundActivity.class).setup().get();
+        // the location service reports a fix, which starts the first three-minute recording
+        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
+        fix.setErrorCode(0);
+        fix.setAddress("一中东门");
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        screen.onLocationChanged(fix);
+        await(() -> sentTo("/user/alarm/add") != null);
+        settle();
+        assertTrue(java.net.URLDecoder.decode(sentTo("/user/alarm/add"), "UTF-8").contains("address=一中东门&longitude=114.3&latitude=30.5"));
+
+        // the microphone wrote the running segment where the recorder was told to
+        java.lang.reflect.Field recorder = screen.getClass().getDeclaredField("recordUtils");
+        recorder.setAccessible(true);
+        java.lang.reflect.Field path = com.soltera.smartschool.student.utils.RecordUtils.class.getDeclaredField("path");
+        path.setAccessible(true);
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) path.get(recorder.get(screen))), new byte[]{1, 2, 3});
+        screen.findViewById(R.id.tv_record_sound_end).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        await(screen::isFinishing);
+        String stop = sentTo("/user/alarm/stop");
+        assertTrue(stop, stop.contains("name=\"alarmId\"") && stop.contains("A1") && stop.contains("name=\"file\"; filename="));
     }
 }
