@@ -246,7 +246,7 @@ public class CircleJobsTest {
         assertTrue(apply.get().isFinishing());
     }
 
-    /** J48 社团发帖：社团详情的发布图标打开发帖页（标题为社团名），配图和文字发到该社团，成功返回 3333，详情重新取社团。 */
+    /** J48 社团发帖：社团详情的发布图标打开发帖页（标题为社团名），配图和文字发到该社团，成功返回 3333，详情重新取社团和话题（带评论）。 */
     @Test
     public void postTopicToCommunity() throws Exception {
         server = new StudyServer().answer("/user/topic/add", "null");
@@ -267,8 +267,12 @@ public class CircleJobsTest {
         assertEquals(3333, shadowOf(upload).getResultCode());
         assertTrue(upload.isFinishing());
 
+        server.answer("/user/topic/page", "{\"currentPage\":1,\"pageNum\":1,\"list\":[{\"id\":\"t1\",\"member_id\":\"u1\",\"content\":\"%E5%B1%95%E8%A7%88\"}]}")
+                .answer("/user/topic/comments", "[{\"id\":3,\"topic_id\":\"t1\",\"member_name\":\"王五\",\"content\":\"ok\"}]");
         shadowOf(detail).receiveResult(post.intent, 3333, new Intent());
         assertTrue(server.await("/user/app/community/detail").contains("communityId=7"));
+        assertTrue(server.await("/user/topic/comments").contains("topicIds=t1&"));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerview_community_detail_list)).getAdapter().getItemCount());
     }
 
     /** J62 报名：取到 sessionId 后桥接网页载入新生报名页；页面载完注册 returnGlobalMain，网页调用它即关闭本页。 */
