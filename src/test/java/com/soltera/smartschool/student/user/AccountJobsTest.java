@@ -6,23 +6,42 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocation;
+import com.djn.http.okhttp.OkHttpUtils;
 import com.soltera.smartschool.student.R;
+import com.soltera.smartschool.student.bean.user.EduInfoBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
+import com.soltera.smartschool.student.config.EduInfoContext;
 import com.soltera.smartschool.student.config.PullConfigContext;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
+import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
 import com.soltera.smartschool.student.http.ConsUrl;
+import com.soltera.smartschool.student.path.PathStorage;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
+import com.soltera.smartschool.student.ui.activity.my.RecordSoundActivity;
+import com.soltera.smartschool.student.ui.activity.my.RelateUserInfoTwoActivity;
+import com.soltera.smartschool.student.user.face.FaceDetectExpActivity;
+import com.soltera.smartschool.student.user.face.FaceShowChangeActivity;
+import com.soltera.smartschool.student.user.face.FaceShowSeleteActivity;
+import com.soltera.smartschool.student.utils.RecordUtils;
 import com.soltera.smartschool.student.utils.SharedPreferenceUtil;
+import com.soltera.smartschool.student.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -68,9 +91,9 @@ public class AccountJobsTest {
         server.start();
         base = server.url("").toString().replaceAll("/$", "");
         ConsUrl.GET_SCHOOL_BASE_URL = ConsUrl.SCHOOL_BASE_URL = base;
-        config();
+        PullConfigContext.setPullConfigDataBean("{\"app_interface\":\"" + base + "\",\"sso_api\":\"" + base + "\",\"service\":\"" + base + "\"}");
         // the storage paths are fixed when first read: follow this test's external storage
-        com.soltera.smartschool.student.path.PathStorage.init();
+        PathStorage.init();
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
@@ -92,10 +115,6 @@ public class AccountJobsTest {
         for (String p : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) System.clearProperty(p);
     }
 
-    private void config() {
-        PullConfigContext.setPullConfigDataBean("{\"app_interface\":\"" + base + "\",\"sso_api\":\"" + base + "\",\"service\":\"" + base + "\"}");
-    }
-
     private static String ok(String data) {
         return "{\"code\":200,\"desc\":\"成功\",\"data\":" + data + "}";
     }
@@ -112,7 +131,7 @@ public class AccountJobsTest {
 
     /** waits until no request is running, then lets the answers reach the screen */
     private void settle() throws Exception {
-        await(() -> com.djn.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(getMainLooper()).idle();
     }
 
@@ -252,14 +271,14 @@ public class AccountJobsTest {
         assertFalse(text(screen, R.id.tv_basic_info_verified).contains("19900101"));
 
         screen.findViewById(R.id.rl_basic_info_nickname).performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.et_nickname)).setText("阿张");
         dialog.findViewById(R.id.btn_pos).performClick();
         await(() -> text(screen, R.id.tv_basic_info_nickname).equals("阿张"));
-        assertTrue(java.net.URLDecoder.decode(sentTo("/user/user/nickName/update"), "UTF-8").contains("阿张"));
+        assertTrue(URLDecoder.decode(sentTo("/user/user/nickName/update"), "UTF-8").contains("阿张"));
         assertEquals("阿张", UserAccountContext.getUserBean().nickName);
 
-        // rows to the other jobs: a student with a phone changes it, one without an e-mail binds a first one
+        // rows to the other jobs: a student with a phone changes it, one without a face photo takes a first one
         screen.findViewById(R.id.rl_basic_info_repeat_bind_phone).performClick();
         assertEquals(BindNewPhoneActivity.class.getName(), next(screen).getComponent().getClassName());
         screen.findViewById(R.id.rl_basic_info_repeat_bind_face).performClick();
@@ -290,7 +309,7 @@ public class AccountJobsTest {
         screen.findViewById(R.id.btn_reset_pwd_submit).performClick();
         await(screen::isFinishing);
         assertTrue(sentTo("/uup/ssoUser/reset/pass").endsWith("userId=7&captcha=4321&password=abc1234"));
-        assertEquals(com.soltera.smartschool.student.utils.Utils.encode("abc1234"), SharedPreferenceUtil.getInstance().getString(Const.PASSWORD, ""));
+        assertEquals(Utils.encode("abc1234"), SharedPreferenceUtil.getInstance().getString(Const.PASSWORD, ""));
     }
 
     @Test
@@ -332,8 +351,8 @@ public class AccountJobsTest {
 
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = withText(group.getChildAt(i), text);
                 if (found != null) return found;
@@ -344,18 +363,18 @@ public class AccountJobsTest {
 
     /** the camera answers the capture intent by writing a small JPEG where the screen asked for it */
     private static void takePhoto(Activity screen) throws Exception {
-        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         withText(sheet, screen.getString(R.string.portrait_dialog_take_photo)).performClick();
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
-        android.net.Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        jpeg(new java.io.File(com.soltera.smartschool.student.path.PathStorage.IMAGE_PATH, out.getLastPathSegment()));
+        Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        jpeg(new File(PathStorage.IMAGE_PATH, out.getLastPathSegment()));
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
-    private static java.io.File jpeg(java.io.File file) throws Exception {
+    private static File jpeg(File file) throws Exception {
         file.getParentFile().mkdirs();
         try (java.io.FileOutputStream stream = new java.io.FileOutputStream(file)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, stream);
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
         }
         return file;
     }
@@ -363,8 +382,8 @@ public class AccountJobsTest {
     @Test
     public void j16RealNameVerificationWithTheIdPhoto() throws Exception {
         signedIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         answers.put("/uup/ssoAudit/uploadAuditPhoto", ok("{\"photoUrl\":\"/img/id-7.jpg\"}"));
         answers.put("/uup/ssoAudit/setUserinfo", "{\"code\":201,\"desc\":\"待审核\",\"data\":{\"username\":\"zhangsan\",\"auditState\":4}}");
         BindCardIdActivity screen = Robolectric.buildActivity(BindCardIdActivity.class).setup().get();
@@ -377,7 +396,7 @@ public class AccountJobsTest {
         screen.findViewById(R.id.btn_bind_id_bind).performClick();
         await(screen::isFinishing);
         assertTrue(sentTo("/uup/ssoAudit/uploadAuditPhoto").contains("filename=\""));
-        assertTrue(java.net.URLDecoder.decode(sentTo("/uup/ssoAudit/setUserinfo"), "UTF-8").contains("name=张三&cardid=11010119900101123X&appcode=10&photoUrl=/img/id-7.jpg"));
+        assertTrue(URLDecoder.decode(sentTo("/uup/ssoAudit/setUserinfo"), "UTF-8").contains("name=张三&cardid=11010119900101123X&appcode=10&photoUrl=/img/id-7.jpg"));
         assertEquals(4, SsoUserInfoContext.getSsoUserBean().auditState);
     }
 
@@ -387,12 +406,12 @@ public class AccountJobsTest {
         SsoUserInfoContext.setSsoUserBean("{\"phone\":\"13812345678\",\"idcardNo\":\"11010119900101123X\"}");
         SharedPreferenceUtil.getInstance().setInt(Const.LOGIN_TYPE, 2);
         SharedPreferenceUtil.getInstance().setString(Const.USERNAME, "11010119900101123X");
-        SharedPreferenceUtil.getInstance().setString(Const.PASSWORD, com.soltera.smartschool.student.utils.Utils.encode("abc123"));
+        SharedPreferenceUtil.getInstance().setString(Const.PASSWORD, Utils.encode("abc123"));
         answers.put("/user/user/check/info/new", ok("{\"realName\":\"张三\",\"className\":\"1班\",\"studentId\":\"20230001\"}"));
         answers.put("/user/user/relation/info/new", ok("{}"));
         answers.put("/user/user/loginBefor", ok("{\"loginId\":\"L-9\"}"));
-        com.soltera.smartschool.student.ui.activity.my.RelateUserInfoTwoActivity screen =
-                Robolectric.buildActivity(com.soltera.smartschool.student.ui.activity.my.RelateUserInfoTwoActivity.class).setup().get();
+        RelateUserInfoTwoActivity screen =
+                Robolectric.buildActivity(RelateUserInfoTwoActivity.class).setup().get();
         await(() -> text(screen, R.id.tv_ll_relate_userinfo_had_data_realname).equals("张三"));
         assertEquals("138****5678", text(screen, R.id.tv_relate_userinfo_two_phone));
         screen.findViewById(R.id.btn_relate_userinfo_one_submit).performClick();
@@ -410,14 +429,14 @@ public class AccountJobsTest {
     public void j20AboutChecksForANewVersionAndDownloadsIt() throws Exception {
         answers.put(ConsUrl.REQUEST_CONFIG, ok("{\"app_interface\":\"" + base + "\",\"is_new\":false,\"forceUpdate\":false,\"downloadUrl\":\"" + base + "/app.apk\"}"));
         answers.put("/app.apk", "APK");
-        grant(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
         screen.findViewById(R.id.btn_about_call_phone).performClick();
         assertEquals("tel:555-010-0000", shadowOf(screen).getNextStartedActivity().getData().toString());
 
         screen.findViewById(R.id.tv_about_check_new_version).performClick();
         final View[] update = new View[1];
-        await(() -> (update[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos)) != null);
+        await(() -> (update[0] = ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos)) != null);
         update[0].performClick();
         Intent install = next(screen);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -428,7 +447,7 @@ public class AccountJobsTest {
     public void j21FeedbackWithAPhoto() throws Exception {
         signedIn();
         UserIdInfoContext.getUserBean().campusName = "一中";
-        grant(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         answers.put("/app/feedback/add", ok("{}"));
         FeedBackActivity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         screen.findViewById(R.id.iv_feedback_upload_pic_one).performClick();
@@ -436,7 +455,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_feedback_upload_pic_two).getVisibility());
         screen.findViewById(R.id.btn_feedback_submit).performClick();
         assertEquals(screen.getString(R.string.feedback_not_write_des), ShadowToast.getTextOfLatestToast());
-        ((android.widget.RadioButton) screen.findViewById(R.id.rb_feedback_problem)).setChecked(true);
+        ((RadioButton) screen.findViewById(R.id.rb_feedback_problem)).setChecked(true);
         type(screen, R.id.et_feedback_suggestion_content, "课表打不开");
         type(screen, R.id.et_feedback_phone, "13812345678");
         screen.findViewById(R.id.btn_feedback_submit).performClick();
@@ -448,24 +467,24 @@ public class AccountJobsTest {
     @Test
     public void j17FirstFacePhotoIsSentForTheClassMastersApproval() throws Exception {
         signedIn();
-        com.soltera.smartschool.student.config.StudentInfoContext.setStudentInfoBean("{\"clasz\":12}");
-        com.soltera.smartschool.student.config.EduInfoContext.setEduInfoBean(JSON.parseObject("{\"masterTeacher\":\"t-5\"}", com.soltera.smartschool.student.bean.user.EduInfoBean.class));
+        StudentInfoContext.setStudentInfoBean("{\"clasz\":12}");
+        EduInfoContext.setEduInfoBean(JSON.parseObject("{\"masterTeacher\":\"t-5\"}", EduInfoBean.class));
         answers.put("/school/person/student/photo/info", ok("{\"photoExist\":false}"));
         answers.put("/school/person/student/photo/apply", ok("{\"checkSuccess\":true}"));
-        grant(android.Manifest.permission.CAMERA);
+        grant(Manifest.permission.CAMERA);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FirstBindFaceActivity.class).putExtra("index", 0).putExtra("isfrist", true);
         FirstBindFaceActivity first = Robolectric.buildActivity(FirstBindFaceActivity.class, start).setup().get();
         first.findViewById(R.id.stat_get_face).performClick();
         Intent camera = next(first);
-        com.soltera.smartschool.student.user.face.FaceDetectExpActivity detect = Robolectric.buildActivity(com.soltera.smartschool.student.user.face.FaceDetectExpActivity.class, camera).setup().get();
+        FaceDetectExpActivity detect = Robolectric.buildActivity(FaceDetectExpActivity.class, camera).setup().get();
         // the front camera hands over its compressed shot
-        detect.onCompressSuccess(jpeg(new java.io.File(com.soltera.smartschool.student.path.PathStorage.IMAGE_PATH, "face.jpg")));
+        detect.onCompressSuccess(jpeg(new File(PathStorage.IMAGE_PATH, "face.jpg")));
         Intent preview = next(detect);
         assertTrue(preview.getBooleanExtra("isfirst", false));
-        com.soltera.smartschool.student.user.face.FaceShowSeleteActivity accept = Robolectric.buildActivity(com.soltera.smartschool.student.user.face.FaceShowSeleteActivity.class, preview).setup().get();
+        FaceShowSeleteActivity accept = Robolectric.buildActivity(FaceShowSeleteActivity.class, preview).setup().get();
         accept.findViewById(R.id.use_get_face).performClick();
         Intent editor = next(accept);
-        com.soltera.smartschool.student.user.face.FaceShowChangeActivity slots = Robolectric.buildActivity(com.soltera.smartschool.student.user.face.FaceShowChangeActivity.class, editor).setup().get();
+        FaceShowChangeActivity slots = Robolectric.buildActivity(FaceShowChangeActivity.class, editor).setup().get();
         await(() -> sentTo("/school/person/student/photo/info") != null);
         settle();
         slots.findViewById(R.id.tv_right_title).performClick();
@@ -480,16 +499,16 @@ public class AccountJobsTest {
         UserInfoContext.setUserBean("{\"userId\":\"7\",\"userType\":2}");
         SharedPreferenceUtil.getInstance().setBoolean(Const.IS_ALARM_ADD, false);
         PullConfigContext.setSchoolInformation("{\"id\":3,\"campus_name\":\"一中\"}");
-        java.io.File cached = new java.io.File(com.soltera.smartschool.student.path.PathStorage.CACHE_PATH, "list.json");
+        File cached = new File(PathStorage.CACHE_PATH, "list.json");
         cached.getParentFile().mkdirs();
-        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
+        Files.write(cached.toPath(), new byte[4096]);
         // the life tab's map asks the AMap servers for tiles: send that to the stand-in, not outside
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", server.getHostName());
             System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((android.widget.RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_main_my);
+        ((RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_main_my);
         shadowOf(getMainLooper()).idle();
         assertFalse(text(main, R.id.tv_my_cache_size).equals("0KB"));
         main.findViewById(R.id.rl_my_cache).performClick();
@@ -498,19 +517,19 @@ public class AccountJobsTest {
 
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.iv_my_record_sound).performLongClick();
-        assertEquals(com.soltera.smartschool.student.ui.activity.my.RecordSoundActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(RecordSoundActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
     public void j23SosAlarmReportsEachRecordingWithTheLocation() throws Exception {
         signedIn();
-        grant(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         answers.put("/user/alarm/add", ok("{\"id\":\"A1\"}"));
         answers.put("/user/alarm/stop", ok("{}"));
-        com.soltera.smartschool.student.ui.activity.my.RecordSoundActivity screen =
-                Robolectric.buildActivity(com.soltera.smartschool.student.ui.activity.my.RecordSoundActivity.class).setup().get();
+        RecordSoundActivity screen =
+                Robolectric.buildActivity(RecordSoundActivity.class).setup().get();
         // the location service reports a fix, which starts the first three-minute recording
-        com.amap.api.location.AMapLocation fix = new com.amap.api.location.AMapLocation("gps");
+        AMapLocation fix = new AMapLocation("gps");
         fix.setErrorCode(0);
         fix.setAddress("一中东门");
         fix.setLatitude(30.5);
@@ -518,16 +537,16 @@ public class AccountJobsTest {
         screen.onLocationChanged(fix);
         await(() -> sentTo("/user/alarm/add") != null);
         settle();
-        assertTrue(java.net.URLDecoder.decode(sentTo("/user/alarm/add"), "UTF-8").contains("address=一中东门&longitude=114.3&latitude=30.5"));
+        assertTrue(URLDecoder.decode(sentTo("/user/alarm/add"), "UTF-8").contains("address=一中东门&longitude=114.3&latitude=30.5"));
 
         // the microphone wrote the running segment where the recorder was told to
         java.lang.reflect.Field recorder = screen.getClass().getDeclaredField("recordUtils");
         recorder.setAccessible(true);
-        java.lang.reflect.Field path = com.soltera.smartschool.student.utils.RecordUtils.class.getDeclaredField("path");
+        java.lang.reflect.Field path = RecordUtils.class.getDeclaredField("path");
         path.setAccessible(true);
-        java.nio.file.Files.write(java.nio.file.Paths.get((String) path.get(recorder.get(screen))), new byte[]{1, 2, 3});
+        Files.write(java.nio.file.Paths.get((String) path.get(recorder.get(screen))), new byte[]{1, 2, 3});
         screen.findViewById(R.id.tv_record_sound_end).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         await(screen::isFinishing);
         String stop = sentTo("/user/alarm/stop");
         assertTrue(stop, stop.contains("name=\"alarmId\"") && stop.contains("A1") && stop.contains("name=\"file\"; filename="));
