@@ -112,7 +112,6 @@ public class AccountJobsTest {
         UserIdInfoContext.mUserBean = null;
         UserInfoContext.mUserBean = null;
         server.shutdown();
-        for (String p : new String[]{"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) System.clearProperty(p);
     }
 
     private static String ok(String data) {
@@ -502,11 +501,6 @@ public class AccountJobsTest {
         File cached = new File(PathStorage.CACHE_PATH, "list.json");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[4096]);
-        // the life tab's map asks the AMap servers for tiles: send that to the stand-in, not outside
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", server.getHostName());
-            System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
-        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.rg_main)).check(R.id.rb_main_my);
         shadowOf(getMainLooper()).idle();
