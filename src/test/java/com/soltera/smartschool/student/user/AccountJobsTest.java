@@ -34,6 +34,7 @@ import com.soltera.smartschool.student.constent.Const;
 import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.path.PathStorage;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
+import com.soltera.smartschool.student.ui.activity.WelcomeActivity;
 import com.soltera.smartschool.student.ui.activity.my.RecordSoundActivity;
 import com.soltera.smartschool.student.ui.activity.my.RelateUserInfoTwoActivity;
 import com.soltera.smartschool.student.user.face.FaceDetectExpActivity;
@@ -68,7 +69,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Account jobs against the backend stand-in: logins (J03-J05), password recovery (J08), profile and settings (J12-J23). */
+/** Account jobs against the backend stand-in: logins (J03-J05), password recovery (J08), registration (J09), profile and settings (J12-J23). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final MockWebServer server = new MockWebServer();
@@ -249,6 +250,35 @@ public class AccountJobsTest {
         await(screen::isFinishing);
         assertTrue(sentTo("/uup/captcha/findPassSms/check").endsWith("userId=7&captcha=1234"));
         assertTrue(sentTo("/uup/pass/resetBySms").endsWith("userId=7&pass=abc1234"));
+    }
+
+    @Test
+    public void j09RegisterFromTheWelcomeScreenThenSignIn() throws Exception {
+        answers.put("/uup/captcha/regist/sms", ok("{}"));
+        answers.put("/uup/ssoUser/registuup", ok("{}"));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.btn_welcome_regist).performClick();
+        RegistActivity screen = Robolectric.buildActivity(RegistActivity.class, next(welcome)).setup().get();
+        type(screen, R.id.et_regist_phone, "13812345678");
+        type(screen, R.id.et_regist_username, "zhangsan");
+        click(screen, R.id.btn_regist_send_vcode);
+        await(() -> !screen.findViewById(R.id.et_regist_phone).isEnabled());
+        type(screen, R.id.et_regist_vcode, "1234");
+        type(screen, R.id.et_regist_pwd, "abc123");
+        screen.findViewById(R.id.iv_register_agree_agreement).performClick();
+        click(screen, R.id.btn_regist_submit);
+        assertEquals(screen.getString(R.string.regist_please_agree_net_des), ShadowToast.getTextOfLatestToast());
+        // agreeing in the agreement dialog ticks the box again
+        screen.findViewById(R.id.tv_register_agree_agreement).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.online_offline_bt).performClick();
+        click(screen, R.id.btn_regist_submit);
+
+        assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue(sentTo("/uup/captcha/regist/sms").endsWith("phone=13812345678&username=zhangsan"));
+        assertTrue(sentTo("/uup/ssoUser/registuup").endsWith("phone=13812345678&username=zhangsan&captcha=1234&appcode=10&password=abc123"));
+        assertTrue(sentTo("/login?service=").contains("username=zhangsan"));
+        assertEquals("zhangsan", SharedPreferenceUtil.getInstance().getString(Const.USERNAME, ""));
+        assertEquals("7", UserIdInfoContext.getUserBean().userId);
     }
 
     private void signedIn() {
