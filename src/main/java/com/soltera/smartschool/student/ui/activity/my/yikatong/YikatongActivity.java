@@ -2,6 +2,7 @@ package com.soltera.smartschool.student.ui.activity.my.yikatong;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.soltera.smartschool.student.bean.yikatong.YikatongBill;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.cache.FileCache;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.config.YikatongPayContext;
 import com.soltera.smartschool.student.constent.Const;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -344,9 +346,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
                 if (macCode.equalsIgnoreCase(mYikatongDetailBean.mac)) {
                     if (SharedPreferenceUtil.getInstance().getBoolean(Const.YIKATONG_PWD_CONFIG, false)) {
                         //已设置过支付密码
-                        Intent intent = new Intent(YikatongActivity.this, PayCodeActivity.class);
-                        intent.putIntegerArrayListExtra("type", payTypelist);
-                        startActivity(intent);
+                        RequestUtils.newBuilder(this).requestOnecardUserSessSync(SystemClock.elapsedRealtime(), "android");
 
                     } else {
                         //掉接口查询下后台是否已经设置过支付密码
@@ -417,8 +417,8 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
     public void finalOnSucess(Object data, int requestCode) {
         removeProgressDialog();
         // Request codes are told apart by how each answer is read: 132 carries the card detail,
-        // 140 the recent bill list, 134 a "true"/"false" password flag, 209 a JSON array of pay
-        // type integers.
+        // 140 the recent bill list, 134 a "true"/"false" password flag, 167 the pay code session,
+        // 209 a JSON array of pay type integers.
         if (requestCode == 132) {
             BaseBean mBaseBean = (BaseBean) data;
             if (mBaseBean.code == 200) {
@@ -452,10 +452,20 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
                 } else if (mBaseBean.data.equals("true")) { //已有支付密码
                     // Remembered locally so later pay code taps skip this query.
                     SharedPreferenceUtil.getInstance().setBoolean(Const.YIKATONG_PWD_CONFIG, true);
-                    startActivity(new Intent(YikatongActivity.this, PayCodeActivity.class));
+                    RequestUtils.newBuilder(this).requestOnecardUserSessSync(SystemClock.elapsedRealtime(), "android");
                 } else {
                     CustomToast.show(UIUtils.getString(R.string.request_server_exception), 0);
                 }
+            } else {
+                CustomToast.show(mBaseBean.desc, 0);
+            }
+        } else if (requestCode == 167) {
+            BaseBean mBaseBean = (BaseBean) data;
+            if (mBaseBean.code == 200) {
+                YikatongPayContext.setYikatongPayBean(mBaseBean.data);
+                Intent intent = new Intent(YikatongActivity.this, PayCodeActivity.class);
+                intent.putIntegerArrayListExtra("type", payTypelist);
+                startActivity(intent);
             } else {
                 CustomToast.show(mBaseBean.desc, 0);
             }

@@ -2,6 +2,7 @@ package com.soltera.smartschool.student.ui.activity.my.yikatong;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
+import com.soltera.smartschool.student.config.YikatongPayContext;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -216,16 +218,18 @@ public class YikatongResetPwdActivity extends BaseActivity implements View.OnFoc
     public void finalOnSucess(Object info, int requestType) {
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) info;
-        if (baseBean.code == 200) {
+        if (baseBean.code == 200 && requestType == 167) {
+            YikatongPayContext.setYikatongPayBean(baseBean.data);
+            startActivity(new Intent(this, PayCodeActivity.class));
+            finish();
+        } else if (baseBean.code == 200) {
             CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
             if(type==1){
                 Intent intent = new Intent(this,YikatongActivity.class);
                 startActivity(intent);
                 finish();
             }else if(type==2){
-                Intent intent = new Intent(this,PayCodeActivity.class);
-                startActivity(intent);
-                finish();
+                RequestUtils.newBuilder(this).requestOnecardUserSessSync(SystemClock.elapsedRealtime(), "android");
             }else if(type==3){
                 Intent intent = new Intent(this,SmallFreePwdActivity.class);
                 startActivity(intent);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,12 +19,14 @@ import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.bean.config.PullConfigDataBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
-import com.soltera.smartschool.student.bean.yikatong.YikatongPayBean;
 import com.soltera.smartschool.student.config.PullConfigContext;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
 import com.soltera.smartschool.student.config.YikatongPayContext;
+import com.soltera.smartschool.student.constent.Const;
 import com.soltera.smartschool.student.constent.MessageType;
 import com.soltera.smartschool.student.event.MessageEvent;
+import com.soltera.smartschool.student.utils.CommUtils;
+import com.soltera.smartschool.student.utils.SharedPreferenceUtil;
 import com.soltera.smartschool.student.view.viewconfict.NestFullListView;
 
 import java.lang.reflect.Field;
@@ -44,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** 一卡通：首页、付款码、账单筛选、充值（支付宝替身答未支付）、设置支付密码，服务端由 MockWebServer 代替 */
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +72,12 @@ public class YikatongJobsTest {
                     paths.add(r.getPath());
                 }
                 String p = r.getPath();
-                if (p.contains("/vcard/detail2")) return new MockResponse().setBody(data("{\"money\":\"88.5\",\"cardNum\":\"1234567812345678\",\"maxMoney\":\"200\"}"));
+                if (p.contains("/vcard/detail2")) return new MockResponse().setBody(data("{\"money\":\"88.5\",\"mac\":\"AA:BB:CC:DD:EE:FF\",\"cardNum\":\"1234567812345678\",\"maxMoney\":\"200\"}"));
                 if (p.contains("/lately/order/list")) return new MockResponse().setBody(data("{\"list\":[{\"money\":\"3.5\",\"trade_type\":2,\"pay_status\":1,\"type\":7,\"create_time\":1700000000000,\"business_name\":\"一食堂\"}]}"));
                 if (p.contains("/order/page")) return new MockResponse().setBody(data("{\"list\":[{\"startTime\":\"2026-03-01\",\"endTime\":\"2026-03-31\",\"cost\":12.5,\"list\":[{\"money\":\"12.5\",\"trade_type\":2,\"type\":7,\"create_time\":1700000000000,\"business_name\":\"超市\"}]}]}"));
                 if (p.contains("/paytype")) return new MockResponse().setBody(data("[1,4,5]"));
                 if (p.contains("/paykey")) return new MockResponse().setBody(data("key1"));
+                if (p.contains("/sess/sync")) return new MockResponse().setBody(data("{\"token\":\"abc\",\"descKey\":\"1000\",\"timeStep\":60}"));
                 return new MockResponse().setBody(data("orderInfo"));
             }
         });
@@ -121,15 +128,25 @@ public class YikatongJobsTest {
         assertEquals(Arrays.asList(1, 4, 5), charge.getIntegerArrayListExtra("type"));
     }
 
-    /** 付款码：本地生成条形码和二维码，数字默认隐藏可查看；MQTT 扫码支付成功消息打开支付结果页 */
+    /** 付款码：首页点付款码，取支付方式、同步会话后打开；本地生成条形码和二维码，数字默认隐藏可查看；MQTT 扫码支付成功消息打开支付结果页 */
     @Test
     public void payCodeShowsCodesAndOpensResultOnSweepPaySuccess() throws Exception {
-        YikatongPayBean pay = new YikatongPayBean();
-        pay.token = "abc";
-        pay.descKey = "1000";
-        pay.timeStep = 60;
-        YikatongPayContext.setYikatongPayBean(pay);
-        PayCodeActivity activity = Robolectric.buildActivity(PayCodeActivity.class).setup().get();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("aa:bb:cc:dd:ee:ff");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        SharedPreferenceUtil.getInstance().setBoolean(Const.YIKATONG_PWD_CONFIG, true);
+        Field last = CommUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        YikatongPayContext.cleanYikatongPayBean();
+        YikatongActivity home = Robolectric.buildActivity(YikatongActivity.class).setup().get();
+        awaitAnswers(2);
+        home.findViewById(R.id.rl_yikatong_pay).performClick();
+        awaitAnswers(4);
+        assertTrue(paths.toString(), paths.get(3).contains("/onecard/user/sess/sync"));
+        assertEquals("abc", YikatongPayContext.getYikatongPayBean().token);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        PayCodeActivity activity = Robolectric.buildActivity(PayCodeActivity.class, open).setup().get();
         assertTrue(((ImageView) activity.findViewById(R.id.iv_pay_code_erweima)).getDrawable() != null);
         assertTrue(((ImageView) activity.findViewById(R.id.iv_pay_code_tiaoxingma)).getDrawable() != null);
         TextView code = activity.findViewById(R.id.tv_pay_code_code);
@@ -185,7 +202,7 @@ public class YikatongJobsTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 设置支付密码：两次不一致只提示；一致则提交 setpass，type 1 回到一卡通首页 */
+    /** 设置支付密码：两次不一致只提示；一致则提交 setpass，type 1 回到一卡通首页，type 2 同步会话后打开付款码 */
     @Test
     public void setPaymentPasswordThenHome() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YikatongResetPwdActivity.class).putExtra("type", 1);
@@ -199,5 +216,16 @@ public class YikatongJobsTest {
         awaitAnswers(1);
         assertTrue(paths.get(0).startsWith("/onecard/vcard/setpass"));
         assertEquals(YikatongActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // type 2（从付款码来）：设置成功后先同步会话，再打开付款码
+        intent.putExtra("type", 2);
+        activity = Robolectric.buildActivity(YikatongResetPwdActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.et_yikatong_reset_pwd_new_pwd)).setText("123456");
+        ((TextView) activity.findViewById(R.id.et_yikatong_reset_pwd_confirm_pwd)).setText("123456");
+        activity.findViewById(R.id.btn_yikatong_reset_pwd_confirm).performClick();
+        awaitAnswers(3);
+        assertTrue(paths.get(2).contains("/onecard/user/sess/sync"));
+        assertEquals(PayCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        YikatongPayContext.cleanYikatongPayBean();
     }
 }
