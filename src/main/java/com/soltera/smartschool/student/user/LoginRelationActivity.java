@@ -22,6 +22,7 @@ import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
+import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.constent.Const;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -312,6 +313,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 				// 清空数据防止切换了用户后，存在别的孩子的班级
 				Const.init();
 				
+				StudentInfoContext.setStudentInfoBean(JSON.toJSONString(mUserIdInfoBean.student));
 				UserIdInfoContext.setUserBean(mUserIdInfoBean);
 				UserAccountContext.setUserBean(mUserIdInfoBean.account);
 				UserInfoContext.setUserBean(mUserIdInfoBean.userInfo);

@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
+import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
 import com.soltera.smartschool.student.utils.ActivityUtil;
 import com.soltera.smartschool.student.utils.SharedPreferenceUtil;
@@ -296,6 +297,7 @@ public class SettingActivity extends BaseActivity implements FinalNetCallBack{
     }
 
     private void requestExit(int flag) {
+        RequestUtils.newBuilder(this).requestYjfLoginOut(flag);
     }
 
     /**

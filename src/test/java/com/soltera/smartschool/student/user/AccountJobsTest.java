@@ -69,7 +69,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Account jobs against the backend stand-in: logins (J03-J05), password recovery (J08), registration (J09), profile and settings (J12-J23). */
+/** Account jobs against the backend stand-in: logins (J03-J05), password recovery (J08), registration (J09), profile and settings (J12-J24). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final MockWebServer server = new MockWebServer();
@@ -490,7 +490,8 @@ public class AccountJobsTest {
         screen.findViewById(R.id.btn_feedback_submit).performClick();
         await(screen::isFinishing);
         String sentForm = sentTo("/app/feedback/add");
-        assertTrue(sentForm, sentForm.contains("name=\"files\"; filename=") && sentForm.contains("课表打不开") && sentForm.contains("一中"));
+        assertTrue(sentForm, sentForm.contains("name=\"files\"; filename=") && sentForm.contains("课表打不开") && sentForm.contains("一中")
+                && sentForm.contains("name=\"type\"\r\nContent-Length: 1\r\n\r\n2\r\n"));
     }
 
     @Test
@@ -574,5 +575,16 @@ public class AccountJobsTest {
         await(screen::isFinishing);
         String stop = sentTo("/user/alarm/stop");
         assertTrue(stop, stop.contains("name=\"alarmId\"") && stop.contains("A1") && stop.contains("name=\"file\"; filename="));
+    }
+
+    @Test
+    public void j24SettingsSignOutLogsOutAndOpensTheLogin() throws Exception {
+        signedIn();
+        answers.put("/app/logout?noauth=0", ok("{}"));
+        PullConfigContext.getPullConfigDataBean().yjf_front_api = base;
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        screen.findViewById(R.id.btn_setting_exit).performClick();
+        assertEquals(LoginActivity1.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue(sent.toString(), sentTo("/app/logout?noauth=0") != null);
     }
 }

@@ -7,6 +7,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.bean.config.PullConfigDataBean;
 import com.soltera.smartschool.student.bean.user.RelationUserBean;
 import com.soltera.smartschool.student.config.PullConfigContext;
+import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -22,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: choosing one of several linked accounts binds it and logs in with it. */
+/** J06: choosing one of several linked accounts binds it, logs in with it and stores its student record. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRelationActivityTest {
     @Test
@@ -39,7 +40,7 @@ public class LoginRelationActivityTest {
                 }
                 if (p.contains("getlt=true")) return new MockResponse().setBody("{\"code\":301,\"data\":{\"lt\":\"LT-1\",\"execution\":\"e1\"}}");
                 if (p.startsWith("/login")) return new MockResponse().setBody(p.contains("username=L-2") ? "{\"code\":200,\"data\":\"ST-1\"}" : "{\"code\":422}");
-                if (p.contains("j_spring_cas_security_check")) return new MockResponse().setBody("{\"code\":200,\"data\":{\"userId\":\"7\",\"userInfo\":{},\"account\":{}}}");
+                if (p.contains("j_spring_cas_security_check")) return new MockResponse().setBody("{\"code\":200,\"data\":{\"userId\":\"7\",\"userInfo\":{},\"account\":{},\"student\":{\"clasz\":12}}}");
                 return new MockResponse().setBody("{\"code\":200,\"data\":{}}");
             }
         });
@@ -71,5 +72,6 @@ public class LoginRelationActivityTest {
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(bind.toString(), bind.toString().contains("ssoUserId=u1"));
+        assertEquals(12, StudentInfoContext.getStudentInfoBean().clasz);
     }
 }

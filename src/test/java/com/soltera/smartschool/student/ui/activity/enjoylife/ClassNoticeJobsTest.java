@@ -26,6 +26,7 @@ import com.soltera.smartschool.student.ui.activity.enjoylife.contactInfo.Contact
 import com.soltera.smartschool.student.ui.activity.enjoylife.contactInfo.ContactInfo;
 import com.soltera.smartschool.student.ui.activity.enjoylife.notice.NoticeActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.notice.NoticeDetailActivity;
+import com.soltera.smartschool.student.ui.activity.enjoylife.notice.NoticeReadListActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -106,7 +107,7 @@ public class ClassNoticeJobsTest {
         return found;
     }
 
-    /** J41 班级主页：取到班级信息（素质学分）后按班级取班级通知（actionType 3），点通知进通知详情。 */
+    /** J41 班级主页：取到班级信息（素质学分）后按班级取班级通知（actionType 3），点通知进通知详情，点已读人数进阅读名单（各栏带人数）。 */
     @Test
     public void classHomeShowsCreditThenClassNotices() throws Exception {
         answers.put("/classNotice/getById", "{\"code\":200,\"data\":{\"id\":5,\"classDes\":\"团结\",\"qualityScore\":3.5}}");
@@ -119,6 +120,10 @@ public class ClassNoticeJobsTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ClassNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("运动会", ((NoticeTwoBean) detail.getSerializableExtra("bean")).title);
+        row((RecyclerView) home.findViewById(R.id.recyclerview_class_notice_list), 1).findViewById(R.id.ll_class_notice_read_status).performClick();
+        answers.put("/msgRelation/readPpage", "{\"code\":200,\"data\":{\"currentPage\":1,\"pageNum\":1,\"readedCount\":{\"all\":30,\"readed\":12,\"notReaded\":18}}}");
+        NoticeReadListActivity reads = open(NoticeReadListActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("已读（12）", ((TextView) reads.findViewById(R.id.rb_notice_read_two)).getText().toString());
     }
 
     /** J46 校园通知：“通知”栏取 actionType 1，切到“公告”栏取 actionType 2，公告详情带 action_type 2。 */
