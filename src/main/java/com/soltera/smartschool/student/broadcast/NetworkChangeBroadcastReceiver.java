@@ -15,6 +15,7 @@ import com.soltera.smartschool.student.constent.MessageType;
 import com.soltera.smartschool.student.event.MessageEvent;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
+import com.soltera.smartschool.student.utils.MerchantUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
 import com.soltera.smartschool.student.utils.Utils;
 
@@ -69,6 +70,7 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver implements
     }
 
     private void requestAuth() {
+        RequestUtils.newBuilder(this).requestFirstAuth();
     }
 
     private void requestTwoAuth(String auth) {
@@ -129,6 +131,7 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver implements
                 } catch (Exception e) {
                 }
                 AuthConfigContext.setAuthBean(authBean);
+                MerchantUtils.setMerchant(authBean.merchantId);
 
 
             }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.soltera.smartschool.student.R;
-import com.soltera.smartschool.student.bean.config.AuthBean;
 import com.soltera.smartschool.student.bean.config.PullConfigDataBean;
 import com.soltera.smartschool.student.bean.packagedetail.PackageDetailBean;
 import com.soltera.smartschool.student.config.AuthConfigContext;
@@ -53,8 +53,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The campus-network screens (dashboard, packages, top-ups, bills) started directly with their callers' extras,
- * against the stand-in for {yjf_front_api} and the portal {black_url}. Payments stay unpaid (the Alipay stand-in).
+ * The campus-network screens (dashboard, packages, top-ups, bills) started directly with their callers' extras, after the
+ * network receiver's portal login, against the stand-in for {yjf_front_api} and the portal {black_url}. Payments stay unpaid (the Alipay stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampusNetworkJobsTest {
@@ -67,15 +67,15 @@ public class CampusNetworkJobsTest {
         PullConfigDataBean config = PullConfigContext.getPullConfigDataBean();
         config.yjf_front_api = backend.server.url("/yjf").toString();
         config.black_url = backend.server.url("/portal").toString();
-        AuthBean auth = new AuthBean();
-        auth.merchantId = 5;
-        auth.identify = "mac1";
-        auth.auth = "a1";
-        auth.encodeAuth = "e1";
-        AuthConfigContext.mAuthBean = auth;
-        MerchantUtils.setMerchant(5);
         SsoUserInfoContext.setSsoUserBean("{\"username\":\"zs\"}");
         UserConfigContext.setUserBean("{\"username\":\"zs\",\"autoPackage\":0}");
+        // the network receiver's portal login: getauth names the auth, /authstr answers the auth bean with its merchant
+        backend.answer("/portal", new MockResponse().setBody("getauth(\"a1\")"))
+                .answer("/yjf/authstr", mess(200, "{\"merchantId\":5,\"identify\":\"mac1\",\"auth\":\"a1\"}"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+        until("/yjf/authstr");
+        assertEquals("5", MerchantUtils.getMerchant());
         // the portal lets the device through with a redirect; its target answers an empty page
         backend.answer("/portal", new MockResponse().setResponseCode(302).addHeader("Location", "/portal/ok"))
                 .answer("/portal/ok", new MockResponse())
@@ -161,7 +161,7 @@ public class CampusNetworkJobsTest {
         answerDashboard(1);
         backend.answer("/yjf/api/auth", mess(1006, "")).answer("/yjf/api/auth/change", mess(201, "已切换"));
         a.findViewById(R.id.tv_cottoncondy_wifi_turn).performClick();
-        assertTrue(until("/yjf/api/auth").getPath().contains("auth=e1"));
+        assertTrue(until("/yjf/api/auth").getPath().contains("auth=a1"));
         assertEquals(a.getString(R.string.current_devices_is_online), dialogMsg());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         until("/yjf/api/auth/change");
@@ -272,7 +272,7 @@ public class CampusNetworkJobsTest {
         backend.answer("/yjf/api/charge", mess(200, "alipay-order"));
         c.findViewById(R.id.btn_confirm_pay).performClick();
         assertTrue(until("/yjf/api/charge").getPath().contains("number=50&ac=1"));
-        assertTrue(until("/yjf/app/api/tempForPay").getPath().contains("auth=e1&username=zs"));
+        assertTrue(until("/yjf/app/api/tempForPay").getPath().contains("auth=a1&username=zs"));
         assertTrue(until("/portal").getPath().contains("reqtype=temp&groupName=alipay"));
         awaitUnpaid(c);
 
@@ -308,11 +308,13 @@ public class CampusNetworkJobsTest {
     @Test
     public void billContinuedThenClosed() throws Exception {
         backend.answer("/yjf/api/terminal/bills/bynew", mess(200, "{\"billPage\":{\"currentPage\":1,\"pageNum\":1,"
-                + "\"list\":[{\"sn\":\"S1\",\"money\":20,\"time\":1700000000000,\"status\":\"FAIL\",\"remarks\":\"充值\"}]}}"));
+                + "\"list\":[{\"sn\":\"S1\",\"money\":20,\"time\":1700000000000,\"status\":\"1\",\"remarks\":\"充值\"}]}}"));
         BillActivity b = Robolectric.buildActivity(BillActivity.class, new Intent().putExtra("merchantId", 5)).setup().get();
         assertTrue(until("/yjf/api/terminal/bills/bynew").getPath().contains("page=1&num=20&merchantId=5"));
         ListView bills = b.findViewById(R.id.lv_bill_list);
-        bills.performItemClick(bills.getAdapter().getView(0, null, bills), 0, 0);
+        View row = bills.getAdapter().getView(0, null, bills);
+        assertEquals(b.getString(R.string.bill_detail_status_continue), ((TextView) row.findViewById(R.id.tv_bill_item_status)).getText().toString());
+        bills.performItemClick(row, 0, 0);
         Intent next = shadowOf(b).getNextStartedActivity();
         assertEquals("S1", next.getStringExtra("sn"));
 

@@ -209,8 +209,10 @@ public class BillActivity extends BaseActivity implements FinalNetCallBack, BGAR
             ((TextView) convertView.findViewById(R.id.tv_bill_item_time)).setText(
                     new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(bean.time)));
             ((TextView) convertView.findViewById(R.id.tv_bill_item_money)).setText(Utils.setStyleMoney(String.valueOf(bean.money)));
-            ((TextView) convertView.findViewById(R.id.tv_bill_item_status)).setText("SUCCESS".equals(bean.status)
-                    ? UIUtils.getString(R.string.bill_detail_status_success) : UIUtils.getString(R.string.bill_detail_status_fail));
+            // 状态码同账单详情: 1 待支付, 2 支付成功, 3 支付失败, 7 订单关闭
+            ((TextView) convertView.findViewById(R.id.tv_bill_item_status)).setText("1".equals(bean.status) ? R.string.bill_detail_status_continue
+                    : "2".equals(bean.status) || "SUCCESS".equals(bean.status) ? R.string.bill_detail_status_success
+                    : "7".equals(bean.status) ? R.string.bill_detail_status_bill_close : R.string.bill_detail_status_fail);
             return convertView;
         }
     }
