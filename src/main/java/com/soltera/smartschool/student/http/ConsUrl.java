@@ -10,6 +10,7 @@ public class ConsUrl {
 
     public static String ServerUrl = "http://server.example";
     public static String GET_SCHOOL_BASE_URL = "http://campus.example:80";//获取校园地址
+    public static String FACE_API_URL = "https://aip.baidubce.com";//人脸识别服务
 
     public static String REQUEST_CONFIG = "/app/app/version/pull/appConfig";//启动页获取配置
 

@@ -2121,7 +2121,7 @@ public class RequestUtils implements NetCallBack {
         httpBuilder.setUrl(url)
                 .addParam("schId", String.valueOf(eduBean.schId))
                 .addParam("studentId", userBean.userId)
-                .addParam("deleted ", "0")
+                .addParam("deleted", "0")
                 .addParam("page", String.valueOf(i))
                 .addParam("num", "20");
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());

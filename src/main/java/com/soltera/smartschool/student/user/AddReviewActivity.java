@@ -138,13 +138,13 @@ public class AddReviewActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         OrganizesBean organizesBean = listData.get(position);
-        // An entry with an empty department_path is treated as a person and sent back with result
+        // An entry with an empty department_path is a person, whose name is sent back with result
         // code 4000. Employee entries built below set only name and user_id, so they always land
         // here. Any other entry is a department: it is pushed onto the breadcrumb and its children
         // are requested.
         if (TextUtils.isEmpty(organizesBean.department_path)) {
             Intent intent = new Intent();
-            intent.putExtra("review", organizesBean);
+            intent.putExtra("review", organizesBean.department_name);
             setResult(4000, intent);
             finish();
         } else {

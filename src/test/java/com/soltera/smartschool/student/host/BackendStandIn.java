@@ -31,6 +31,7 @@ public class BackendStandIn extends Dispatcher {
         ConsUrl.SCHOOL_BASE_URL = base;
         ConsUrl.ServerUrl = base;
         ConsUrl.GET_SCHOOL_BASE_URL = base;
+        ConsUrl.FACE_API_URL = base;
         return this;
     }
 

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.soltera.smartschool.student.R;
@@ -46,14 +47,23 @@ public class AssetWarrantyActivityTest {
         s.server.shutdown();
     }
 
-    /** J60: 没有照片只提示；选一张照片、写描述后提交：上传 repairImg，再以返回的 urls/keys、描述、班主任和 mark 提交报修，成功后关闭 */
+    /** J60: 选审核人后表单显示其姓名；没有照片只提示；选一张照片、写描述后提交：上传 repairImg，再以返回的 urls/keys、描述、班主任和 mark 提交报修，成功后关闭 */
     @Test
     public void repairRequestUploadsPhotoThenSubmits() throws Exception {
         s = new StudyServer().answer("/school/apply/upload/repairImg", "{\"urls\":\"http://127.0.0.1/r1.jpg\",\"keys\":\"k1\"}")
-                .answer("/school/apply/repair/add", "null");
+                .answer("/school/apply/repair/add", "null")
+                .answer("/school/school/organize/directlys", "{\"organizes\":[],\"employees\":[{\"user_id\":\"t5\",\"real_name\":\"李老师\"}]}");
         EduInfoContext.getEduInfoBean().masterTeacher = "t9";
         AssetWarrantyActivity a = Robolectric.buildActivity(AssetWarrantyActivity.class).setup().get();
         assertEquals("资产报修", a.tv_center_title.getText().toString());
+        a.findViewById(R.id.rl_asset_add_review).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        AddReviewActivity review = Robolectric.buildActivity(AddReviewActivity.class, pick).setup().get();
+        s.take();
+        ListView people = review.findViewById(R.id.listview_add_review);
+        people.performItemClick(people, 0, 0);
+        shadowOf(a).receiveResult(pick, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        assertEquals("李老师", ((TextView) a.findViewById(R.id.tv_asset_review_people)).getText().toString());
         ((TextView) a.findViewById(R.id.et_asset_desc)).setText("椅子坏了");
         a.findViewById(R.id.btn_asset_submit).performClick();
         assertEquals("请至少上传一张照片", ShadowToast.getTextOfLatestToast());

@@ -22,6 +22,7 @@ import com.soltera.smartschool.student.bean.user.CheckFaceBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.event.StudentClockEvent;
+import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.classattendance.ClassAttendanceActivity;
@@ -59,7 +60,7 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
     @BindView(R.id.gif_img)
     ImageView gifImg;
     private  String   filePath;
-    String httpURL = "https://aip.baidubce.com/rest/2.0/face/v3/match";
+    String httpURL = ConsUrl.FACE_API_URL + "/rest/2.0/face/v3/match";
     long appid = 0L;
     String secretId = "YOUR_SECRET_ID";
     String secretKey = "YOUR_SECRET_KEY";
@@ -158,8 +159,8 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
     }
     private String baiduApiKey="YOUR_BAIDU_API_KEY";
     private String baiduSecretKey="YOUR_BAIDU_SECRET_KEY";
-    private String baiduGetTokenUrl="https://aip.baidubce.com/oauth/2.0/token";
-    private String baiduFaceVerify="https://aip.baidubce.com/rest/2.0/face/v3/faceverify";
+    private String baiduGetTokenUrl=ConsUrl.FACE_API_URL + "/oauth/2.0/token";
+    private String baiduFaceVerify=ConsUrl.FACE_API_URL + "/rest/2.0/face/v3/faceverify";
     public void getAccessToken(final String faceVerfyUrl, final String token, final byte[] imageLocal, final byte[] imageRemote) {
         String authHost = baiduGetTokenUrl+ "?";
         String getAccessTokenUrl = authHost

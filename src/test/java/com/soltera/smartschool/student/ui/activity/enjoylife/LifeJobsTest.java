@@ -31,10 +31,12 @@ import com.soltera.smartschool.student.ui.activity.enjoylife.bedroom.BedroomHome
 import com.soltera.smartschool.student.ui.activity.enjoylife.doorAccess.DoorAccessActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.doorAccess.DoorAccessAddActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.doorAccess.DoorAccessAuditDetail;
+import com.soltera.smartschool.student.ui.activity.enjoylife.doorAccess.DoorAccessOpenListActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.doorAccess.DoorAccessPassListActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.qrcode.MyQrCodeActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.serverRoom.ServerRoomActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.waitdeal.WaitDealActivity;
+import com.soltera.smartschool.student.utils.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -239,6 +241,7 @@ public class LifeJobsTest {
         assertEquals("SN1", body.getString("str2"));
         assertEquals("搬东西", body.getString("des"));
         assertEquals(2 * 3600 * 1000L, body.getLongValue("date2") - body.getLongValue("date1"));
+        assertTrue(Math.abs(body.getLongValue("date1") - System.currentTimeMillis()) < 3600 * 1000L);
     }
 
     /** J56: a pending application opened from the list is revoked with status -1. */
@@ -254,16 +257,33 @@ public class LifeJobsTest {
         assertTrue(sent.toString().contains("/user/unionapply/apply/handel"));
     }
 
-    /** J57: the pass records of the last week are listed; an empty answer shows the no-data panel. */
+    /** J57: the pass records of the last week are listed; today picked in the date picker is queried; an empty answer shows the no-data panel. */
     @Test
     public void doorPassRecords() throws Exception {
         answers.put("/school/person/student/recognition/page", ok("{\"pageNum\":1,\"currentPage\":1,\"list\":[{\"id\":\"1\",\"device_location_name\":\"东门\",\"time\":1700000000000}]}"));
         Activity a = Robolectric.buildActivity(DoorAccessPassListActivity.class).setup().get();
         ListView list = a.findViewById(R.id.list_msg_center);
         await(() -> list.getAdapter().getCount() == 1);
+        a.findViewById(R.id.rl_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        String today = Utils.getYearAndDate(System.currentTimeMillis());
+        await(() -> sent.get(sent.size() - 1).contains("beginTime=" + today + "&endTime=" + today));
         answers.put("/school/person/student/recognition/page", ok("{\"list\":[]}"));
         Activity empty = Robolectric.buildActivity(DoorAccessPassListActivity.class).setup().get();
         await(() -> empty.findViewById(R.id.rl_no_data_container).getVisibility() == View.VISIBLE);
+    }
+
+    /** J58: a device's open records of the last week are listed; today picked in the date picker is queried. */
+    @Test
+    public void doorOpenRecords() throws Exception {
+        answers.put("/school/person/user/openDoor/page", ok("{\"pageNum\":1,\"currentPage\":1,\"list\":[{\"id\":\"1\",\"time\":1700000000000}]}"));
+        Activity a = Robolectric.buildActivity(DoorAccessOpenListActivity.class, new Intent().putExtra("sn", "SN1")).setup().get();
+        ListView list = a.findViewById(R.id.list_msg_center);
+        await(() -> list.getAdapter().getCount() == 1);
+        a.findViewById(R.id.rl_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        String today = Utils.getYearAndDate(System.currentTimeMillis());
+        await(() -> sent.get(sent.size() - 1).contains("sn=SN1&beginTime=" + today + "&endTime=" + today));
     }
 
     /** J52: the dorm check-in rates and counts fill the statistics bars. */

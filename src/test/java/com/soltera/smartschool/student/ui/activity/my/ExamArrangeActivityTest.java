@@ -52,7 +52,8 @@ public class ExamArrangeActivityTest {
                 .answer("/exam/score/queryMobilePage", "{\"currentPage\":1,\"pageNum\":1,\"list\":[{\"exam_id\":9,\"exam_name\":\"期末考试\",\"term_name\":\"第一学期\"}]}")
                 .answer("/exam/score/query/page", "{\"list\":[{\"course_name\":\"英语\",\"result\":88.5}]}");
         QueryGradeActivity grades = Robolectric.buildActivity(QueryGradeActivity.class).setup().get();
-        assertTrue(s.take().getBody().readUtf8().contains("studentId=u1"));
+        String list = s.take().getBody().readUtf8();
+        assertTrue(list, list.contains("studentId=u1&deleted=0&"));
         ListView exams = grades.findViewById(R.id.lv_grade_list);
         exams.performItemClick(exams, 0, 0);
 
@@ -61,6 +62,7 @@ public class ExamArrangeActivityTest {
         assertTrue(query.contains("examId=9") && query.contains("majorClassId=12"));
         ListView scores = detail.findViewById(R.id.listview_grade_detail);
         assertEquals(1, scores.getAdapter().getCount());
+        assertEquals("88.50分", ((TextView) scores.getAdapter().getView(0, null, scores).findViewById(R.id.tv_item_comm_grade)).getText().toString());
 
         s.answer("/exam/score/query/page", "{\"list\":[]}");
         detail.findViewById(R.id.rl_no_data).setEnabled(true);

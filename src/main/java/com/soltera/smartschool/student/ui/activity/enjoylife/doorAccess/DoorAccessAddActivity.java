@@ -469,12 +469,12 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
         selectedDate.setTimeInMillis(leaveTimeBegin == -1 ? System.currentTimeMillis() : leaveTimeBegin);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so the selectable range runs from 1 January 2020 to 31
-        // December 2025. set(y, m, d) keeps the current time of day on both bounds.
+        // Calendar months are zero-based, so the selectable range runs from 1 January 2020 to a
+        // year after now. Both bounds keep the current time of day.
         startDate.set(2020, 0, 1);
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.add(Calendar.YEAR, 1);
 
         leaveTimeBeginTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -542,7 +542,7 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
         startDate.setTimeInMillis(leaveTimeBegin);
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.add(Calendar.YEAR, 1);
 
         leaveTimeEndTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override

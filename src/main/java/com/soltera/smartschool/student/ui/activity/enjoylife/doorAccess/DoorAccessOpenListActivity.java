@@ -158,11 +158,11 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
         selectedDate.setTimeInMillis(busiTimeMill);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 is January and 11 is December. The picker cannot
-        // leave this range.
+        // Calendar months are zero-based, so 0 is January. The range ends a year after now; the
+        // picker cannot leave it.
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.add(Calendar.YEAR, 1);
         //时间选择器 ，自定义布局
         pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 

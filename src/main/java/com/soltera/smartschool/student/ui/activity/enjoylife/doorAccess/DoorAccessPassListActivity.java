@@ -165,11 +165,11 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
         selectedDate.setTimeInMillis(busiTimeMill);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 and 11 are the first and last month of the
-        // selectable range.
+        // Calendar months are zero-based, so 0 is January. The selectable range ends a year after
+        // now.
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.add(Calendar.YEAR, 1);
 
         //时间选择器 ，自定义布局
         pvCustomTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {

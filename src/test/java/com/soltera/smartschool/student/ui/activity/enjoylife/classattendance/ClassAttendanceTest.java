@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,18 +19,27 @@ import com.soltera.smartschool.student.bean.user.UserInfoBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.constent.MessageType;
 import com.soltera.smartschool.student.event.MessageEvent;
+import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.ui.activity.my.StudyServer;
+import com.soltera.smartschool.student.user.face.FaceComparisonActivity;
 import com.soltera.smartschool.student.user.face.FaceLivenessExpActivity;
+import com.soltera.smartschool.student.user.face.FaceShowSeleteActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassAttendanceTest {
@@ -40,7 +50,25 @@ public class ClassAttendanceTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** 课堂签到：今天正在上的课和签到统计；点名开始后在教室里扫到本节课的信标，才能去刷脸签到 */
+    private static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** lets the screens run until a request to path (after app_interface) comes, and gives its body */
+    private static String until(StudyServer s, String path) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            RecordedRequest r = s.server.takeRequest(10, TimeUnit.MILLISECONDS);
+            shadowOf(getMainLooper()).idle();
+            if (r != null && r.getPath().startsWith("/app" + path)) return r.getBody().readUtf8();
+        }
+        return null;
+    }
+
+    /** 课堂签到：今天正在上的课和签到统计；点名开始后在教室里扫到本节课的信标，刷脸（人脸服务的替身比对）后签到并显示结果 */
     @Test
     public void rollCallBeaconThenFaceCheckIn() throws Exception {
         String start = new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis() - 10 * 60000L));
@@ -84,6 +112,27 @@ public class ClassAttendanceTest {
             face = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(TEACHING, face.getStringExtra("teachingid"));
+
+        s.answer("/user/student/photo/get-last-apply", "{\"photo\":\"" + s.server.url("/face.jpg") + "\"}")
+                .answer("/face.jpg", new MockResponse().setBody("jpeg"))
+                .answer("/oauth/2.0/token", new MockResponse().setBody("{\"access_token\":\"t1\"}"))
+                .answer("/rest/2.0/face/v3/faceverify", new MockResponse().setBody("{\"result\":{\"face_liveness\":0.9}}"))
+                .answer("/rest/2.0/face/v3/match", new MockResponse().setBody("{\"result\":{\"score\":95}}"))
+                .answer("/course/rollcall/clock", "null")
+                .answer("/course/rollcall/student/teaching/status", "{\"signStatus\":1}");
+        ConsUrl.FACE_API_URL = s.server.url("").toString().replaceAll("/$", "");
+        UserIdInfoContext.getUserBean().userInfo = new UserInfoBean();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FaceLivenessExpActivity camera = Robolectric.buildActivity(FaceLivenessExpActivity.class, face).setup().get();
+        camera.findViewById(R.id.activity_base_face_detect_bt_take_photo).performClick();
+        Intent[] shot = new Intent[1];
+        await(() -> (shot[0] = shadowOf(camera).peekNextStartedActivity()) != null && shot[0].getComponent() != null);
+        FaceShowSeleteActivity accept = Robolectric.buildActivity(FaceShowSeleteActivity.class, shot[0]).setup().get();
+        accept.findViewById(R.id.use_get_face).performClick();
+        Robolectric.buildActivity(FaceComparisonActivity.class, shadowOf(accept).getNextStartedActivity()).setup();
+        String clock = until(s, "/course/rollcall/clock");
+        assertTrue(clock, clock != null && clock.contains("teachingId=" + TEACHING));
+        await(() -> "签到已结束".equals(text(activity, R.id.check_in_status)));
     }
 
     /** 考勤统计：本学期各课程的考勤，点开一门看逐次记录 */
