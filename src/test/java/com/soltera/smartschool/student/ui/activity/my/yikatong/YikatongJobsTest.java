@@ -64,6 +64,10 @@ public class YikatongJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // as if the last tap were long ago: the pay buttons ignore a second tap within 800 ms
+        Field last = CommUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -135,9 +139,6 @@ public class YikatongJobsTest {
         shadowOf(wifi).setMacAddress("aa:bb:cc:dd:ee:ff");
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         SharedPreferenceUtil.getInstance().setBoolean(Const.YIKATONG_PWD_CONFIG, true);
-        Field last = CommUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         YikatongPayContext.cleanYikatongPayBean();
         YikatongActivity home = Robolectric.buildActivity(YikatongActivity.class).setup().get();
         awaitAnswers(2);
