@@ -2,6 +2,7 @@ package com.soltera.smartschool.student.ui.activity.enjoylife.classattendance;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,23 +17,27 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.bean.attendance.ScheduleAttendanceBean;
 import com.soltera.smartschool.student.bean.user.UserAccountBean;
 import com.soltera.smartschool.student.bean.user.UserInfoBean;
+import com.soltera.smartschool.student.config.PullConfigContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
-import com.soltera.smartschool.student.constent.MessageType;
-import com.soltera.smartschool.student.event.MessageEvent;
+import com.soltera.smartschool.student.host.BackendStandIn;
 import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.ui.activity.my.StudyServer;
 import com.soltera.smartschool.student.user.face.FaceComparisonActivity;
 import com.soltera.smartschool.student.user.face.FaceLivenessExpActivity;
 import com.soltera.smartschool.student.user.face.FaceShowSeleteActivity;
 
-import org.greenrobot.eventbus.EventBus;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +53,29 @@ public class ClassAttendanceTest {
 
     private String text(ClassAttendanceActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private BackendStandIn backend;
+
+    @After
+    public void stopBackend() throws Exception {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    /** The teacher's side: once the app listens on topic, msg goes to it through the broker; the main looper runs until arrived. */
+    private static void publish(BackendStandIn backend, String topic, String msg, BooleanSupplier arrived) throws Exception {
+        backend.awaitSubscription(topic);
+        MqttClient teacher = new MqttClient(backend.mqttUrl(), "teacher", new MemoryPersistence());
+        teacher.connect();
+        teacher.publish(topic, msg.getBytes(StandardCharsets.UTF_8), 1, false);
+        teacher.disconnect();
+        teacher.close();
+        for (int i = 0; i < 250 && !arrived.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+        }
     }
 
     private static void await(BooleanSupplier done) throws Exception {
@@ -79,6 +107,9 @@ public class ClassAttendanceTest {
                 .answer("/course/rollcall/course/count", "{\"signIn\":6,\"unSign\":2,\"leave\":1,\"late\":1,\"leave_early\":0}")
                 .answer("/course/rollcall/clocknum", "3");
         UserIdInfoContext.getUserBean().studentPhoto = "face.jpg";
+        UserIdInfoContext.getUserBean().campusId = 1;
+        backend = new BackendStandIn().start();
+        PullConfigContext.getPullConfigDataBean().mqtt_url = backend.mqttUrl();
         ClassAttendanceActivity activity = Robolectric.buildActivity(ClassAttendanceActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         String first = s.take().getPath();
@@ -90,8 +121,8 @@ public class ClassAttendanceTest {
         assertEquals("10", text(activity, R.id.check_in_schedule_number));
         assertEquals("已签到 60.00%", text(activity, R.id.check_in_success_percentage));
 
-        EventBus.getDefault().post(new MessageEvent(MessageType.MQTT_MSG, "{\"content\":{\"teachingId\":\"" + TEACHING + "\"}}", "campus/rollcall/started/4/1"));
-        shadowOf(getMainLooper()).idle();
+        publish(backend, "campus/rollcall/started/4/1", "{\"content\":{\"teachingId\":\"" + TEACHING + "\"}}",
+                () -> "点名进行中".equals(text(activity, R.id.schedule_status)));
         assertEquals("点名进行中", text(activity, R.id.schedule_status));
         byte[] record = new byte[30];
         byte[] head = {0x02, 0x01, 0x06, 0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15};
@@ -112,6 +143,13 @@ public class ClassAttendanceTest {
             face = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals(TEACHING, face.getStringExtra("teachingid"));
+
+        // the teacher changes the roll call: the screen asks again whether this student has signed in
+        int requests = s.server.getRequestCount();
+        publish(backend, "campus/rollcall/teaching/" + TEACHING + "/u1", "{}", () -> s.server.getRequestCount() > requests);
+        String status = s.await("/course/rollcall/student/teaching/status");
+        assertNotNull(status);
+        assertTrue(status, status.contains("teachingId=" + TEACHING));
 
         s.answer("/user/student/photo/get-last-apply", "{\"photo\":\"" + s.server.url("/face.jpg") + "\"}")
                 .answer("/face.jpg", new MockResponse().setBody("jpeg"))
@@ -145,7 +183,8 @@ public class ClassAttendanceTest {
                         + "\"total\":{\"shouldNum\":10,\"actualNum\":8,\"leaveNum\":1,\"lateNum\":0,\"leaveEarlyNum\":0}}");
         UserIdInfoContext.getUserBean().account = new UserAccountBean();
         UserIdInfoContext.getUserBean().userInfo = new UserInfoBean();
-        ClassAttendanceActivity activity = Robolectric.buildActivity(ClassAttendanceActivity.class).setup().get();
+        ActivityController<ClassAttendanceActivity> screen = Robolectric.buildActivity(ClassAttendanceActivity.class).setup();
+        ClassAttendanceActivity activity = screen.get();
         shadowOf(getMainLooper()).idle();
         s.take();
         activity.findViewById(R.id.radio_statistics).performClick();
@@ -164,6 +203,7 @@ public class ClassAttendanceTest {
         assertTrue(path, path.contains("courseId=3") && path.contains("signStatus=2"));
         assertEquals("8", ((TextView) details.findViewById(R.id.sign_count)).getText().toString());
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.statistics_rec)).getAdapter().getItemCount());
+        screen.destroy();
     }
 
     /** 本节课请假：理由必填，提交后关闭 */
