@@ -18,18 +18,21 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.bean.config.PullConfigDataBean;
+import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
+import com.soltera.smartschool.student.bean.yikatong.YikatongCompleteBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.PullConfigContext;
+import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
 import com.soltera.smartschool.student.config.YikatongPayContext;
 import com.soltera.smartschool.student.constent.Const;
-import com.soltera.smartschool.student.constent.MessageType;
-import com.soltera.smartschool.student.event.MessageEvent;
+import com.soltera.smartschool.student.host.BackendStandIn;
 import com.soltera.smartschool.student.utils.CommUtils;
 import com.soltera.smartschool.student.utils.SharedPreferenceUtil;
 import com.soltera.smartschool.student.view.viewconfict.NestFullListView;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +42,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.greenrobot.eventbus.EventBus;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +61,7 @@ public class YikatongJobsTest {
 
     private final List<String> paths = new ArrayList<>();
     private MockWebServer server;
+    private BackendStandIn backend;
 
     private static String data(String json) {
         return "{\"code\":200,\"desc\":\"ok\",\"data\":" + JSON.toJSONString(json) + "}";
@@ -76,7 +81,7 @@ public class YikatongJobsTest {
                     paths.add(r.getPath());
                 }
                 String p = r.getPath();
-                if (p.contains("/vcard/detail2")) return new MockResponse().setBody(data("{\"money\":\"88.5\",\"mac\":\"AA:BB:CC:DD:EE:FF\",\"cardNum\":\"1234567812345678\",\"maxMoney\":\"200\"}"));
+                if (p.contains("/vcard/detail2")) return new MockResponse().setBody(data("{\"money\":\"88.5\",\"mac\":\"AA:BB:CC:DD:EE:FF\",\"userInfoId\":42,\"cardNum\":\"1234567812345678\",\"maxMoney\":\"200\"}"));
                 if (p.contains("/lately/order/list")) return new MockResponse().setBody(data("{\"list\":[{\"money\":\"3.5\",\"trade_type\":2,\"pay_status\":1,\"type\":7,\"create_time\":1700000000000,\"business_name\":\"一食堂\"}]}"));
                 if (p.contains("/order/page")) return new MockResponse().setBody(data("{\"list\":[{\"startTime\":\"2026-03-01\",\"endTime\":\"2026-03-31\",\"cost\":12.5,\"list\":[{\"money\":\"12.5\",\"trade_type\":2,\"type\":7,\"create_time\":1700000000000,\"business_name\":\"超市\"}]}]}"));
                 if (p.contains("/paytype")) return new MockResponse().setBody(data("[1,4,5]"));
@@ -98,6 +103,9 @@ public class YikatongJobsTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     /** Waits until the stand-in has seen count requests, then lets their answers reach the main thread. */
@@ -140,6 +148,12 @@ public class YikatongJobsTest {
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
         SharedPreferenceUtil.getInstance().setBoolean(Const.YIKATONG_PWD_CONFIG, true);
         YikatongPayContext.cleanYikatongPayBean();
+        UserIdInfoBean user = new UserIdInfoBean();
+        user.campusId = 1;
+        user.campusType = "1";
+        UserIdInfoContext.setUserBean(user);
+        backend = new BackendStandIn().start();
+        PullConfigContext.getPullConfigDataBean().mqtt_url = backend.mqttUrl();
         YikatongActivity home = Robolectric.buildActivity(YikatongActivity.class).setup().get();
         awaitAnswers(2);
         home.findViewById(R.id.rl_yikatong_pay).performClick();
@@ -155,12 +169,22 @@ public class YikatongJobsTest {
         activity.findViewById(R.id.tv_pay_code_see).performClick();
         assertTrue(code.getText().toString().matches("[0-9 ]+"));
 
-        MessageEvent event = new MessageEvent(MessageType.MQTT_MSG);
-        event.topic = "sweepBillPaySucc.1.2.3.aa";
-        event.msg = "{\"messageType\":\"sweepPaySuccess\",\"status\":2,\"money\":\"5\",\"sn\":\"S9\"}";
-        EventBus.getDefault().post(event);
-        Intent result = shadowOf(activity).getNextStartedActivity();
+        // the card server's side: the payment result goes through the broker on the topic of this card and phone
+        String topic = "sweepBillPaySucc.1.42.1234567812345678.AA:BB:CC:DD:EE:FF";
+        backend.awaitSubscription(topic);
+        MqttClient pos = new MqttClient(backend.mqttUrl(), "pos", new MemoryPersistence());
+        pos.connect();
+        pos.publish(topic, "{\"messageType\":\"sweepPaySuccess\",\"status\":2,\"money\":\"5\",\"sn\":\"S9\"}".getBytes(StandardCharsets.UTF_8), 1, false);
+        pos.disconnect();
+        pos.close();
+        Intent result = null;
+        for (int i = 0; i < 250 && result == null; i++) {
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idle();
+            result = shadowOf(activity).getNextStartedActivity();
+        }
         assertEquals(YikatongPayResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("5", ((YikatongCompleteBean) result.getSerializableExtra("bean")).money);
         YikatongPayContext.cleanYikatongPayBean();
     }
 
