@@ -5,9 +5,11 @@ import android.os.Looper;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.soltera.smartschool.student.R;
+import com.soltera.smartschool.student.utils.CommUtils;
 import com.soltera.smartschool.student.bean.config.PullConfigDataBean;
 import com.soltera.smartschool.student.bean.mutischool.SchoolBean;
 import com.soltera.smartschool.student.config.PullConfigContext;
+import java.lang.reflect.Field;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,6 +50,10 @@ public class LoginActivity1Test {
         LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).setup().get();
         ((TextView) login.findViewById(R.id.et_login_user)).setText("zhangsan");
         ((TextView) login.findViewById(R.id.et_login_password)).setText("abc123");
+        // as if the last tap were long ago: the button ignores a second tap within 800 ms (CommUtils.isFastDoubleClick)
+        Field last = CommUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         login.findViewById(R.id.btn_login_commit).performClick();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {

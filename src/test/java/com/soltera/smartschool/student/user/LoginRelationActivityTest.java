@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import com.soltera.smartschool.student.R;
+import com.soltera.smartschool.student.utils.CommUtils;
 import com.soltera.smartschool.student.bean.config.PullConfigDataBean;
 import com.soltera.smartschool.student.bean.user.RelationUserBean;
 import com.soltera.smartschool.student.config.PullConfigContext;
 import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
+import java.lang.reflect.Field;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -61,6 +63,10 @@ public class LoginRelationActivityTest {
 
         LoginRelationActivity screen = Robolectric.buildActivity(LoginRelationActivity.class, start).setup().get();
         ((TextView) screen.findViewById(R.id.et_login_relation_pwd)).setText("abc123");
+        // as if the last tap were long ago: the button ignores a second tap within 800 ms (CommUtils.isFastDoubleClick)
+        Field last = CommUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         screen.findViewById(R.id.btn_login_relation_submit).performClick();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
