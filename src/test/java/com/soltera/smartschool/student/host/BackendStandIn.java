@@ -12,6 +12,8 @@ import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
 
 import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -106,6 +108,16 @@ public class BackendStandIn extends Dispatcher {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    /** The server's side of MQTT: once the app listens on topic, msg goes to it through the broker. */
+    public void publish(String topic, String msg) throws Exception {
+        awaitSubscription(topic);
+        MqttClient sender = new MqttClient(mqtt, "backend", new MemoryPersistence());
+        sender.connect();
+        sender.publish(topic, msg.getBytes(StandardCharsets.UTF_8), 1, false);
+        sender.disconnect();
+        sender.close();
     }
 
     public void stop() throws IOException {

@@ -20,14 +20,11 @@ import com.soltera.smartschool.student.bean.user.UserInfoBean;
 import com.soltera.smartschool.student.config.PullConfigContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.host.BackendStandIn;
-import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.ui.activity.my.StudyServer;
 import com.soltera.smartschool.student.user.face.FaceComparisonActivity;
 import com.soltera.smartschool.student.user.face.FaceLivenessExpActivity;
 import com.soltera.smartschool.student.user.face.FaceShowSeleteActivity;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -66,12 +62,7 @@ public class ClassAttendanceTest {
 
     /** The teacher's side: once the app listens on topic, msg goes to it through the broker; the main looper runs until arrived. */
     private static void publish(BackendStandIn backend, String topic, String msg, BooleanSupplier arrived) throws Exception {
-        backend.awaitSubscription(topic);
-        MqttClient teacher = new MqttClient(backend.mqttUrl(), "teacher", new MemoryPersistence());
-        teacher.connect();
-        teacher.publish(topic, msg.getBytes(StandardCharsets.UTF_8), 1, false);
-        teacher.disconnect();
-        teacher.close();
+        backend.publish(topic, msg);
         for (int i = 0; i < 250 && !arrived.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
@@ -153,12 +144,8 @@ public class ClassAttendanceTest {
 
         s.answer("/user/student/photo/get-last-apply", "{\"photo\":\"" + s.server.url("/face.jpg") + "\"}")
                 .answer("/face.jpg", new MockResponse().setBody("jpeg"))
-                .answer("/oauth/2.0/token", new MockResponse().setBody("{\"access_token\":\"t1\"}"))
-                .answer("/rest/2.0/face/v3/faceverify", new MockResponse().setBody("{\"result\":{\"face_liveness\":0.9}}"))
-                .answer("/rest/2.0/face/v3/match", new MockResponse().setBody("{\"result\":{\"score\":95}}"))
                 .answer("/course/rollcall/clock", "null")
                 .answer("/course/rollcall/student/teaching/status", "{\"signStatus\":1}");
-        ConsUrl.FACE_API_URL = s.server.url("").toString().replaceAll("/$", "");
         UserIdInfoContext.getUserBean().userInfo = new UserInfoBean();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FaceLivenessExpActivity camera = Robolectric.buildActivity(FaceLivenessExpActivity.class, face).setup().get();

@@ -32,7 +32,6 @@ import com.soltera.smartschool.student.utils.SharedPreferenceUtil;
 import com.soltera.smartschool.student.view.viewconfict.NestFullListView;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,8 +41,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -171,12 +168,7 @@ public class YikatongJobsTest {
 
         // the card server's side: the payment result goes through the broker on the topic of this card and phone
         String topic = "sweepBillPaySucc.1.42.1234567812345678.AA:BB:CC:DD:EE:FF";
-        backend.awaitSubscription(topic);
-        MqttClient pos = new MqttClient(backend.mqttUrl(), "pos", new MemoryPersistence());
-        pos.connect();
-        pos.publish(topic, "{\"messageType\":\"sweepPaySuccess\",\"status\":2,\"money\":\"5\",\"sn\":\"S9\"}".getBytes(StandardCharsets.UTF_8), 1, false);
-        pos.disconnect();
-        pos.close();
+        backend.publish(topic, "{\"messageType\":\"sweepPaySuccess\",\"status\":2,\"money\":\"5\",\"sn\":\"S9\"}");
         Intent result = null;
         for (int i = 0; i < 250 && result == null; i++) {
             Thread.sleep(20);
