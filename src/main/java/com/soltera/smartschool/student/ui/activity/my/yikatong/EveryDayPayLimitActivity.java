@@ -212,6 +212,7 @@ public class EveryDayPayLimitActivity extends BaseActivity implements FinalNetCa
     public void finalOnSucess(Object bean, int requestCode) {
         // Only request code 136 is handled here; results for other codes are ignored.
         if (requestCode == 136) { //一卡通设置每日消费额度
+            removeProgressDialog();
             BaseBean baseBean = (BaseBean) bean;
             if (baseBean.code == 200) {
                 // 设置成功

@@ -2,6 +2,7 @@ package com.soltera.smartschool.student.ui.activity.my.yikatong;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,13 @@ public class YikatongBankJobsTest {
 
         EveryDayPayLimitActivity limit = Robolectric.buildActivity(EveryDayPayLimitActivity.class).setup().get();
         limit.findViewById(R.id.rl_yikatong_everyday_pay_limit_two).performClick();
+        server.answer("/app/onecard/vcard/set/maxMoney", new MockResponse().setBody("{\"code\":500,\"desc\":\"限额不能低于免密金额\"}"));
+        tap(limit.findViewById(R.id.btn_yikatong_everyday_pay_limit_submit));
+        server.take();
+        assertEquals("限额不能低于免密金额", ShadowToast.getTextOfLatestToast());
+        assertFalse(limit.isFinishing());
+        assertFalse(limit.isProgressShowing());
+        server.answer("/app/onecard/vcard/set/maxMoney", new MockResponse().setBody("{\"code\":200,\"desc\":\"ok\",\"data\":null}"));
         tap(limit.findViewById(R.id.btn_yikatong_everyday_pay_limit_submit));
         assertTrue(body(server.take()).contains("money=400"));
         assertEquals("400", YikatongInfoContext.getYikatongDetailBean().maxMoney);
