@@ -14,7 +14,8 @@ import com.soltera.smartschool.student.view.progressdialog.MyProgressDialog;
 
 /**
  * Lazy-init base for pager pages. onInits runs on the first setUserVisibleHint after each
- * onCreateView. onVisible and onInvisible track what the user actually sees.
+ * onCreateView, or in onActivityCreated when a visible hint came before the view was built.
+ * onVisible and onInvisible track what the user actually sees.
  */
 public abstract class BaseFragment extends Fragment {
     /**
@@ -22,11 +23,13 @@ public abstract class BaseFragment extends Fragment {
      */
     protected static String requestID;
     private boolean isPrepared = false;
+    private boolean hintReceived = false;
     protected boolean isVisible;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        hintReceived = true;
         // Fires on the next hint call whether the hint is true or false, then clears the flag so
         // onInits runs once per view creation. With no hint call after the view is built, onInits
         // never runs from here.
@@ -63,6 +66,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (isPrepared && hintReceived && getUserVisibleHint()) {
+            isPrepared = false;
+            onInits();
+        }
     }
 
     @Override
