@@ -180,9 +180,8 @@ public class BankBean {
             } else if (bankType.equals("GDB")) {
                 bean = new BankBean(stringArr2[15], stringArr[15], is[15], is2[15]);
             } else if (bankType.equals("HXB")) {
-                // This branch uses the three-argument constructor, so bgId stays 0 here, unlike
-                // the null-or-empty case.
-                bean = new BankBean("HXB", "华夏银行", R.mipmap.bank_huaxia_icon);
+                // This branch sets the same icon and background as the null-or-empty case.
+                bean = new BankBean("HXB", "华夏银行", R.mipmap.bank_huaxia_icon, R.mipmap.add_bank_card_huaxia_bg);
             } else {
                 // Any unrecognised code, including lowercase forms of known codes, falls back to
                 // index 0.
