@@ -31,10 +31,12 @@ public class YikatongBill implements Serializable,Comparable<YikatongBill> {
      */
     @Override
     public int compareTo(YikatongBill another) {
-        if (create_time - another.create_time >0){
+        if (create_time > another.create_time){
             return -1;
-        }else {
+        }else if (create_time < another.create_time){
             return 1;
+        }else {
+            return 0;
         }
     }
 }
