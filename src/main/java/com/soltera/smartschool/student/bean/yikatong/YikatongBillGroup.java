@@ -17,10 +17,6 @@ public class YikatongBillGroup implements Comparable<YikatongBillGroup> {
      */
     @Override
     public int compareTo(YikatongBillGroup another) {
-        if (top - another.top >0){
-            return -1;
-        }else {
-            return 1;
-        }
+        return top > another.top ? -1 : (top < another.top ? 1 : 0);
     }
 }
