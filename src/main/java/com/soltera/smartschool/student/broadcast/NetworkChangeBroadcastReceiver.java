@@ -89,9 +89,15 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver implements
         if (requestCode == 2) {
             String str = (String) response;
             // Takes the text between the parentheses minus one character on each side. For example
-            // x("abc") gives abc. If there is no parenthesis, the indexes go negative and
-            // substring throws.
-            String auth = str.substring(str.indexOf("(") + 2, str.indexOf(")") - 1);
+            // x("abc") gives abc. A body without that shape restarts polling instead.
+            int start = str.indexOf("(");
+            int end = str.indexOf(")");
+            if (start < 0 || end - 1 < start + 2) {
+                //开始检测网络可用性
+                PollNetworkStateHandler.getInstance().start();
+                return;
+            }
+            String auth = str.substring(start + 2, end - 1);
             LogUtil.d("main", "first auth response received");
             if (auth.equals("noauth")) {
                 // Only a previously stored bean triggers the switch event. The bean is cleared
