@@ -118,6 +118,7 @@ public class CommentListView extends LinearLayout {
         try {
             content = URLDecoder.decode(content, "UTF-8");
         } catch (UnsupportedEncodingException e) {
+        } catch (IllegalArgumentException e) {
         }
         builder.append(content);
         tv_comment.setText(builder);

@@ -112,7 +112,7 @@ public class CircleJobsTest {
     @Test
     public void classCircleLikeCommentDeleteAndPraisers() throws Exception {
         server = new StudyServer().answer("/user/dynamics/page", TALKS)
-                .answer("/user/dynamics/comments", "[{\"id\":5,\"dynamics_id\":\"d2\",\"com_user_name\":\"王五\",\"comment\":\"good\",\"comment_type\":1}]")
+                .answer("/user/dynamics/comments", "[{\"id\":5,\"dynamics_id\":\"d2\",\"com_user_name\":\"王五\",\"comment\":\"100%\",\"comment_type\":1}]")
                 .answer("/user/dynamics/praise", "null")
                 .answer("/user/dynamics/get", "{\"id\":\"d2\",\"releaserId\":\"u2\",\"releaserName\":\"李四\",\"content\":\"hi\","
                         + "\"praise\":\"[{\\\"prasier_id\\\":\\\"u1\\\",\\\"prasier_name\\\":\\\"我\\\"}]\"}")
@@ -126,6 +126,7 @@ public class CircleJobsTest {
         assertTrue(server.await("/user/dynamics/comments").contains("dynamicsIds=d1,d2&classId=12"));
         RecyclerView list = main.findViewById(R.id.recyclerview_enjoy_life);
         assertEquals("春游", text(row(list, 0), R.id.tv_class_circle_content));
+        assertEquals("王五: 100%", text(row(list, 1), R.id.tv_comment));    // 不成转义的“%”按原文显示
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_class_circle_delete).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_class_circle_delete).getVisibility());
 
