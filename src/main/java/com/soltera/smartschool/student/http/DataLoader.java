@@ -508,6 +508,10 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
      */
     private void updateDialog(final String url, final boolean isFinish) {
         final Activity activity = ActivityUtil.checkIsCurrent();
+        if (activity == null) {
+            callBack.onException(0, request.flag);
+            return;
+        }
         final UpdateDialog updateDialog = new UpdateDialog(activity).builder();
         if(isFinish){
             updateDialog.setMsg(UIUtils.getString(R.string.update_dialog_forced_update));
