@@ -3917,8 +3917,8 @@ public class RequestUtils implements NetCallBack {
         String url = ReplaceUrlUtils.getUrl(200, "/user/user/loginBefor");
 
         StringBuilder builder = new StringBuilder();
-        builder.append(url).append("?account=").append(account);
-        builder.append("&password=").append(password);
+        builder.append(url).append("?account=").append(encodeQueryValue(account));
+        builder.append("&password=").append(encodeQueryValue(password));
         builder.append("&appcode=").append("10");
         if(!TextUtils.isEmpty(campusNo))
             builder.append("&campusNo=").append(campusNo);
