@@ -183,6 +183,7 @@ public class WeatherActivity extends BaseActivity implements WeatherSearch.OnWea
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (localWeatherForecastResult != null && localWeatherForecastResult.getForecastResult() != null && localWeatherForecastResult.getForecastResult().getWeatherForecast() != null && localWeatherForecastResult.getForecastResult().getWeatherForecast().size() > 0) {
                 weatherforecast = localWeatherForecastResult.getForecastResult();
+                forecastlist.clear();
                 forecastlist.addAll(weatherforecast.getWeatherForecast());
                 // Drops the first forecast day, so the list starts from the second day. The size >
                 // 0 check above keeps remove(0) from throwing on an empty result.
