@@ -183,12 +183,12 @@ public class NoticeCommentListView extends LinearLayout {
             }
             sp.append(": ");
             //回复的内容
-            String replyContent = noticeCommentBean.reply_comment;
+            String replyContent = noticeCommentBean.reply_comment == null ? "" : noticeCommentBean.reply_comment;
             try {
-                // URL-decodes the content as UTF-8, e.g. "a+b%21" becomes "a b!". UTF-8 is always
-                // supported, so the catch leaves the raw text only in theory.
+                // URL-decodes the content as UTF-8, e.g. "a+b%21" becomes "a b!". Malformed
+                // escapes make the catch leave the raw text.
                 replyContent = URLDecoder.decode(replyContent, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
 
             }
             sp.append(replyContent);
