@@ -272,8 +272,8 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
         // Spaces are removed at once. The cursor goes to the end, because setText would otherwise
         // reset it.
         if (temp.contains(" ")) {
-            et_for_other_charge_phone.setText(temp.trim());
-            et_for_other_charge_phone.setSelection(temp.trim().length());
+            et_for_other_charge_phone.setText(temp.replace(" ", ""));
+            et_for_other_charge_phone.setSelection(temp.replace(" ", "").length());
         }
         String phone = temp.trim();
         et_for_other_charge_phone.setBackgroundResource(R.drawable.et_input_money_normal_shape);
