@@ -499,7 +499,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             tv_package_detail_promotion_price.setText(Utils.setStyleMoney(String.valueOf(packageDetailBean.promotionPrice)));
             tv_package_detail_price.setText(Utils.setStyleMoney(String.valueOf(packageDetailBean.oldPrice)));
             tv_package_detail_price.setTextColor(UIUtils.getColor(R.color.comm_font_gray));
-            tv_package_detail_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_package_detail_price.getPaint().setFlags(tv_package_detail_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (packageDetailBean.promotion == null) {
@@ -643,7 +643,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 ll_promotion_phone_pay_container.setVisibility(View.VISIBLE);
                 if (packageDetailBean.promotion == null) {
                     tv_input_promotion_old_price.setText(Utils.setStyleMoney(String.valueOf(packageDetailBean.oldPrice)));
-                    tv_input_promotion_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_input_promotion_old_price.getPaint().setFlags(tv_input_promotion_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     tv_input_promotion_get_promotion_price.setText(Utils.setStyleMoney(String.valueOf(packageDetailBean.price)));
 
@@ -663,7 +663,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
 
                     }
                 } else {
-                    tv_input_promotion_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_input_promotion_old_price.getPaint().setFlags(tv_input_promotion_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_input_promotion_get_promotion_price.setText(Utils.setStyleMoney(String.valueOf(packageDetailBean.price)));
                     if (packageDetailBean.promotion.limit_count != null) {
                         /**
@@ -922,12 +922,12 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
 
                 //设置边框为红色
                 EditTextUtils.setBackground(et_package_detail_vcode, R.drawable.custom_editext_error_shape);
-                et_package_detail_vcode.setPadding(Utils.pxTodp(this, 5), 0, 0, 0);
+                et_package_detail_vcode.setPadding(Utils.dpToPx(this, 5), 0, 0, 0);
             } else if (!Utils.isVcode(mVcode)) {
                 CustomToast.show(getString(R.string.promotion_vcode_style_error), Toast.LENGTH_LONG);
                 //设置边框为红色
                 EditTextUtils.setBackground(et_package_detail_vcode, R.drawable.custom_editext_error_shape);
-                et_package_detail_vcode.setPadding(Utils.pxTodp(this, 5), 0, 0, 0);
+                et_package_detail_vcode.setPadding(Utils.dpToPx(this, 5), 0, 0, 0);
 
             }
         }
