@@ -97,11 +97,10 @@ public class ExpandTextView extends LinearLayout{
 		ll_textPlus.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The toggle state is read back from the label text, trimmed and compared with
-				// see_detail, rather than from isExpand.
+				// The toggle state is taken from isExpand.
 				String state = textPlus.getText().toString().trim();
-				if (UIUtils.getString(R.string.see_detail).equals(state)){
-					contentText.setMaxLines(showLines);
+				if (!isExpand){
+					contentText.setMaxLines(Integer.MAX_VALUE);
 					textPlus.setText(UIUtils.getString(R.string.see_detail));
 					iv_textPlus.setImageResource(R.mipmap.pop_arrow_up);
 					setExpand(true);
@@ -132,7 +131,7 @@ public class ExpandTextView extends LinearLayout{
 				contentText.getViewTreeObserver().removeOnPreDrawListener(this);
 				if (contentText.getLineCount() > showLines) {
 					if (isExpand) {
-						contentText.setMaxLines(showLines);
+						contentText.setMaxLines(Integer.MAX_VALUE);
 						textPlus.setText(UIUtils.getString(R.string.see_detail));
 						iv_textPlus.setImageResource(R.mipmap.pop_arrow_up);
 					} else {
@@ -141,7 +140,7 @@ public class ExpandTextView extends LinearLayout{
 						iv_textPlus.setImageResource(R.mipmap.pop_arrow_down);
 					}
 					textPlus.setVisibility(VISIBLE);
-					iv_textPlus.setVisibility(GONE);
+					iv_textPlus.setVisibility(VISIBLE);
 				} else {
 					textPlus.setVisibility(GONE);
 					iv_textPlus.setVisibility(GONE);
