@@ -434,7 +434,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
                 }
                 checkUpdateState();
             }
-            else if (bean.code == 201)
+            else
             {
                 skipTime();
             }
@@ -451,6 +451,10 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
             mFlag = 0;
             timerForStartPic.start();
         }
+        else if (requestType == 243)
+        {
+            skipTime();
+        }
     }
 
     @Override
@@ -462,6 +466,10 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
         {
             mFlag = 0;
             timerForStartPic.start();
+        }
+        else if (requestType == 243)
+        {
+            skipTime();
         }
     }
 

@@ -17,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J01: after the first launch the splash loads the school and app config and opens the login, whose school picker lists the campuses. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final MockWebServer server = new MockWebServer();
+    private String configReply; // null: the app config answers 200
 
     @Before
     public void setUp() throws Exception {
@@ -31,6 +33,7 @@ public class SplashActivityTest {
             public MockResponse dispatch(RecordedRequest r) {
                 String url = server.url("").toString();
                 if (r.getPath().contains("/campusmanage/appapi/app-config")) {
+                    if (configReply != null) return new MockResponse().setBody(configReply);
                     return new MockResponse().setBody("{\"code\":200,\"data\":{\"app_service_url\":\"" + url + "\",\"is_new\":true,\"campus_name\":\"一中\"}}");
                 }
                 if (r.getPath().contains("/campusmanage/appapi/get-campus-list")) {
@@ -73,5 +76,17 @@ public class SplashActivityTest {
         }
         assertEquals("一中", screen.mSchoolNameAndNum.getText().toString());
         assertEquals(1, screen.mSchoolNameAndNum.getAdapter().getCount());
+    }
+
+    @Test
+    public void configErrorOrFailedRequestStillOpensTheLogin() throws Exception {
+        SharedPreferenceUtil.getInstance().setBoolean(Const.IS_FIRST_ENTER, false);
+        // a refusing code, then a reply that cannot be read (the request fails after its one resend)
+        for (String reply : new String[] {"{\"code\":500,\"desc\":\"服务器错误\"}", "not json"}) {
+            configReply = reply;
+            Intent login = nextScreen();
+            assertNotNull("splash stuck after " + reply, login);
+            assertEquals(LoginActivity1.class.getName(), login.getComponent().getClassName());
+        }
     }
 }
