@@ -323,9 +323,9 @@ public class AddLeaveActivity extends BaseActivity implements FinalNetCallBack, 
             public void onClick(View view) {
                 List<String> photos = new ArrayList<>();
                 if (setType.equals("showDetail")) {
-                    // leaveDetail is only set by the 244 response, so in detail mode this preview
-                    // depends on that response having arrived.
-                    photos.add(Utils.replaceImageUrl(leaveDetail.apply_file));
+                    // leaveDetail is only set by the 244 response; until it arrives the preview uses
+                    // the attachment passed in the extras, which is the one shown in bindImg.
+                    photos.add(Utils.replaceImageUrl(leaveDetail != null ? leaveDetail.apply_file : leaveFileStr));
                     CirclePreImageActivity.startImagePagerActivity(AddLeaveActivity.this, photos, 0, null, true, true, true);
                 } else {
                     photos.add(Utils.replaceImageUrl(mIdPic));
@@ -435,7 +435,7 @@ public class AddLeaveActivity extends BaseActivity implements FinalNetCallBack, 
             SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
             try {
-                Date date1 = format2.parse(endTime);
+                Date date1 = format2.parse(startTime);
                 leave_end_value.setText(Utils.getYearAndDateAndTime(Long.parseLong(String.valueOf(date1.getTime()))));
                 leave_end_img.setImageResource(R.mipmap.leave_circle_selected);
             } catch (ParseException e) {
@@ -711,6 +711,7 @@ public class AddLeaveActivity extends BaseActivity implements FinalNetCallBack, 
             requestPhotos();
         } else {
             setPhoto(null);
+            mIdPic = null;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
