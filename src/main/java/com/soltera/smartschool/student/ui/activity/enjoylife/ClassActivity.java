@@ -218,7 +218,7 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
                     .setMaxWidth(720.0F)
                     .setMaxHeight(960.0F)
                     .setQuality(80)
-                    .setFileName(file.getName())
+                    .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, file.getName()).getAbsolutePath()) ? i + "_" + file.getName() : file.getName())
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
                     .build()
@@ -354,6 +354,11 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
             CustomToast.show(descStirng,1);
             removeProgressDialog();
             if(requestCode==79){
+                if(animFlag==2){
+                    bga_refershlayout.endRefreshing();
+                }else if(animFlag==3){
+                    bga_refershlayout.endLoadingMore();
+                }
                 noData(descStirng);
             }
         }
