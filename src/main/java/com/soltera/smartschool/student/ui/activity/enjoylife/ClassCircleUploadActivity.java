@@ -191,14 +191,15 @@ public class ClassCircleUploadActivity extends BaseActivity implements FinalNetC
         compressPhotos.clear();
         showProgressDialog(null);
         // Every photo is compressed before upload: JPEG, within 720x960, quality 80, under its own
-        // file name. This runs in the tap handler before the request starts.
+        // file name, prefixed with its index when an earlier photo already took that name. This
+        // runs in the tap handler before the request starts.
         for (int i = 0; i < selectPhotos.size(); i++) {
             File actualImageFile = new File(selectPhotos.get(i));
             CompressHelper compressHelper = new CompressHelper.Builder(ClassCircleUploadActivity.this)
                     .setMaxWidth(720)  // 最大宽度720
                     .setMaxHeight(960) // 最大高度960
                     .setQuality(80)    // 压缩质量80
-                    .setFileName(actualImageFile.getName()) // 使用原文件名
+                    .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, actualImageFile.getName()).getAbsolutePath()) ? i + "_" + actualImageFile.getName() : actualImageFile.getName()) // 使用原文件名，重名时加序号
                     .setCompressFormat(Bitmap.CompressFormat.JPEG) // 压缩为jpg格式
                     .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
                     .build();
