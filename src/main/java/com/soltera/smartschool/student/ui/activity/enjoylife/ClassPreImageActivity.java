@@ -204,6 +204,8 @@ public class ClassPreImageActivity extends BaseActivity implements FinalNetCallB
             } else {
                 tv_right_title_layout.setVisibility(View.GONE);
             }
+            tv_upload_people.setText(UIUtils.getString(R.string.upload_people) + imgUrls.get(tempPosition).creator_name);
+            tv_upload_time.setText(UIUtils.getString(R.string.upload_time) + Utils.getYearAndDateAndTime(imgUrls.get(tempPosition).create_time));
         }
 
 
