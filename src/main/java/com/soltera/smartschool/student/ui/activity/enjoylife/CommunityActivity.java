@@ -63,6 +63,8 @@ public class CommunityActivity extends BaseActivity implements FinalNetCallBack,
     // 1是第一进入数据，2是下拉刷新，3是加载更多
     private int animFlag = 1;
 
+    private boolean loadingMore = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,9 +109,11 @@ public class CommunityActivity extends BaseActivity implements FinalNetCallBack,
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back from a detail screen reloads from page 1 and shows
-        // the progress dialog.
-        requestCommunityList(1);
+        // Runs on every resume unless a load-more is in flight, so coming back from a detail
+        // screen reloads from page 1 and shows the progress dialog.
+        if (!loadingMore) {
+            requestCommunityList(1);
+        }
     }
 
     /**
@@ -120,6 +124,7 @@ public class CommunityActivity extends BaseActivity implements FinalNetCallBack,
         // Overwritten by each new request. A response that arrives after another request has
         // started is handled according to the newer flag.
         animFlag = flag;
+        loadingMore = flag == 3;
         if (flag == 1 || flag == 2){
             // Load-more keeps the page value set by the last response.
             page = 1;
@@ -192,15 +197,18 @@ public class CommunityActivity extends BaseActivity implements FinalNetCallBack,
                         noData(baseBean.desc);
                     }
                 } else if (animFlag == 3){
+                    loadingMore = false;
                     bga_refershlayout.endLoadingMore();
                     if (baseBean.code == 200) {
                         CommunityListBean communityListBean = JSON.parseObject(listMessage, CommunityListBean.class);
-                        page = communityListBean.currentPage + 1;
-                        totalPage = communityListBean.pageNum;
-                        // Appends without checking for items already in the list.
-                        listDatas.addAll(communityListBean.list);
+                        if (communityListBean != null && communityListBean.list != null) {
+                            page = communityListBean.currentPage + 1;
+                            totalPage = communityListBean.pageNum;
+                            // Appends without checking for items already in the list.
+                            listDatas.addAll(communityListBean.list);
 
-                        adapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                     }
@@ -247,6 +255,7 @@ public class CommunityActivity extends BaseActivity implements FinalNetCallBack,
             bga_refershlayout.endRefreshing();
             CustomToast.show(desc, Toast.LENGTH_LONG);
         } else {
+            loadingMore = false;
             bga_refershlayout.endLoadingMore();
             CustomToast.show(desc, Toast.LENGTH_LONG);
         }
