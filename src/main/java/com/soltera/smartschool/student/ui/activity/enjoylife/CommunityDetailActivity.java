@@ -226,12 +226,14 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
     public void requestTopicPage(int animFlag) {
         LogUtil.d("main","requestTopicPage>>>>>>>>>>>>"+animFlag);
         this.animFlag = animFlag;
-        // Modes 1 and 2 restart from page 1. Only mode 3 uses the stored page, which the previous
-        // response set to currentPage + 1.
+        // Modes 1 and 2 request page 1; page itself moves only when a response arrives, so a failed
+        // refresh keeps it in step with the topics still shown. Only mode 3 uses the stored page,
+        // which the previous response set to currentPage + 1.
+        int requestPage = page;
         if (this.animFlag == TYPE_PULLREFRESH || this.animFlag == TYPE_UPLOADREFRESH) {
-            page = 1;
+            requestPage = 1;
         }
-        RequestUtils.newBuilder(this).requestTopicPage(communityBean.id, page);
+        RequestUtils.newBuilder(this).requestTopicPage(communityBean.id, requestPage);
     }
 
     /**
@@ -915,6 +917,9 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
         } else if (tag == 121) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
+        } else if (tag == 117) {
+            removeProgressDialog();
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }
     }
 
@@ -936,6 +941,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
         listDats.clear();
         TotalTopicBean bean = JSON.parseObject(data, TotalTopicBean.class);
         if (bean == null || bean.list == null || bean.list.size() <= 0) {
+            page = 1;
             recyclerviewCommunityDetailList.setVisibility(View.GONE);
             ll_no_data.setVisibility(View.VISIBLE);
             rl_no_data.setVisibility(View.VISIBLE);
@@ -959,6 +965,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
     }
 
     private void noData(String desc) {
+        page = 1;
         recyclerviewCommunityDetailList.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.VISIBLE);
         rl_no_data.setVisibility(View.VISIBLE);
