@@ -107,12 +107,15 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
     public void initData(int animFlag) {
         this.animFlag = animFlag;
 
+        // page itself moves only when a response arrives, so a failed refresh keeps it in step
+        // with the list still shown.
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2){
-            page = 1;
+            requestPage = 1;
         }
 
         // The page size is passed as the string "50".
-        RequestUtils.newBuilder(CommunityPeopleActivity.this).requestCommunityPeoplePage(page, "50", communityBean.id);
+        RequestUtils.newBuilder(CommunityPeopleActivity.this).requestCommunityPeoplePage(requestPage, "50", communityBean.id);
     }
 
     @Override
@@ -155,9 +158,9 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
             // 成员列表
             case 111:
 
-                // Retry is disabled on any member-list response, including non-200 codes. Only
-                // showErrorView enables it again.
-                rl_no_data.setEnabled(false);
+                // Retry is disabled on a successful member-list response and enabled on a non-200
+                // code. showErrorView also enables it.
+                rl_no_data.setEnabled(baseBean.code != 200);
 
                 if (animFlag == 1){
                     removeProgressDialog();
@@ -220,9 +223,13 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
 
     @Override
     public void finalOnException(int whichRequest, int errorCode) {
-        // Failures of both request types are routed by animFlag alone. So a failed user-info
-        // lookup on first load replaces the list with the no-data view.
-        if (animFlag == 1){
+        // Member-list failures are routed by animFlag. A failed user-info lookup keeps the list
+        // and only shows a toast.
+        // The second argument is the request flag (RequestUtils.onException(code, flag)).
+        if (errorCode == 113){
+            removeProgressDialog();
+            CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
+        } else if (animFlag == 1){
             showErrorView(errorCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
             showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
@@ -231,7 +238,10 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
 
     @Override
     public void finalOnNetworkException(int whichRequest) {
-        if (animFlag == 1){
+        if (whichRequest == 113){
+            removeProgressDialog();
+            CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
+        } else if (animFlag == 1){
             showErrorView(whichRequest, UIUtils.getString(R.string.net_error_and_please_retry));
         } else {
             showErrorView(whichRequest, UIUtils.getString(R.string.net_error));
@@ -283,6 +293,7 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
             // details after the list is already showing.
             requestMultStudentInfo(userids);
         } else {
+            page = 1;
             bga_refershlayout.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.community_people_no_data));
@@ -296,6 +307,7 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
     private void noData(String baseBean) {
         // There is no cache fallback here, and listDatas is not cleared, so hidden members stay in
         // the adapter.
+        page = 1;
         bga_refershlayout.setVisibility(View.GONE);
         rl_no_data.setVisibility(View.VISIBLE);
         tv_no_data.setText(baseBean);
