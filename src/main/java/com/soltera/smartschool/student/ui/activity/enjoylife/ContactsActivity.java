@@ -161,8 +161,8 @@ public class ContactsActivity extends BaseActivity implements FinalNetCallBack {
                 }
             }
         });
-        // Retry tap. It only reacts after a failed request: the exception callbacks enable it,
-        // while success and search disable it.
+        // Retry tap. It only reacts after a failed request: the exception callbacks and a non-200
+        // reply enable it, while a 200 reply and search disable it.
         rl_no_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -224,7 +224,7 @@ public class ContactsActivity extends BaseActivity implements FinalNetCallBack {
     private void dealSearchContacts() {
         // Searching disables the retry tap, so tapping a no-match message does not start a reload.
         rl_no_data.setEnabled(false);
-        String contact_content = et_contacts_content.getText().toString().toString();
+        String contact_content = et_contacts_content.getText().toString().trim();
         // Empty search text leaves the list untouched.
         if (!TextUtils.isEmpty(contact_content)) {//内容不为空
             tempDatas.clear();
@@ -351,6 +351,7 @@ public class ContactsActivity extends BaseActivity implements FinalNetCallBack {
             CustomToast.show(mBaseBean.desc, Toast.LENGTH_LONG);
             // The server's error text is toasted and also becomes the empty-state message when no
             // cache exists.
+            rl_no_data.setEnabled(true);
             noData(mBaseBean.desc);
         }
     }
