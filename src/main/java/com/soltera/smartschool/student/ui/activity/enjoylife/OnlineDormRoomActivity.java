@@ -257,11 +257,10 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
                 onlineDormRoomAdapter.setSelectedItem(-1);
                 onlineDormRoomAdapter.notifyDataSetChanged();
 
-                // The request sends every filter empty, but the stored filter strings and the
-                // labels above the list are not reset here. A later filter pick therefore still
-                // carries the earlier ones.
-                requestRoomData(1, 999, (int) UserIdInfoContext.getUserBean().userInfo.sex -1, "", "", "", "",
-                        "", "");
+                // The request keeps the stored filter strings, so the list matches the labels
+                // above it and a later filter pick carries the same ones.
+                requestRoomData(1, 999, (int) UserIdInfoContext.getUserBean().userInfo.sex -1, "", "", searchRoomTypeStr, searchRoomArrowStr,
+                        searchRoomPriceStr, searchRoomStatusStr);
             }
         });
         //房间类型
@@ -275,7 +274,7 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
                 searchRoomTypeStr = dormRoomTypeAdapter.getData().get(position).toString();
                 //再次搜索房间相关信息
                 requestRoomData(1, 999, (int) UserIdInfoContext.getUserBean().userInfo.sex -1, "", "",
-                        searchRoomTypeStr, "", "", "");
+                        searchRoomTypeStr, searchRoomArrowStr, searchRoomPriceStr, searchRoomStatusStr);
                 roomTypePop.dismiss();
 
             }
@@ -288,7 +287,7 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
                 searchRoomArrowStr = dormRoomArrowAdapter.getData().get(position).toString();
                 //再次搜索房间相关信息
                 requestRoomData(1, 999, (int) UserIdInfoContext.getUserBean().userInfo.sex -1, "", "",
-                        searchRoomTypeStr, searchRoomArrowStr, "", "");
+                        searchRoomTypeStr, searchRoomArrowStr, searchRoomPriceStr, searchRoomStatusStr);
                 roomArrowPop.dismiss();
 
             }
@@ -300,7 +299,7 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
                 searchRoomPriceStr = dormRoomPriceAdapter.getData().get(position).toString();
                 //再次搜索房间相关信息
                 requestRoomData(1, 999, (int) UserIdInfoContext.getUserBean().userInfo.sex -1, "", "",
-                        searchRoomTypeStr, searchRoomArrowStr, searchRoomPriceStr, "");
+                        searchRoomTypeStr, searchRoomArrowStr, searchRoomPriceStr, searchRoomStatusStr);
                 roomPricePop.dismiss();
 
             }
