@@ -271,8 +271,8 @@ public class OnlineDormRoomChildActivity extends BaseActivity implements FinalNe
         if (!strings.isEmpty()) {
             String[] split = strings.split("\\|");
             for (int i = 0; i < split.length; i++) {
-                // Entries that do not start with "http:" (ignoring case) get that prefix added.
-                mImageData.add(split[i].toLowerCase().startsWith("http:") ? split[i] : "http:" + split[i]);
+                // Entries that start with neither "http:" nor "https:" (ignoring case) get the "http:" prefix added.
+                mImageData.add(split[i].toLowerCase().startsWith("http:") || split[i].toLowerCase().startsWith("https:") ? split[i] : "http:" + split[i]);
             }
         }
         //设置图片加载器
