@@ -276,7 +276,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
         if (v.getId() == R.id.iv_leave_file) {
             // The tag is written only by loadFile. "ready" means a bitmap has arrived, so the
             // viewer opens on that single image at index 0. Any other tag retries the download.
-            if (v.getTag().equals("ready")) {
+            if ("ready".equals(v.getTag())) {
                 List<String> urlList = new ArrayList<String>();
                 urlList.add(Utils.replaceImageUrl(leaveDetail.apply_file));
                 CirclePreImageActivity.startImagePagerActivity(this, urlList, 0, null, true, true, true);
