@@ -49,6 +49,9 @@ public class LeaveAuditCenterCancelHandleAdapter extends BaseSectionQuickAdapter
     protected void convert(BaseViewHolder helper, LeaveCancelHandleSectionEntity item) {
         UnionCancelApplyInfoBean bean = item.t;
         StringBuilder nameBuilder = new StringBuilder();
+        helper.getView(R.id.ll_des).setVisibility(View.GONE);
+        helper.getView(R.id.ll_file).setVisibility(View.GONE);
+        ((LinearLayout) helper.getView(R.id.ll_image)).removeAllViews();
         // The match is case-sensitive. A null or different handleType takes the handler branch.
         if (bean.handleType != null && bean.handleType.equals("Self")) {
             nameBuilder.append("申请人");
