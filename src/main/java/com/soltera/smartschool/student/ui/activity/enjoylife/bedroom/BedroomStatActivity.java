@@ -157,14 +157,16 @@ public class BedroomStatActivity extends BaseActivity implements FinalNetCallBac
     private void initData(int animflag) {
         // The mode is kept in the field because the network callbacks receive only a request code.
         this.animflag = animflag;
-        // 非加载更多时从第一页重新请求
+        // 非加载更多时从第一页重新请求; page itself moves only when a response arrives, so a failed
+        // refresh keeps it in step with the rows still shown.
+        int requestPage = page;
         if (animflag != 3) {
-            page = 1;
+            requestPage = 1;
         }
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         // For load more, onBGARefreshLayoutBeginLoadingMore has already incremented page. 15 is
         // the page size.
-        RequestUtils.newBuilder(this).requestBedroomDetailStat(userBean.userId, page, 15, signtype);
+        RequestUtils.newBuilder(this).requestBedroomDetailStat(userBean.userId, requestPage, 15, signtype);
     }
 
     @Override
@@ -360,15 +362,18 @@ public class BedroomStatActivity extends BaseActivity implements FinalNetCallBac
                         superBeans.addAll(superScheduleAttendanceBeans);
                         adapter.notifyDataSetChanged();
                     }
-                } else {
+                } else if (animflag != 3) {
                     superBeans.clear();
                     adapter.notifyDataSetChanged();
                     nodata();
                 }
-            } else {
+            } else if (animflag != 3) {
+                page = 1;
                 superBeans.clear();
                 adapter.notifyDataSetChanged();
                 nodata();
+            } else {
+                page--;
             }
         }
         // This is called in every mode, not only mode 1.
@@ -384,15 +389,19 @@ public class BedroomStatActivity extends BaseActivity implements FinalNetCallBac
 
     @Override
     public void finalOnException(int requestCode, int errorCode) {
-        // Indicator handling matches the success path, and then the no-data tip is shown.
+        // Indicator handling matches the success path, and then the no-data tip is shown unless
+        // rows already loaded are kept.
         if (animflag == 1) {
             removeProgressDialog();
         } else if (animflag == 2) {
             bgaRefershlayout.endRefreshing();
         } else if (animflag == 3) {
             bgaRefershlayout.endLoadingMore();
+            page--;
         }
-        nodata();
+        if (animflag == 1 || superBeans.isEmpty()) {
+            nodata();
+        }
     }
 
     @Override
@@ -403,8 +412,11 @@ public class BedroomStatActivity extends BaseActivity implements FinalNetCallBac
             bgaRefershlayout.endRefreshing();
         } else if (animflag == 3) {
             bgaRefershlayout.endLoadingMore();
+            page--;
         }
-        nodata();
+        if (animflag == 1 || superBeans.isEmpty()) {
+            nodata();
+        }
     }
 
     public void nodata() {
