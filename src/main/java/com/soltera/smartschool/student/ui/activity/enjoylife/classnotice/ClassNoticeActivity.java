@@ -171,8 +171,15 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
             @Override
             public void onClick(View view) {
                 // This retry works only while rl_no_data is enabled, which happens after a failed
-                // class-detail request or a failed first notice load.
+                // class-detail request.
                 requestClassIntroduce();
+            }
+        });
+
+        rl_class_notice_no_data.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                initData(1);
             }
         });
 
@@ -315,11 +322,14 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
      */
     private void initData(int animFlag) {
         this.animFlag = animFlag;
+        // page itself moves only when a response arrives, so a failed refresh keeps it in step
+        // with the list still shown.
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2) {
-            page = 1;
+            requestPage = 1;
         }
         RequestUtils.newBuilder(this)
-                .requestMessagePage(page, -1, 3, null, String.valueOf(mClassBean.id));
+                .requestMessagePage(requestPage, -1, 3, null, String.valueOf(mClassBean.id));
     }
 
     @Override
@@ -375,8 +385,8 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
         if (requestCode == 194) {
 
             removeProgressDialog();
-            // The retry tap on the empty view is turned off on any 194 response that arrives here,
-            // including non-200 codes. Only the exception callbacks turn it back on.
+            // The retry tap on the empty view is turned off on any 194 response that arrives here.
+            // A non-200 code and the exception callbacks turn it back on.
             rl_no_data.setEnabled(false);
 
             if (bean.code == 200) {
@@ -391,6 +401,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
                     loadClassIntroduceFail(UIUtils.getString(R.string.request_server_exception));
                 }
             } else {
+                rl_no_data.setEnabled(true);
                 loadClassIntroduceFail(bean.desc);
             }
 
@@ -532,7 +543,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
      */
     private void showErrorView(int requestCode, String error) {
         if (animFlag == 1) {
-            rl_no_data.setEnabled(true);
+            rl_class_notice_no_data.setEnabled(true);
             removeProgressDialog();
             noData(error);
         } else if (animFlag == 2) {
@@ -554,6 +565,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
         listData.clear();
         NoticeListBean noticeListBean = JSON.parseObject(data, NoticeListBean.class);
         if (noticeListBean == null || noticeListBean.list == null || noticeListBean.list.size() <= 0) {
+            page = 1;
             recyclerviewClassNoticeList.setVisibility(View.GONE);
             rl_class_notice_no_data.setVisibility(View.VISIBLE);
             tv_class_notice_no_data.setText(UIUtils.getString(R.string.no_data));
@@ -568,6 +580,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
     }
 
     private void noData(String error) {
+        page = 1;
         recyclerviewClassNoticeList.setVisibility(View.GONE);
         rl_class_notice_no_data.setVisibility(View.VISIBLE);
         tv_class_notice_no_data.setText(error);
