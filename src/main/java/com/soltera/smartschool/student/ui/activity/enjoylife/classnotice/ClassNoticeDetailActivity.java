@@ -211,13 +211,14 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
         // The mode is stored before the request is sent, so finalPreExecute and the result
         // handlers handle the response by this mode.
         animFlag = flag;
-        // Modes 1 (first load) and 2 (pull to refresh) restart at page 1. Mode 3 (load more) keeps
-        // the next page that the last response set.
+        // Modes 1 (first load) and 2 (pull to refresh) request page 1; page itself moves only when
+        // a response arrives. Mode 3 (load more) keeps the next page that the last response set.
+        int requestPage = page;
         if (flag == 1 || flag == 2) {
-            page = 1;
+            requestPage = 1;
         }
         // 请求网络
-        RequestUtils.newBuilder(this).requestMessageCommentPage(page, mNoticeTwoBean.id);
+        RequestUtils.newBuilder(this).requestMessageCommentPage(requestPage, mNoticeTwoBean.id);
     }
 
     /**
@@ -566,8 +567,10 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
             circleAdapter.setDatas(listData);
             circleAdapter.notifyDataSetChanged();
         } else {
-            // On an empty list, page, totalPage and totalNum keep their previous values. The count
-            // shown below is then the last known total, or 0 before any page has loaded.
+            // On an empty list, page restarts at 1 and totalNum is 0, while totalPage keeps its
+            // previous value. The count shown below is then 0.
+            page = 1;
+            totalNum = 0;
             recyclerview_notice_detail_list.setVisibility(View.GONE);
             ll_no_data.setVisibility(View.VISIBLE);
             rl_no_data.setVisibility(View.VISIBLE);
@@ -583,6 +586,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
      * 无数据展示
      */
     private void noData(String desc) {
+        page = 1;
         recyclerview_notice_detail_list.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.VISIBLE);
         rl_no_data.setVisibility(View.VISIBLE);
