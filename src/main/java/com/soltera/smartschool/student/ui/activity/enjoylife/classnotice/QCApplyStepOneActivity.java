@@ -138,6 +138,7 @@ public class QCApplyStepOneActivity extends BaseActivity implements BGARefreshLa
                     if (baseBean.code == 200){
                         initView(data);
                     }else {
+                        rl_no_data.setEnabled(true);
                         noData(baseBean.desc);
                     }
                 }
@@ -152,6 +153,8 @@ public class QCApplyStepOneActivity extends BaseActivity implements BGARefreshLa
     public void finalOnException(int requestCode, int errorCode) {
         if (animFlag == 1) {
             removeProgressDialog();
+        } else {
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 
