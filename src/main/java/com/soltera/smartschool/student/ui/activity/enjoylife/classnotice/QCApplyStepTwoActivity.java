@@ -151,6 +151,7 @@ public class QCApplyStepTwoActivity extends BaseActivity implements BGARefreshLa
                     if (baseBean.code == 200){
                         initView(data);
                     }else {
+                        rl_no_data.setEnabled(true);
                         noData(baseBean.desc);
                     }
                 }
@@ -164,6 +165,8 @@ public class QCApplyStepTwoActivity extends BaseActivity implements BGARefreshLa
     public void finalOnException(int requestCode, int errorCode) {
         if (animFlag == 1) {
             removeProgressDialog();
+        } else if (animFlag == 2) {
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 
