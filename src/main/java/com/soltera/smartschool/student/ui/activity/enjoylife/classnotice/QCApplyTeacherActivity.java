@@ -144,6 +144,7 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
                     if (base.code == 200) {
                         initView(data);
                     } else {
+                        rl_no_data.setEnabled(true);
                         noData(base.desc);
                     }
                 }
@@ -153,9 +154,7 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
 
     @Override
     public void finalOnException(int requestCode, int exceptionType) {
-        if (animFlag == 1) {
-            showProgressDialog(null);
-        }
+        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
 
     }
 
