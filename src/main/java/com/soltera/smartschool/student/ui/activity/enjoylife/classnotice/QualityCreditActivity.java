@@ -196,14 +196,18 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
     @Override
     public void finalOnException(int requestCode, int exceptionType) {
         if (animFlag == 1) {
-            showProgressDialog(null);
+            removeProgressDialog();
+        } else if (animFlag == 2) {
+            bgaRefershlayout.endRefreshing();
+        } else {
+            bgaRefershlayout.endLoadingMore();
         }
     }
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        // Only request code 185 reaches the error view here.
-        if (requestCode == 185) {
+        // Only request code 220 reaches the error view here.
+        if (requestCode == 220) {
             if (animFlag == 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             } else {
@@ -248,7 +252,7 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
      */
     private void requestData() {
         RequestUtils.newBuilder(this)
-                .requestQualityCreditApply(page + "", mCount + "");
+                .requestQualityCreditApply((animFlag == 2 ? 1 : page) + "", mCount + "");
 
     }
 
@@ -257,9 +261,9 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
      */
     private void initData(int animFlag) {
         this.animFlag = animFlag;
-        // Load and refresh restart at page 1, while load-more keeps the page set by the last
-        // result.
-        if (animFlag == 1 || animFlag == 2) {
+        // Load restarts at page 1 and refresh requests page 1; load-more keeps the page set by
+        // the last result.
+        if (animFlag == 1) {
             page = 1;
         }
         requestData();
@@ -324,6 +328,7 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
     }
 
     private void noData(String desc) {
+        rl_no_data.setEnabled(true);
         bgaRefershlayout.setVisibility(View.GONE);
         rl_no_data.setVisibility(View.VISIBLE);
         tv_no_data.setText(desc);
