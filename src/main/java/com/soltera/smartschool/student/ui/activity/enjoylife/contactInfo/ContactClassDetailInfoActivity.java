@@ -318,7 +318,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
         //设置可选择范围
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
 
         leaveTimeBeginTimePicker = new TimePickerView.Builder(ContactClassDetailInfoActivity.this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -369,7 +369,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
     }
     @Override
     public void finalPreExecute(Request request, int requestCode) {
-        if (requestCode == 256) {
+        if (requestCode == 257) {
             // Only a first load shows the progress dialog. Pull-down and load-more use the refresh
             // layout's own indicators.
             if (animFlag == 1)
@@ -485,10 +485,12 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
         // Cleared before parsing, so an empty or null result shows an empty list instead of stale
         // rows.
         listData.clear();
+        page = 1;
+        totalPage = 1;
         ContactClassInfoListBean clientRequest = JSON.parseObject(data1, ContactClassInfoListBean.class);
         if (clientRequest != null && clientRequest.list != null && clientRequest.list.size() > 0) {
             // page becomes the next page to fetch, not the one just loaded: currentPage 1 gives
-            // page 2. When the result is null or empty, page and totalPage keep their old values.
+            // page 2. When the result is null or empty, page and totalPage are reset to 1.
             page = clientRequest.currentPage + 1;
             totalPage = clientRequest.pageNum;
             listData.addAll(clientRequest.list);
@@ -496,9 +498,20 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
         adapter.notifyDataSetChanged();
     }
 
+    private void endLoading() {
+        if (animFlag == 1) {
+            removeProgressDialog();
+        } else if (animFlag == 2) {
+            bgaRefershlayout.endRefreshing();
+        } else if (animFlag == 3) {
+            bgaRefershlayout.endLoadingMore();
+        }
+    }
+
     @Override
     public void finalOnException(int error_code, int requestCode) {
         if (requestCode == 257) {
+            endLoading();
             if (animFlag == 1) {
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
             } else
@@ -510,6 +523,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
     @Override
     public void finalOnNetworkException(int requestCode) {
         if (requestCode == 257) {
+            endLoading();
             if (animFlag == 1) {
                 // A first load and a refresh or load-more show different network messages.
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
