@@ -166,6 +166,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
                 // width, aiming to center it over the type view. The y offset lifts it above the
                 // anchor by the anchor height plus 30 px.
                 int xoffX = holder.rootView.findViewById(R.id.type).getWidth();
+                popWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 int width = popWindow.getContentView().getMeasuredWidth();
                 popWindow.setBackgroundDrawable(getResources().getDrawable(R.color.gary));
                 popWindow.showAsDropDown(holder.rootView.findViewById(R.id.type), -(width / 2 - xoffX / 2), -holder.rootView.findViewById(R.id.type).getHeight() - 30);
@@ -228,10 +229,10 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
         selectedDate.setTimeInMillis(leaveTimeBegin == -1 ? System.currentTimeMillis() : leaveTimeBegin);
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so this range runs from 1 January 2020 to 31 December
-        // 2025. set(y, m, d) keeps the current time of day.
+        // of the current year. set(y, m, d) keeps the current time of day.
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
         //时间选择器
         leaveTimeBeginTimePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -333,23 +334,28 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
      */
     private void initView(String data) {
         // The list is cleared before parsing, so a refresh always drops the old rows. page and
-        // totalPage stay unchanged when the response is null or has no items.
+        // totalPage are reset to 1 when the response is null or has no items.
         listData.clear();
+        page = 1;
+        totalPage = 1;
         ContactDoorInfoListBean contactInfoListBean = JSON.parseObject(data, ContactDoorInfoListBean.class);
         if (contactInfoListBean != null && contactInfoListBean.list != null && contactInfoListBean.list.size() > 0) {
             page = contactInfoListBean.currentPage + 1;
             totalPage = contactInfoListBean.pageNum;
             listData.addAll(contactInfoListBean.list);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void finalOnException(int code, int requstCode) {
         if (requstCode == 263) {
             if (animFlag == 1) {
+                removeProgressDialog();
                 CustomToast.show(UIUtils.getString(com.soltera.smartschool.student.R.string.request_server_busy_and_please_retry), 1);
             } else {
+                bgaRefershlayout.endRefreshing();
+                bgaRefershlayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(com.soltera.smartschool.student.R.string.request_server_busy_and_please_retry), 1);
             }
         }
@@ -361,8 +367,11 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
             // Only the first load gets the "please retry" network message. Refresh and load-more
             // get the shorter one.
             if (animFlag == 1) {
+                removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
             } else {
+                bgaRefershlayout.endRefreshing();
+                bgaRefershlayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
             }
         }
