@@ -222,6 +222,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
                 popWindow.setOutsideTouchable(true);
                 // 显示弹出窗口
                 int w = holder.rootView.findViewById(R.id.type).getWidth();
+                popWindow.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 int measuredWidth = popWindow.getContentView().getMeasuredWidth();
                 // A background is set so that setOutsideTouchable can dismiss the popup on older
                 // Android versions, where outside touches are ignored without one.
@@ -347,6 +348,15 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
         if (extraType != null && extraType.equals("dormLong")) {
             requestStaticDormInfo(page, studentId, termId, type, searchTime, 1);
         }
+        if (type.equals("\u52a0\u5206") || type.equals("\u51cf\u5206")) {
+            requestStaticDetailInfo(page, studentId, termId, type, searchTime, 1);
+        }
+        if (extraType == null && (type.equals("3") || type.equals("0"))) {
+            requestStaticLeaveInfo(page, studentId, termId, type, searchTime, 1);
+        }
+        if (extraType == null && type.equals("2")) {
+            requestStaticNormalLeaveInfo(page, studentId, termId, type, searchTime, 1);
+        }
         if (type.equals("\u5956\u52b1")) {
             requestStaticReInfo(page, studentId, termId, type, searchTime, 1);
         }
@@ -371,7 +381,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
         Calendar startDate = Calendar.getInstance();
         startDate.set(2020, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
         // 时间选择器 ，自定义布局
         leaveTimeBeginTimePicker = new TimePickerView.Builder(ContactDetailDormInfoActivity.this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -515,8 +525,11 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
 
     private void initView(String data) {
         // The list is cleared first, so initial load and refresh replace the rows instead of
-        // appending them. An empty or missing list leaves page and totalPage as they were.
+        // appending them. An empty or missing list resets page and totalPage to 1.
         listData.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
+        totalPage = 1;
         ContactDormInfoListBean dynamicBean = JSON.parseObject(data, ContactDormInfoListBean.class);
         if (dynamicBean != null) {
             if (dynamicBean.list != null && dynamicBean.list.size() > 0) {
@@ -528,9 +541,20 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
         }
     }
 
+    private void closeLoading() {
+        if (animFlag == 1) {
+            this.removeProgressDialog();
+        } else if (animFlag == 2) {
+            bgaRefershlayout.endRefreshing();
+        } else if (animFlag == 3) {
+            bgaRefershlayout.endLoadingMore();
+        }
+    }
+
     @Override
     public void finalOnException(int code, int queueType) {
-        if (queueType == 256 || queueType == 257 || queueType == 258 || queueType == 259 || queueType == 261) {
+        if (queueType == 256 || queueType == 257 || queueType == 258 || queueType == 259 || queueType == 260 || queueType == 261) {
+            closeLoading();
             if (animFlag == 1) {
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
             } else {
@@ -545,6 +569,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
         // On initial load the message asks the user to retry. Refresh and load-more get the
         // shorter network-error text.
         if (queueType == 256 || queueType == 257 || queueType == 258 || queueType == 259 || queueType == 260 || queueType == 261) {
+            closeLoading();
             if (animFlag == 1) {
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), Toast.LENGTH_LONG);
             } else {
@@ -563,7 +588,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
             if (extraType == null && (type.equals("3") || type.equals("0"))) {
                 requestStaticLeaveInfo(page, studentId, termId, type, searchTime, 2);
             } else if (extraType == null && (type.equals("2"))) {
-                requestStaticNormalLeaveInfo(page, studentId, termId, type, "", 2);
+                requestStaticNormalLeaveInfo(page, studentId, termId, type, searchTime, 2);
             } else if (extraType != null && (extraType.equals("dormLate") || extraType.equals("dormLong") || extraType.equals("dormUnsign")|| extraType.equals("dormActual"))) {
                 requestStaticDormInfo(page, studentId, termId, type, searchTime, 2);
             } else if (type.equals("\u5956\u52b1") || type.equals("\u5904\u5206")) {
@@ -594,9 +619,9 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
             if (type.equals("\u52a0\u5206") || type.equals("\u51cf\u5206")) {
                 requestStaticDetailInfo(page, studentId, termId, type, searchTime, 3);
             } else {
-                if (type.equals("3") || type.equals("0")) {
+                if (extraType == null && (type.equals("3") || type.equals("0"))) {
                     requestStaticLeaveInfo(page, studentId, termId, type, searchTime, 3);
-                } else if (type.equals("2")) {
+                } else if (extraType == null && type.equals("2")) {
                     requestStaticNormalLeaveInfo(page, studentId, termId, type, searchTime, 3);
                 } else if (extraType != null && (extraType.equals("dormLate") || extraType.equals("dormLong") || extraType.equals("dormUnsign")|| extraType.equals("dormActual"))) {
                     requestStaticDormInfo(page, studentId, termId, type, searchTime, 3);
