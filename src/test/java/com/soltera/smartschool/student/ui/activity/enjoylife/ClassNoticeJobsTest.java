@@ -2,6 +2,7 @@ package com.soltera.smartschool.student.ui.activity.enjoylife;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,16 @@ public class ClassNoticeJobsTest {
         assertTrue(last("/user-quantization-page").contains("checkStatus=true"));
         open(ContactDetailDormInfoActivity.class, credit);
         assertTrue(last("/user-score-page").contains("str1=%E5%8A%A0%E5%88%86"));
+    }
+
+    /** 个人报告：统计没取到（code 500）时点“加分”不闪退，也不打开记录页。 */
+    @Test
+    public void personalReportRowWithoutStatisticsOpensNothing() throws Exception {
+        answers.put("/user-stat", "{\"code\":500,\"desc\":\"服务器错误\"}");
+        ContactInfo report = open(ContactInfo.class, new Intent());
+
+        report.findViewById(R.id.ll_info_credit_add).performClick();
+        assertNull(shadowOf(report).getNextStartedActivity());
     }
 
     /** J44 班级通讯录：按姓名搜索，点电话打开拨号盘。 */

@@ -296,9 +296,9 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         // This dialog is removed by the flag-255 success branch or by either exception callback.
         // The flag-262 response does not remove it.
-        showProgressDialog(null);    //第一次进入界面
         //判断用户登陆
         if (null != userBean) {
+            showProgressDialog(null);    //第一次进入界面
             //个人信息
             requestStaticInfo(studentId, eduInfoBean.id);
         }
@@ -331,6 +331,9 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (objData == null && v.getId() != R.id.info_year) {
+            return;
+        }
         // Each row opens a detail screen. The extra keys, and the "type" and "extraType" values,
         // are read by the target activity and must stay in step with it.
         switch (v.getId()) {
@@ -651,6 +654,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
                 info_dooraccess_in.setText(Integer.parseInt(infoBean.getString("inDoorSum")) <= 99 ? infoBean.getString("inDoorSum") + "次" : "99+" + "次");    //进门
                 info_dooraccess_out.setText(Integer.parseInt(infoBean.getString("outDoorSum")) <= 99 ? infoBean.getString("outDoorSum") + "次" : "99+" + "次");    //出门
             } else {
+                removeProgressDialog();
                 CustomToast.show(baseBean.desc, 1);
             }
         } else if (requestFlag == 262) {
