@@ -460,6 +460,9 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
         BaseBean baseBean = (BaseBean) object;
         String data = baseBean.data;
         removeProgressDialog();
+        if (timer == null || timer1 == null) {
+            return;
+        }
         // Request codes: 245 user info, 246 device list, 247 remote open, 265 QR image, 264 QR
         // status.
         switch (requestCode) {
@@ -547,10 +550,15 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        // Only the user-info request reports failures. Failures of the other requests are silent
-        // here.
+        // Only the user-info and device-list requests report failures. Failures of the other
+        // requests are silent here.
         switch (requestCode) {
             case 245:
+                removeProgressDialog();
+                showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
+                break;
+            case 246:
+                removeProgressDialog();
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
                 break;
         }
@@ -560,6 +568,11 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
     public void finalOnNetworkException(int requestCode) {
         switch (requestCode) {
             case 245:
+                removeProgressDialog();
+                showErrorView(requestCode, UIUtils.getString(R.string.net_error));
+                break;
+            case 246:
+                removeProgressDialog();
                 showErrorView(requestCode, UIUtils.getString(R.string.net_error));
                 break;
         }
