@@ -233,6 +233,9 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
                 postLeave();
                 break;
             default:
+                if (view == layoutLeaveTimeEnd) {
+                    showLeaveTimeEnd();
+                }
                 break;
         }
     }
@@ -591,10 +594,10 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
 
     //设置结束时间，不晚于开始时间时清空结束时间，并刷新时长
     private void setEndTime(long date) {
-        // An end at or before the start is not kept. The end is pinned to the start, its text is
+        // An end at or before the start is not kept. The end is reset to unset (-1), its text is
         // cleared and both markers go back to the unset shape, so the duration reads 0/0/0.
         if (date <= leaveTimeBegin) {
-            leaveTimeEnd = leaveTimeBegin;
+            leaveTimeEnd = -1;
             tvLeaveTimeEnd.setText("");
             tvLeaveTimeEndImg.setBackgroundResource(R.drawable.teacher_leave_shape_4);
             tvLeaveTimeLengthImg.setBackgroundResource(R.drawable.teacher_leave_shape_4);
@@ -608,7 +611,7 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
         // Whole minutes between start and end; the day, hour and minute boxes are split from that.
         // Example: a gap of 90,060,000 ms gives len 1501, lenh 25 and lend 1, shown as 1 day, 1
         // hour and 1 minute.
-        long len = (leaveTimeEnd - leaveTimeBegin) / 1000 / 60;
+        long len = leaveTimeEnd == -1 ? 0 : (leaveTimeEnd - leaveTimeBegin) / 1000 / 60;
         long lenh = len / 60;
         long lend = lenh / 24;
         tvLeaveTimeDay.setText("" + lend);
@@ -859,7 +862,7 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
         params.put("str3", "门禁授权");
         params.put("str2", typeBean.sn); //门禁
         // The checks run in the order type, location, start, end, and the first missing item is
-        // the one reported. After any start has been picked, leaveTimeEnd is no longer -1.
+        // the one reported. leaveTimeEnd stays -1 until an end after the start is chosen.
         if (leaveTimeBegin == -1) {
             CustomToast.show("请选择开始时间！", Toast.LENGTH_LONG);
             return;
