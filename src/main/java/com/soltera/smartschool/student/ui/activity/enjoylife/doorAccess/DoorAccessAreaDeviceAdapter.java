@@ -1,6 +1,7 @@
 package com.soltera.smartschool.student.ui.activity.enjoylife.doorAccess;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,7 +38,7 @@ public class DoorAccessAreaDeviceAdapter extends BaseSectionQuickAdapter<DoorAcc
             helper.setText(R.id.device, deviceinfo.name);
         else
             helper.setText(R.id.device, deviceinfo.sn);
-        if (selectedItem != null && deviceinfo.sn == selectedItem.sn) {
+        if (selectedItem != null && TextUtils.equals(deviceinfo.sn, selectedItem.sn)) {
             helper.setTextColor(R.id.name, Color.rgb(64, 164, 233));
             helper.setTextColor(R.id.device,  Color.rgb(64, 164, 233));
         } else {
