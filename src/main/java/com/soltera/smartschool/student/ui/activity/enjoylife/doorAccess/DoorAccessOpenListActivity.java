@@ -218,13 +218,14 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
      */
     private void initData(int animflag) {
         this.animFlag = animflag;
-        // A first load and a refresh restart from page 1. A load-more keeps the page set by the
-        // last response.
+        // A first load and a refresh request page 1. A load-more keeps the page set by the
+        // last response. The page field changes only when a response arrives.
+        int requestPage = page;
         if (animflag == 1 || animflag == 2) {
-            page = 1;
+            requestPage = 1;
         }
         RequestUtils.newBuilder(this).
-                requestOpenDoor(page, sn, startTime, endTime);
+                requestOpenDoor(requestPage, sn, startTime, endTime);
     }
 
     @Override
@@ -252,8 +253,8 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
         if (tag != 249) {
             return;
         }
-        // Any handled response disables the tap-to-retry area. Only a failed first load in
-        // showErrorView enables it again.
+        // Any handled response disables the tap-to-retry area. A failed first load in
+        // showErrorView or a non-200 code on a first load or refresh enables it again.
         rl_no_data.setEnabled(false);
         if (animFlag == 1) {
             removeProgressDialog();
@@ -262,6 +263,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
             if (beans.code == 200) {
                 initView(data);
             } else {
+                rl_no_data.setEnabled(true);
                 noData(beans.desc);
             }
         } else if (animFlag == 2) {// 下拉刷新
@@ -269,6 +271,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
             if (beans.code == 200) {
                 initView(data);
             } else {
+                rl_no_data.setEnabled(true);
                 noData(beans.desc);
             }
         } else if (animFlag == 3) {
@@ -296,7 +299,8 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
         // The list is cleared before parsing, so an empty result also empties what was shown.
         listData.clear();
         OpenPageListBean openPageListBean = JSON.parseObject(json, OpenPageListBean.class);
-        // With no records, page and totalPage keep their old values and the no-data view is shown.
+        // With no records, page restarts at 1, totalPage keeps its old value and the no-data view
+        // is shown.
         if (openPageListBean != null && openPageListBean.list != null && openPageListBean.list.size() > 0) {
             listMsgCenter.setVisibility(View.VISIBLE);
             rl_no_data_container.setVisibility(View.GONE);
@@ -307,6 +311,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
             listData.addAll(openPageListBean.list);
             doorAccessPassListAdapter.notifyDataSetChanged();
         } else {
+            page = 1;
             noData(UIUtils.getString(R.string.no_data));
         }
     }
