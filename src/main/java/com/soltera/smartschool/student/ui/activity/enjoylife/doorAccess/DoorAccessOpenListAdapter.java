@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.bean.doorAccess.OpenListBean;
 import com.soltera.smartschool.student.ui.activity.enjoylife.CirclePreImageActivity;
@@ -64,7 +65,7 @@ public class DoorAccessOpenListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        // The anonymous Glide target and click listener need final references to this row's holder
+        // The Glide target and click listener need final references to this row's holder
         // and record.
         final ViewHolder finalHolder = holder;
         final OpenListBean openListBean = listData.get(i);
@@ -81,12 +82,7 @@ public class DoorAccessOpenListAdapter extends BaseAdapter {
                 .asBitmap()
                 .error(R.mipmap.default_header) // 图片地址出错，加载本地图片
                 .placeholder(R.mipmap.default_header)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        finalHolder.ivStatus.setImageBitmap(resource);
-                    }
-                });
+                .into(new BitmapImageViewTarget(finalHolder.ivStatus));
 
         // 点击图片 预览图片
         holder.ivStatus.setOnClickListener(new View.OnClickListener() {
