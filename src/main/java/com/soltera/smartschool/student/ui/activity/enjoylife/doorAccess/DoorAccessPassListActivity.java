@@ -222,11 +222,11 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
      */
     private void initData(int type) {
         this.animFlag = type;
-        if (type == 1 || type == 2) {
+        if (type == 1) {
             page = 1;
         }
         SsoUserBean ssoUserBean = SsoUserInfoContext.getSsoUserBean();
-        RequestUtils.newBuilder(this).requestPassDoor(page, "3,4", startTime, endTime, ssoUserBean.campusUserId);
+        RequestUtils.newBuilder(this).requestPassDoor(type == 2 ? 1 : page, "3,4", startTime, endTime, ssoUserBean.campusUserId);
     }
 
     @Override
@@ -243,22 +243,27 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
         BaseBean oprTypeBean = (BaseBean) response;
         String data = oprTypeBean.data;
         if (248 == requestCode) {
-            // Any answer to 248 disables tapping the empty panel. Only a failed initial load in
-            // showErrorView enables it again.
+            // Any answer to 248 disables tapping the empty panel. A failed initial load in
+            // showErrorView or a non-200 code on a load or refresh enables it again.
             rl_no_data.setEnabled(false);
             if (animFlag == 1) {
                 removeProgressDialog();
                 LogUtil.d("main", "::" + data);
                 if (oprTypeBean.code == 200)
                     initView(data);
-                else
+                else {
+                    rl_no_data.setEnabled(true);
                     noData(oprTypeBean.desc);
+                }
             } else if (animFlag == 2) {
                 bgaRefershlayout.endRefreshing();
+                page = 1;
                 if (oprTypeBean.code == 200)
                     initView(data);
-                else
+                else {
+                    rl_no_data.setEnabled(true);
                     noData(oprTypeBean.desc);
+                }
             } else if (animFlag == 3) {
                 bgaRefershlayout.endLoadingMore();
                 if (oprTypeBean.code == 200) {
