@@ -79,7 +79,11 @@ public class DoorAccessPassListAdapter extends BaseAdapter {
             // target capture it.
             ViewHolder finalHolder = holder;
             // The default header image shows while loading and on failure.
-            Glide.with(UIUtils.getContext())
+            if (holder.photoTarget != null) {
+                Glide.clear(holder.photoTarget);
+            }
+            holder.ivStatus.setImageResource(R.mipmap.default_header);
+            holder.photoTarget = Glide.with(UIUtils.getContext())
                     .load(Utils.replaceImageUrl(passListBean.photourl))
                     .asBitmap()
                     .error(R.mipmap.default_header)
@@ -120,6 +124,9 @@ public class DoorAccessPassListAdapter extends BaseAdapter {
             holder.tvStatus.setVisibility(View.GONE);
         }
 
+        if (passListBean.out_door != 1 && passListBean.in_door != 1) {
+            holder.tvPassType.setText("");
+        }
         if (passListBean.out_door == 1) {
             holder.tvPassType.setText("出 ｜ ");
             holder.tvPassType.setTextColor(Color.parseColor("#F3C56F"));
@@ -143,6 +150,7 @@ public class DoorAccessPassListAdapter extends BaseAdapter {
 
         private TextView tvPassType;
         private CircleImageView ivStatus;
+        private SimpleTarget<Bitmap> photoTarget;
         /**
          * 区域名称
          */
