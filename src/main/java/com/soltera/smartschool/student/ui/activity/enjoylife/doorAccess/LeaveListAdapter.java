@@ -86,6 +86,7 @@ public class LeaveListAdapter extends BaseSectionQuickAdapter<LeaveSectionEntity
 
         helper.setText(R.id.leave_reason, entry.str4);
         helper.setText(R.id.leave_remaining, entry.remainingParse);
+        helper.setVisible(R.id.leave_remaining_status, false);
         // Only remainingStatus "3" marks the entry as expired; the null check comes first because
         // the value can be missing.
         if (entry.remainingStatus != null && entry.remainingStatus.equals("3")) {
