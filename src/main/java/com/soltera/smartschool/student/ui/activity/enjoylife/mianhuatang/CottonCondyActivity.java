@@ -295,19 +295,19 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                         // buyType must be set before initData, because initData picks the cache
                         // file and the request type from it.
                         buyType = -1;
-                        initData(1);
+                        reloadList();
                         break;
                     case R.id.rb_cottoncondy_compute_hour:
                         buyType = 0;
-                        initData(1);
+                        reloadList();
                         break;
                     case R.id.rb_cottoncondy_include_hour:
                         buyType = 1;
-                        initData(1);
+                        reloadList();
                         break;
                     case R.id.rb_cottoncondy_flow:
                         buyType = 2;
-                        initData(1);
+                        reloadList();
                         break;
                     default:
                         break;
@@ -491,7 +491,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
         // Flags 102 and 103 belong to the silent polling chain and never show a progress dialog.
         if (flag != 102 && flag != 103) {
             if (flag == 19) {
-                if (animFlag == 1 && animFlag == 2) {
+                if (animFlag == 1) {
                     showProgressDialog(null);
                 }
             } else {
@@ -780,6 +780,9 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 CustomToast.show(bean.mess, 1);
             }
         } else if (flag == 19) {
+            if (discardStaleList()) {
+                return;
+            }
             BaseBean bean = (BaseBean) response;
             if (bean.code == 200) {
                 // animFlag 1 and 2 replace the list and write the raw response to mPath as a
@@ -815,6 +818,11 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                     }
                 }
                 removeProgressDialog();
+                if (animFlag == 2) {
+                    endRefreshing();
+                } else if (animFlag != 1) {
+                    endLoadMore();
+                }
             }
         } else if (flag == 36) {
             removeProgressDialog();
@@ -848,6 +856,41 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
      * 2 restart from page 1 and replace the list. 3 appends.
      */
     private int animFlag = 1;
+    /**
+     * listLoading: a list request (flag 19) has not returned yet; listReloadPending: the type was
+     * changed meanwhile, so that result is dropped and the list of the current type is requested
+     * again.
+     */
+    private boolean listLoading, listReloadPending;
+
+    private void reloadList() {
+        if (listLoading) {
+            listReloadPending = true;
+        } else {
+            initData(1);
+        }
+    }
+
+    /**
+     * Called when a flag 19 request returns. If the type changed meanwhile, ends that request's
+     * indicator, requests the current type again and returns true.
+     */
+    private boolean discardStaleList() {
+        listLoading = false;
+        if (!listReloadPending) {
+            return false;
+        }
+        listReloadPending = false;
+        if (animFlag == 1) {
+            removeProgressDialog();
+        } else if (animFlag == 2) {
+            endRefreshing();
+        } else {
+            endLoadMore();
+        }
+        initData(1);
+        return true;
+    }
 
     public void initData(int animFlag) {
         String merchant = MerchantUtils.getMerchant();
@@ -864,11 +907,14 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
         }
         LogUtil.d("main", "请求所有套餐列表。。。。。。。。。");
         this.animFlag = animFlag;
-        // Load more (3) keeps the page computed from the previous response.
+        // First load and refresh request page 1; page itself moves only when a response (or the
+        // cached list) arrives. Load more (3) keeps the page computed from the previous response.
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2) {
-            page = 1;
+            requestPage = 1;
         }
-        RequestUtils.newBuilder(this).requestBuyPackgeList(page, merchant, buyType);
+        listLoading = true;
+        RequestUtils.newBuilder(this).requestBuyPackgeList(requestPage, merchant, buyType);
     }
 
     private int totalPage = 1;
@@ -979,6 +1025,9 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
             removeProgressDialog();
             requestEffectPackageList();
         } else if (flag == 19) {
+            if (discardStaleList()) {
+                return;
+            }
             // On a failed first load or refresh, the cached list is shown if present. On a failed
             // load more, only a toast is shown.
             if (animFlag == 1) {
@@ -1022,6 +1071,9 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
         } else if (flag == 17) {
             requestEffectPackageList();
         } else if (flag == 19) {
+            if (discardStaleList()) {
+                return;
+            }
             if (animFlag == 1) {
                 File file = new File(mPath);
                 if (file.exists()) {
