@@ -48,6 +48,10 @@ public class NoticeActivity extends BaseActivity implements BGARefreshLayout.BGA
     private ArrayList<NoticeOneBean> listData = new ArrayList<>();
     private int page = 1, totalPage = 1, animFlag = 1;
     /**
+     * loading：有请求未返回；reloadPending：请求期间切换了栏目，返回后丢弃结果并重新请求
+     */
+    private boolean loading, reloadPending;
+    /**
      * 1 通知，2 公告
      */
     private int actionType = 1;
@@ -95,7 +99,12 @@ public class NoticeActivity extends BaseActivity implements BGARefreshLayout.BGA
                 adapter.setType(actionType == 1 ? 0 : 1);
                 listData.clear();
                 adapter.notifyDataSetChanged();
-                initData(1);
+                if (loading) {
+                    // 上一个请求返回后再请求当前栏目
+                    reloadPending = true;
+                } else {
+                    initData(1);
+                }
             }
         });
         rl_no_data.setOnClickListener(new View.OnClickListener() {
@@ -129,14 +138,29 @@ public class NoticeActivity extends BaseActivity implements BGARefreshLayout.BGA
     }
 
     /**
-     * animFlag：1 首次加载（进度框），2 下拉刷新，3 加载更多；1、2 从第一页开始
+     * animFlag：1 首次加载（进度框），2 下拉刷新，3 加载更多；1、2 从第一页开始（下拉刷新返回后才重置 page）
      */
     private void initData(int animFlag) {
         this.animFlag = animFlag;
-        if (animFlag == 1 || animFlag == 2) {
+        if (animFlag == 1) {
             page = 1;
         }
-        RequestUtils.newBuilder(this).requestMessagePage(page, -1, actionType, null, null);
+        loading = true;
+        RequestUtils.newBuilder(this).requestMessagePage(animFlag == 2 ? 1 : page, -1, actionType, null, null);
+    }
+
+    /**
+     * 请求返回时调用；若期间切换过栏目则结束上一个加载状态、重新请求当前栏目，并返回 true
+     */
+    private boolean discardStale() {
+        loading = false;
+        if (!reloadPending) {
+            return false;
+        }
+        reloadPending = false;
+        endLoading();
+        initData(1);
+        return true;
     }
 
     @Override
@@ -168,8 +192,14 @@ public class NoticeActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public void finalOnSucess(Object response, int requestCode) {
+        if (discardStale()) {
+            return;
+        }
         BaseBean bean = (BaseBean) response;
         endLoading();
+        if (animFlag == 2) {
+            page = 1;
+        }
         if (bean.code != 200) {
             if (animFlag == 3) {
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);
@@ -203,11 +233,17 @@ public class NoticeActivity extends BaseActivity implements BGARefreshLayout.BGA
 
     @Override
     public void finalOnException(int errorNo, int requestCode) {
+        if (discardStale()) {
+            return;
+        }
         showError(UIUtils.getString(animFlag == 1 ? R.string.request_server_busy_and_please_retry : R.string.request_server_exception));
     }
 
     @Override
     public void finalOnNetworkException(int requestCode) {
+        if (discardStale()) {
+            return;
+        }
         showError(UIUtils.getString(animFlag == 1 ? R.string.net_error_and_please_retry : R.string.net_error));
     }
 
