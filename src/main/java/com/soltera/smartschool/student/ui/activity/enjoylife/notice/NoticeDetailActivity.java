@@ -350,13 +350,14 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
         // refresh header and the load-more footer; a newer request overwrites it.
         this.animFlag = animFlag;
 
-        // Initial load and pull-to-refresh restart at page 1; load-more keeps page as the next
-        // page set by the last successful response.
+        // Initial load and pull-to-refresh request page 1; page itself moves only when a response
+        // arrives. Load-more keeps page as the next page set by the last successful response.
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2) {
-            page = 1;//表示是初始化数据请求
+            requestPage = 1;//表示是初始化数据请求
         }
         /**请求评论列表**/
-        RequestUtils.newBuilder(this).requestMessageCommentPage(page, mNoticeTwoBean.id);
+        RequestUtils.newBuilder(this).requestMessageCommentPage(requestPage, mNoticeTwoBean.id);
     }
 
     /**
@@ -792,8 +793,8 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
         listData.clear();
         NoticeCommentListBean noticeComment = JSON.parseObject(result, NoticeCommentListBean.class);
 
-        // A missing or empty list shows the no-comment message; page, totalPage and totalNum then
-        // keep their previous values.
+        // A missing or empty list shows the no-comment message; page then restarts at 1,
+        // totalPage keeps its previous value and totalNum drops to 0.
         if (noticeComment != null && noticeComment.list != null && noticeComment.list.size() > 0) {
             recyclerview_notice_detail_list.setVisibility(View.VISIBLE);
             ll_no_data.setVisibility(View.GONE);
@@ -811,6 +812,8 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
             ll_no_data.setVisibility(View.VISIBLE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.notice_detail_no_comment));
+            page = 1;
+            totalNum = 0;
         }
         showTotalComment(totalNum);//显示评论数量
     }
@@ -819,6 +822,7 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
      * 无数据
      */
     private void noData(String text) {
+        page = 1;
         recyclerview_notice_detail_list.setVisibility(View.GONE);
         ll_no_data.setVisibility(View.VISIBLE);
         rl_no_data.setVisibility(View.VISIBLE);
