@@ -83,6 +83,14 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
      */
     private int animFlag = 1; //1表示显示加载动画；2表示显示下拉刷新动画；3表示上拉加载更多
     /**
+     * True from the start of a list request until its callback has run.
+     */
+    private boolean listRequestPending = false;
+    /**
+     * A tab tapped while a list request was pending. It is run once that request has ended.
+     */
+    private View pendingTab;
+    /**
      * Starts on the unhandled tab to match dealNoDealed, which initParams calls first.
      */
     private String mType = "false";
@@ -217,6 +225,12 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
     @Override
     public void onClick(View view) {
         super.onClick(view);
+        // A tab tap waits until the pending list request has ended, because its callback
+        // depends on animFlag and mType.
+        if(listRequestPending){
+            pendingTab = view;
+            return;
+        }
         switch(view.getId()){
             case R.id.ll_wait_deal_no_dealed: //未处理
                 dealNoDealed();
@@ -285,15 +299,16 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
         // callback branches on it.
         animFlag = type;
 
-        // A first load or a refresh restarts at page 1. Load-more (3) keeps page, which already
-        // points to the next page.
-        if(animFlag == 1 || animFlag == 2){
+        // A first load restarts at page 1. A refresh requests page 1 and resets page only when its
+        // response arrives. Load-more (3) keeps page, which already points to the next page.
+        if(animFlag == 1){
             page = 1;
         }
 
         // mType filters the list: "false" for unhandled, "true" for handled, null for all. Each
         // page holds 20 items.
-        RequestUtils.newBuilder(this).requestWaiDoPage(page, mType, "20");
+        listRequestPending = true;
+        RequestUtils.newBuilder(this).requestWaiDoPage(animFlag == 2 ? 1 : page, mType, "20");
     }
 
     @Override
@@ -343,6 +358,7 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
             // The retry tap is disabled once any list response arrives. Only a first-page failure
             // in showErrorView turns it back on.
             rl_no_data.setEnabled(false);
+            listRequestPending = false;
             if (animFlag == 1) { //第一页加载
                 removeProgressDialog();
                 LogUtil.d("main", "::" + bean);
@@ -354,6 +370,7 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
                 }
             } else if (animFlag == 2) { //下拉刷新
                 bgaRefershlayout.endRefreshing();
+                page = 1;
                 if (baseBean.code == 200) { //请求服务器成功
                     initView(bean);
                 } else {
@@ -375,6 +392,7 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
+            runPendingTab();
         } else if(requestType == 142) { //判断是否绑定一卡通
             if (baseBean.code == 200) { //请求服务器成功
                 // The bind check is read from the end of the data string. A value ending in
@@ -470,6 +488,7 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
     private void showErrorView(int requestType, String msg) {
         // For the list request, the original animFlag decides how the failure is shown, so
         // animFlag must not change while a list request is pending.
+        listRequestPending = false;
         if (animFlag == 1) { //第一页加载
             rl_no_data.setEnabled(true);
             removeProgressDialog();
@@ -480,6 +499,15 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
         } else {  //上拉加载更多
             bgaRefershlayout.endLoadingMore();
             CustomToast.show(msg, Toast.LENGTH_LONG);
+        }
+        runPendingTab();
+    }
+
+    private void runPendingTab() {
+        View tab = pendingTab;
+        pendingTab = null;
+        if(tab != null){
+            onClick(tab);
         }
     }
 
