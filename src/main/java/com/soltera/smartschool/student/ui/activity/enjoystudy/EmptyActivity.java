@@ -125,17 +125,18 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
         // Stored so the reply callbacks know which indicator to close. Each call overwrites it, so
         // a reply is handled in the mode of the latest request.
         this.animFlag = animFlag;
-        if (this.animFlag == 1 || this.animFlag == 2) {  //如果是加载页面或者下拉刷新则重置page
+        if (this.animFlag == 1) {  //如果是加载页面则重置page；下拉刷新请求第一页，返回后才重置page
             this.page = 1;
         }
+        int requestPage = this.animFlag == 2 ? 1 : page;
         Long time = tempDates.get(tempLocation1);
         // Picker index 0 on the second column means all floors and sends floor id -1. Higher
         // indexes are shifted by one into the floor list, so picker index 3 reads floor entry 2.
         if (tempLocation2 <= 0) {
-            RequestUtils.newBuilder(this).requestClassRoomPage(page, -1, tempNumber);
+            RequestUtils.newBuilder(this).requestClassRoomPage(requestPage, -1, tempNumber);
         } else {
             FloorBean floorBean = tempFloors.get(tempLocation1).get(tempLocation2 - 1);
-            RequestUtils.newBuilder(this).requestClassRoomPage(page, floorBean.id, tempNumber);
+            RequestUtils.newBuilder(this).requestClassRoomPage(requestPage, floorBean.id, tempNumber);
         }
     }
 
@@ -257,6 +258,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
                 }
             } else if (this.animFlag == 2) {
                 bga_refershlayout.endRefreshing();
+                this.page = 1;
                 if (baseBean.code == 200) {
                     showCorrectView(baseBean.data);
                 } else {
@@ -285,7 +287,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
             showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         } else {
             if (this.animFlag == 1) {
-                noData(UIUtils.getString(R.string.request_server_busy_and_please_retry));
+                showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             } else if (this.animFlag == 2) {
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
             } else {
