@@ -163,6 +163,9 @@ public class ScheduleDetailActivity extends BaseActivity implements FinalNetCall
                 dealStuAttendance();
                 break;
             default:
+                if (v == tv_right_title_layout) {
+                    dealMore(v);
+                }
                 break;
         }
     }
