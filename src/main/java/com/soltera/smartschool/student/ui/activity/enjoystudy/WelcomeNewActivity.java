@@ -1,5 +1,6 @@
 package com.soltera.smartschool.student.ui.activity.enjoystudy;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -143,7 +144,7 @@ public class WelcomeNewActivity extends BaseActivity implements FinalNetCallBack
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) obj;
         // The no-data panel doubles as a retry button. It is disabled here and accepts taps again
-        // only after finalOnException or finalOnNetworkException re-enable it.
+        // after a non-200 code or once finalOnException or finalOnNetworkException re-enable it.
         rl_no_data.setEnabled(false);
 
         // Only code 200 counts as success; any other code shows the server's desc both as a toast
@@ -155,6 +156,7 @@ public class WelcomeNewActivity extends BaseActivity implements FinalNetCallBack
             showView();
         } else {
             CustomToast.show(baseBean.desc, 1);
+            rl_no_data.setEnabled(true);
             tv_no_data.setText(baseBean.desc);
             scrollview_welcome_container.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
@@ -205,7 +207,11 @@ public class WelcomeNewActivity extends BaseActivity implements FinalNetCallBack
                                                         // image URLs before it is opened.
                                                         Uri content_url = Uri.parse(Utils.replaceImageUrl(href));
                                                         intent.setData(content_url);
-                                                        startActivity(intent);
+                                                        try {
+                                                            startActivity(intent);
+                                                        } catch (ActivityNotFoundException e) {
+                                                            LogUtil.d("main", "no activity for href;;;;;;;;" + href);
+                                                        }
                                                     }
                                                 }
                                             }
