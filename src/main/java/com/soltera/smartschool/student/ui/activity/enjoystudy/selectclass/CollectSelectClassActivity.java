@@ -457,18 +457,18 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
     }
 
     /**
-     * Modes 1 and 2 restart at page 1. Mode 3 requests the stored next page. Pages are requested
-     * in sizes of 20.
+     * Mode 1 restarts at page 1. Mode 2 requests page 1 and resets page only when its response
+     * arrives. Mode 3 requests the stored next page. Pages are requested in sizes of 20.
      */
     private void initData(int animFlag)
     {
         isNormal = true;
         this.animFlag = animFlag;
-        if (animFlag == 1 || animFlag == 2)
+        if (animFlag == 1)
         {
             page = 1;
         }
-        RequestUtils.newBuilder(this).requestCourseSlectiveCollectionPage(bean.year_id, bean.term_id, page, "20");
+        RequestUtils.newBuilder(this).requestCourseSlectiveCollectionPage(bean.year_id, bean.term_id, animFlag == 2 ? 1 : page, "20");
     }
 
     /**
@@ -576,6 +576,7 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
                         // Ends the refresh before checking the code, so the header stops spinning
                         // even on an error response.
                         bga_refershlayout.endRefreshing();
+                        page = 1;
                         if (baseBean.code == 200)
                         {
                             loadCoursePageSuccess(baseBean.data);
@@ -655,10 +656,23 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
         switch (requestHasypgFlag)
         {
             case 174:
-                // On failure the empty-state view shows the retry message. Tapping it calls
-                // initData(1).
+                // On a failure with no rows shown, or in mode 1, the empty-state view shows the
+                // retry message. Tapping it calls initData(1).
                 removeProgressDialog();
-                loadCoursePageFail(UIUtils.getString(R.string.request_server_busy_and_please_retry));
+                if (animFlag == 2)
+                {
+                    bga_refershlayout.endRefreshing();
+                } else if (animFlag == 3)
+                {
+                    bga_refershlayout.endLoadingMore();
+                }
+                if (animFlag == 1 || listData.isEmpty())
+                {
+                    loadCoursePageFail(UIUtils.getString(R.string.request_server_busy_and_please_retry));
+                } else
+                {
+                    CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
+                }
                 break;
             case 170:
                 removeProgressDialog();
@@ -682,7 +696,20 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
         {
             case 174:
                 removeProgressDialog();
-                loadCoursePageFail(UIUtils.getString(R.string.net_error_and_please_retry));
+                if (animFlag == 2)
+                {
+                    bga_refershlayout.endRefreshing();
+                } else if (animFlag == 3)
+                {
+                    bga_refershlayout.endLoadingMore();
+                }
+                if (animFlag == 1 || listData.isEmpty())
+                {
+                    loadCoursePageFail(UIUtils.getString(R.string.net_error_and_please_retry));
+                } else
+                {
+                    CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
+                }
                 break;
             case 170:
                 removeProgressDialog();
