@@ -194,14 +194,14 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
     private void initData(int animFlag){
         isNormal=true;
         this.animFlag=animFlag;
-        // Normal loads and pull-to-refresh start over from page 1. Load-more (3) keeps the next
-        // page set by the previous response.
-        if (animFlag==1||animFlag==2) {
+        // Normal loads start over from page 1. Pull-to-refresh requests page 1 and resets page only
+        // when its response arrives. Load-more (3) keeps the next page set by the previous response.
+        if (animFlag==1) {
             page = 1;
         }
         EduYearTermBean eduyearTermBean=eduYearTermList.get(selectPos);
         // Paged loads always use a page size of 20.
-        RequestUtils.newBuilder(this).requestCourseSlectiveStudentCoursePage(eduyearTermBean.year_id,eduyearTermBean.term_id,page,"20");
+        RequestUtils.newBuilder(this).requestCourseSlectiveStudentCoursePage(eduyearTermBean.year_id,eduyearTermBean.term_id,animFlag==2?1:page,"20");
     }
     /**
      * Re-fetches every row already shown in one request: page 1 with a page size equal to the
@@ -563,6 +563,7 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
                 }
             }else if(animFlag==2){
                 bga_refershlayout.endRefreshing();
+                page=1;
                 if(baseBean.code==200){//请求成功
                     loadCoursePageSuccess(baseBean.data);
                 }else{
@@ -633,7 +634,15 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
             loadYearTermFailView(UIUtils.getString(R.string.request_server_busy_and_please_retry));
         }else if(requestNo==169){
             removeProgressDialog();
-            loadCoursePageFail(UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            if (animFlag==2){
+                bga_refershlayout.endRefreshing();
+                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry),1);
+            }else if(animFlag==3){
+                bga_refershlayout.endLoadingMore();
+                CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry),1);
+            }else{
+                loadCoursePageFail(UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            }
         }else if(requestNo==171){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
@@ -659,7 +668,15 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
             loadYearTermFailView(UIUtils.getString(R.string.net_error_and_please_retry));
         }else if(requestNo==169){
             removeProgressDialog();
-            loadCoursePageFail(UIUtils.getString(R.string.net_error_and_please_retry));
+            if (animFlag==2){
+                bga_refershlayout.endRefreshing();
+                CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry),1);
+            }else if(animFlag==3){
+                bga_refershlayout.endLoadingMore();
+                CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry),1);
+            }else{
+                loadCoursePageFail(UIUtils.getString(R.string.net_error_and_please_retry));
+            }
         }else if(requestNo==171){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error),1);
