@@ -1,5 +1,6 @@
 package com.soltera.smartschool.student.ui.activity.enjoywork;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,7 +112,11 @@ public class NewsDetailActivity extends BaseActivity {
                                                         // The href goes through Utils.replaceImageUrl before
                                                         // it is parsed as a URI.
                                                         intent.setData(Uri.parse(Utils.replaceImageUrl(href)));
-                                                        startActivity(intent);
+                                                        try {
+                                                            startActivity(intent);
+                                                        } catch (ActivityNotFoundException ex) {
+                                                            LogUtil.d("main", "no activity for href;;;;;;;;" + href);
+                                                        }
                                                     }
                                                 }
                                             }
