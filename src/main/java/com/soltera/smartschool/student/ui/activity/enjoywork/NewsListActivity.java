@@ -92,15 +92,16 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
         // Kept so the callbacks know whether to close the dialog, the pull-down header or the
         // load-more footer.
         animFlag = anim;
-        // First load and pull-down restart at page 1. Load more keeps the next page set by the
-        // last result.
-        if (animFlag == 1 || animFlag == 2) {
+        // First load restarts at page 1. Pull-down requests page 1 and resets page only when its
+        // result arrives. Load more keeps the next page set by the last result.
+        if (animFlag == 1) {
             page = 1;
         }
+        int requestPage = animFlag == 2 ? 1 : page;
         if(type == 4){
-            RequestUtils.newBuilder(NewsListActivity.this).requestNews(page);
+            RequestUtils.newBuilder(NewsListActivity.this).requestNews(requestPage);
         }else{
-            RequestUtils.newBuilder(NewsListActivity.this).requestZixunPage(page, type);
+            RequestUtils.newBuilder(NewsListActivity.this).requestZixunPage(requestPage, type);
         }
     }
 
@@ -176,10 +177,12 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
                     if (baseBean.code == 200) {
                         initView(data);
                     } else {
+                        rl_no_data.setEnabled(true);
                         noData(baseBean.desc);
                     }
                 } else if (animFlag == 2) {
                     bga_refershlayout.endRefreshing();
+                    page = 1;
                     if (baseBean.code == 200) {
                         initView(data);
                     } else {
