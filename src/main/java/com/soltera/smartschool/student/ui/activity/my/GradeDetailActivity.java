@@ -113,11 +113,13 @@ public class GradeDetailActivity extends BaseActivity implements FinalNetCallBac
         removeProgressDialog();
         // Every reply is treated as the grade list, whatever the request code.
         BaseBean bean = (BaseBean) in;
-        // Any reply disables the tap retry. Only the two exception callbacks enable it again.
+        // Any reply disables the tap retry. A non-200 code and the two exception callbacks enable
+        // it again.
         rl_no_data.setEnabled(false);
         if (bean.code == 200) {
             initView(bean.data);
         } else {
+            rl_no_data.setEnabled(true);
             noData(bean.desc);
         }
     }
@@ -158,6 +160,7 @@ public class GradeDetailActivity extends BaseActivity implements FinalNetCallBac
             noData(UIUtils.getString(R.string.query_grade_no_data));
         } else {
             rl_no_data.setVisibility(View.GONE);
+            listview_grade_detail.setVisibility(View.VISIBLE);
             listData.addAll(bean.list);
             adapter.notifyDataSetChanged();
         }
