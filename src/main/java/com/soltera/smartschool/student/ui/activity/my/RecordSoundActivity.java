@@ -222,6 +222,10 @@ public class RecordSoundActivity extends BaseActivity implements AMapLocationLis
         if(recordSoundHandler != null) {
             recordSoundHandler.stop();
         }
+        if(mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
     public void initAnim() {
