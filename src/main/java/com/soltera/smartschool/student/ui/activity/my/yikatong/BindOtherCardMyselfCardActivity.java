@@ -220,7 +220,7 @@ public class BindOtherCardMyselfCardActivity extends BaseActivity implements Onc
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // RESULT_CANCELED is 0, so cancelled camera, gallery and crop results are ignored and the
         // stored paths are kept.
-        if (resultCode != 0) {
+        if (resultCode != 0 && portraitDialog != null) {
             // These request codes (0 gallery, 1 camera, 2 crop) must match the ones the dialog
             // uses when it starts those screens.
             switch (requestCode) {
