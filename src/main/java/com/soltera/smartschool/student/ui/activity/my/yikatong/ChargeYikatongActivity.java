@@ -482,6 +482,7 @@ public class ChargeYikatongActivity extends BaseActivity implements
 		YikatongDetailBean yikatongDetailBean = YikatongInfoContext.getYikatongDetailBean();
 		if (yikatongDetailBean.cardNoList != null && yikatongDetailBean.cardNoList.size() > 0) {
 			mAc = 5;
+			eleano = yikatongDetailBean.cardNoList.get(0).eleano;
 			rl_charge_yikatong_pay_bank.setBackgroundResource(R.drawable.bank_select_shape);
 			tv_charge_yikatong_bank_tip.setVisibility(View.GONE);
 			iv_charge_yikatong_pay_bank.setBackgroundResource(R.mipmap.bank_money_select_icon);
@@ -546,7 +547,8 @@ public class ChargeYikatongActivity extends BaseActivity implements
 				return;
 			}
 			// 金额正常，提交请求
-			requestCharge();
+			if (mAc != 0)
+				requestPayKey();
 		} else {
 			CustomToast.show(getString(R.string.money_style_error), Toast.LENGTH_LONG);
 			et_charge_yikatong_money
