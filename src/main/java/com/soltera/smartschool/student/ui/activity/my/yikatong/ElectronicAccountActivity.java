@@ -92,7 +92,7 @@ public class ElectronicAccountActivity extends BaseActivity implements FinalNetC
     @Override
     protected void onResume() {
         super.onResume();
-        // Fetches again on each resume. Each success shows the masked form, whatever isshow is.
+        // Fetches again on each resume. Each success shows the form that isshow selects.
         RequestUtils.newBuilder(this).requestBankCardInfo(messageid + "");
     }
 
@@ -190,7 +190,11 @@ public class ElectronicAccountActivity extends BaseActivity implements FinalNetC
             } else {
                 mRlFictCard.setVisibility(View.GONE);
             }
-            hideMessage();
+            if (isshow) {
+                showMessag();
+            } else {
+                hideMessage();
+            }
         }
         removeProgressDialog();
     }
