@@ -176,7 +176,7 @@ public class MyBankActivity extends BaseActivity implements Callback, FinalNetCa
     // The dialog is removed on failure too, so it never stays up.
     removeProgressDialog();
 
-    if(e == 150){
+    if(e == 159){
       CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
   }
@@ -185,7 +185,7 @@ public class MyBankActivity extends BaseActivity implements Callback, FinalNetCa
   public void finalOnNetworkException(int what) {
     removeProgressDialog();
 
-    if(what == 150){
+    if(what == 159){
       CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
   }
