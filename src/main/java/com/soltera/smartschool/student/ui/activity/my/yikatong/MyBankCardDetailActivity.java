@@ -263,18 +263,14 @@ public class MyBankCardDetailActivity extends BaseActivity implements Callback, 
     @Override
     public void finalOnException(int requestCode, int exceptionCode) {
         removeProgressDialog();
-        // Only exceptionCode 150 shows a toast. Any other code just closes the dialog silently.
-        if (exceptionCode == 150) {
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-        }
+        // Every failure shows a toast after the dialog is closed.
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
     }
 
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        if (requestCode == 150) {
-            CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-        }
+        CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
 
     }
 
@@ -293,7 +289,7 @@ public class MyBankCardDetailActivity extends BaseActivity implements Callback, 
         MyBankCardDetailActivity.this.getWindow().setAttributes(params);
         mPopWindow.setFocusable(true);
 
-        mPopWindow.showAtLocation(popView, Gravity.CENTER, 0, 0);
+        mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
 
         mPopWindow.setTouchInterceptor(new View.OnTouchListener() {
