@@ -105,10 +105,11 @@ public class PayFeeActivity extends BaseActivity implements BGARefreshLayout.BGA
      */
     private void initData(int animFlag) {
         this.animFlag = animFlag;
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2) {
-            page = 1;
+            requestPage = 1;
         }
-        RequestUtils.newBuilder(PayFeeActivity.this).requestYikatongPayFeePage(page);
+        RequestUtils.newBuilder(PayFeeActivity.this).requestYikatongPayFeePage(requestPage);
     }
 
     /**
@@ -172,8 +173,8 @@ public class PayFeeActivity extends BaseActivity implements BGARefreshLayout.BGA
         BaseBean baseBean = (BaseBean) result;
         switch (taskId) {
             case 163:
-                // Success disables the retry tap on the empty view. Only the failure callbacks
-                // enable it again.
+                // Any reply disables the retry tap on the empty view. noData (non-200 codes) and
+                // the failure callbacks enable it again.
                 rl_no_data.setEnabled(false);
                 if (animFlag == 1) {
                     removeProgressDialog();
@@ -329,6 +330,7 @@ public class PayFeeActivity extends BaseActivity implements BGARefreshLayout.BGA
     private void noData(String msg) {
         // Shows the server's message or the error text in place of the list. Used for non-200
         // replies and failed automatic loads.
+        rl_no_data.setEnabled(true);
         bga_refershlayout.setVisibility(View.GONE);
         rl_no_data.setVisibility(View.VISIBLE);
         tv_no_data.setText(msg);
