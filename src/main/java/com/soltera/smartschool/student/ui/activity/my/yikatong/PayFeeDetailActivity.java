@@ -298,7 +298,7 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
                     PayStyleBean payStyleBean3 = new PayStyleBean();
                     payStyleBean2.type = 5;
                     payStyleBean3.type = 5;
-                    if (tempBean.cardNoList != null && tempBean.cardNoList.size() > 0) {
+                    if (tempBean != null && tempBean.cardNoList != null && tempBean.cardNoList.size() > 0) {
                         payStyleBean2.isUsed = true;
                         CardMessage card = tempBean.cardNoList.get(0);
                         BankBean bankBean = BankBean.getBankBean(card.eleAcctType);
