@@ -431,13 +431,14 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
             }
         } else if (requestCode == 140) {
             BaseBean mBaseBean = (BaseBean) data;
-            // Any answer to 140, even one with a non-200 code, disables the retry area; only the
-            // two failure callbacks enable it again, so tapping it re-requests only after a server
-            // or network failure.
+            // Any answer to 140 disables the retry area; a non-200 code and the two failure
+            // callbacks enable it again, so tapping it re-requests only after a refused answer or a
+            // server or network failure.
             rl_no_data.setEnabled(false);
             if (mBaseBean.code == 200) {
                 initView(mBaseBean.data);
             } else {
+                rl_no_data.setEnabled(true);
                 noData(mBaseBean.desc);
             }
         } else if (requestCode == 134) {
@@ -518,6 +519,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
                 llYikatongRecentlyNoData.setVisibility(View.VISIBLE);
                 rl_no_data.setVisibility(View.VISIBLE);
                 tv_no_data.setText(UIUtils.getString(R.string.yikatong_bill_no_data));
+                listYikatongRecently.updateUI(); //动态ListView必须调用updateUI更新！
             }
         } catch (JSONException e) {
             e.printStackTrace();
