@@ -122,6 +122,8 @@ public class YikatongBillSearchActivity extends BaseActivity implements FinalNet
             return;
         }
         if (baseBean.code != 200) {
+            listData.clear();
+            adapter.notifyDataSetChanged();
             showNoData(baseBean.desc);
             return;
         }
