@@ -94,8 +94,11 @@ public class CommunityAdapter extends BaseAdapter {
                 super.onLoadFailed(e, errorDrawable);
 
                 // On failure the default community image is set explicitly after the superclass
-                // handling.
-                finalHolder.ivCommunityIcon.setImageResource(R.mipmap.default_community_image);
+                // handling, if the view is still bound to this community.
+                Object tag = finalHolder.ivCommunityIcon.getTag();
+                if (tag == null ? communityBean.logo == null : tag.equals(communityBean.logo)) {
+                    finalHolder.ivCommunityIcon.setImageResource(R.mipmap.default_community_image);
+                }
             }
         });
         holder.tvCommunityName.setText(communityBean.name);
