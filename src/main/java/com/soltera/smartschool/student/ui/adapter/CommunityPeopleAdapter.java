@@ -104,7 +104,10 @@ public class CommunityPeopleAdapter extends BaseAdapter{
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
                 // When the load fails, the default header image is shown.
-                finalHolder.ivCommunityPeopleHeader.setImageResource(R.mipmap.default_header);
+                Object tag = finalHolder.ivCommunityPeopleHeader.getTag();
+                if (tag == null ? communityPeopleBean.member_image == null : tag.equals(communityPeopleBean.member_image)){
+                    finalHolder.ivCommunityPeopleHeader.setImageResource(R.mipmap.default_header);
+                }
             }
         });
         holder.tvCommunityPeopleNickName.setText(communityPeopleBean.member_name);//昵称
