@@ -111,7 +111,10 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                holder.iv_contacts_Avatar.setImageResource(R.mipmap.default_header);
+                Object tag = holder.iv_contacts_Avatar.getTag();
+                if (tag == null ? contactsBean.head_img == null : tag.equals(contactsBean.head_img)) {
+                    holder.iv_contacts_Avatar.setImageResource(R.mipmap.default_header);
+                }
             }
         });
         // A tap anywhere on the row reports the contact together with its phone view.
