@@ -63,13 +63,15 @@ public class ExamArrangeAdapter extends BaseAdapter {
         ExamBean examBean = listData.get(position);
         // The term name and exam name are joined with no separator.
         holder.tv_exam_arrange_title.setText(examBean.term_name + examBean.exam_name);
-        // The date is only written when release_time is non-empty; otherwise the date text is left
-        // as it was.
+        // The date is only written when release_time is non-empty; otherwise the date text is
+        // cleared.
         if (!TextUtils.isEmpty(examBean.release_time)) {
             // release_time must be a numeric string. Anything else makes Long.valueOf throw
             // NumberFormatException.
             String yearAndDate = Utils.getYearAndDate(Long.valueOf(examBean.release_time));
             holder.tv_exam_arrange_date.setText(yearAndDate);
+        } else {
+            holder.tv_exam_arrange_date.setText("");
         }
         return convertView;
     }
