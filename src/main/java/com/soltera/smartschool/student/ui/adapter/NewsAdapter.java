@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.bean.news.NewsBean;
@@ -87,6 +88,7 @@ public class NewsAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(item.thumbnail)) {
 
             //没有图片
+            Glide.clear(normalViewHolder.ivEnjoyWorkNewsPic);
             normalViewHolder.ivEnjoyWorkNewsPic.setVisibility(View.GONE);
 
             LinearLayout.LayoutParams llContentParams = (LinearLayout.LayoutParams) normalViewHolder.ll_iv_enjoy_work_news_content.getLayoutParams();
@@ -111,14 +113,15 @@ public class NewsAdapter extends BaseAdapter {
 
             normalViewHolder.ivEnjoyWorkNewsPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
             final NormalViewHolder finalHolder = normalViewHolder;
-            // The bitmap is set by hand from a SimpleTarget. default_image shows while loading and
+            // The bitmap is set by hand from a target bound to the row's ImageView, so a newer
+            // request replaces the older one. default_image shows while loading and
             // when loading fails.
             Glide.with(UIUtils.getContext())
                     .load(Utils.replaceImageUrl(item.thumbnail))
                     .asBitmap()
                     .error(R.mipmap.default_image)    //加载失败的时候显示的图片
                     .placeholder(R.mipmap.default_image)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(new BitmapImageViewTarget(finalHolder.ivEnjoyWorkNewsPic) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             finalHolder.ivEnjoyWorkNewsPic.setImageBitmap(resource);
