@@ -85,7 +85,7 @@ public class NoticeReadListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // A final copy of the holder lets the anonymous Glide target reach it.
+        // A final copy of the holder supplies the Glide target view.
         final ViewHolder finalHolder = holder;
         final NoticeReadBean noticeReadBean = listData.get(position);
         Glide.with(UIUtils.getContext())
@@ -93,12 +93,7 @@ public class NoticeReadListAdapter extends BaseAdapter {
                 .asBitmap()
                 .error(R.mipmap.default_header)
                 .placeholder(R.mipmap.default_header)
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        finalHolder.ivNoticeReadAvatar.setImageBitmap(resource);
-                    }
-                });
+                .into(finalHolder.ivNoticeReadAvatar);
 
         //状态
         if (isStatus()) {
