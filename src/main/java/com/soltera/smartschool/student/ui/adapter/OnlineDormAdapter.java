@@ -29,6 +29,7 @@ public class OnlineDormAdapter extends BaseQuickAdapter<OnlineDormBean, BaseView
     protected void convert(BaseViewHolder helper, OnlineDormBean item) {
         
         LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.dorm_room_auto_list);
+        linearLayout.removeAllViews();
         // Adds two small labels with fixed text to the row's container. Each label has a 5 px
         // right margin and a text size of 10 sp.
         for (int i = 0;i<2;i++){
