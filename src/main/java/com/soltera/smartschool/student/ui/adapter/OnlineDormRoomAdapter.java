@@ -62,10 +62,13 @@ public class OnlineDormRoomAdapter extends BaseQuickAdapter<OnlineDormRoomBean.B
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(onlineDormRoomItemAdapter);
-        // Every bind starts collapsed. The nested list stays visible only on the selected row.
-        expandableLinearLayout.collapse();
+        // Every bind collapses all rows but the selected one. The nested list stays visible only on the selected row.
         if(selectedItem!=pos){
+            expandableLinearLayout.collapse();
             recyclerView.setVisibility(View.GONE);
+        } else {
+            expandableLinearLayout.expand();
+            recyclerView.setVisibility(View.VISIBLE);
         }
 
         expandableLinearLayout.setListener(new ExpandableLayoutListener() {
@@ -107,6 +110,9 @@ public class OnlineDormRoomAdapter extends BaseQuickAdapter<OnlineDormRoomBean.B
                 if (isClick != null && isClick.size() > 0){
                     for (int i = 0;i < isClick.size(); i++){
                         isClick.set(i,false);
+                    }
+                    while (isClick.size() <= pos){
+                        isClick.add(false);
                     }
                     // Only the clicked row is marked open. Every other entry is reset first.
                     isClick.set(pos,true);
