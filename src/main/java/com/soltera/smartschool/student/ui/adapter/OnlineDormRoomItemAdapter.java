@@ -47,6 +47,9 @@ public class OnlineDormRoomItemAdapter extends BaseQuickAdapter<Map<String, Stri
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                while (isClick.size() <= pos) {
+                    isClick.add(false);
+                }
 
                 if (isClick != null && isClick.size() > 0) {
                     for (int i = 0; i < isClick.size(); i++) {
