@@ -70,7 +70,7 @@ public class PackageListAdapter extends BaseAdapter {
         // The type depends only on whether the list is empty, not on position: 0 is the
         // placeholder, 1 is a package row.
         int type = 1;
-        if (listDatas.size() <= 0) {
+        if (listDatas == null || listDatas.size() <= 0) {
             type = 0;
         }
         return type;
@@ -207,7 +207,7 @@ public class PackageListAdapter extends BaseAdapter {
                 mHolder.tv_item_package_old_price.setVisibility(View.VISIBLE);
                 mHolder.tv_item_package_old_price.setText(Utils.setStyleMoney(packageBean.oldPrice));
                 //把旧价格中间单画一根线
-                mHolder.tv_item_package_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mHolder.tv_item_package_old_price.getPaint().setFlags(mHolder.tv_item_package_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 //如果存在限量标记，显示出限量标记
                 if (packageBean.limit_count != null) {
