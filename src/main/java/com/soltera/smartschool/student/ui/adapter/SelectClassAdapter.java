@@ -181,7 +181,7 @@ public class SelectClassAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(courseBean.score)) {
             holder.llSelectClassGrade.setVisibility(View.GONE);
         } else {
-            holder.llSelectClassGrade.setVisibility(View.VISIBLE);
+            holder.llSelectClassGrade.setVisibility(isShowGrade ? View.VISIBLE : View.GONE);
             // score must be numeric text, or Double.valueOf throws NumberFormatException. Scores
             // under 60 are red, e.g. 59.5 red, 60 black.
             Double scoreD = Double.valueOf(courseBean.score);
