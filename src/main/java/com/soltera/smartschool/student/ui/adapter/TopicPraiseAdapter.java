@@ -88,8 +88,11 @@ public class TopicPraiseAdapter extends BaseAdapter {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.onLoadFailed(e, errorDrawable);
-                        // On failure the default avatar is set directly on the view.
-                        finalHolder.iv_praise_people.setImageResource(R.mipmap.default_header);
+                        // On failure the default avatar is set only while the tag still matches this row's URL.
+                        Object tag = finalHolder.iv_praise_people.getTag();
+                        if (tag == null ? praiseBean.prasier_image == null : tag.equals(praiseBean.prasier_image)) {
+                            finalHolder.iv_praise_people.setImageResource(R.mipmap.default_header);
+                        }
                     }
                 });
         holder.tv_praise_name.setText(praiseBean.prasier_name);
