@@ -66,8 +66,7 @@ public class YikatongBillAdapter extends BaseAdapter {
 
 
         holder.tvYikatongXiaofeiPlace.setText(data.remarks);
-        // Only types 1, 4, 7 and 5 set an icon. For any other type the recycled ImageView keeps
-        // the icon from the row it showed before.
+        // Only types 1, 4, 7 and 5 set an icon. For any other type the icon is cleared.
         if (data.type == 1) {
             holder.tvYikatongXiaofeiStyle.setImageResource(R.mipmap.bill_zhifubao_sucess);
         } else if (data.type == 4) {
@@ -76,10 +75,12 @@ public class YikatongBillAdapter extends BaseAdapter {
             holder.tvYikatongXiaofeiStyle.setImageResource(R.mipmap.bill_yikatong_success);
         } else if (data.type == 5) {
             holder.tvYikatongXiaofeiStyle.setImageResource(R.mipmap.bill_bank_sucess);
+        } else {
+            holder.tvYikatongXiaofeiStyle.setImageDrawable(null);
         }
 
-        // Statuses 2 and 1 are shown in gray, and 3 and 7 in red. Any other status leaves the text
-        // and color from the previously bound row.
+        // Statuses 2 and 1 are shown in gray, and 3 and 7 in red. Any other status shows no status
+        // text.
         if (data.status == 2) {
             holder.tvYikatongXiaofeiStatus.setText(UIUtils.getString(R.string.yikatong_yikatong_success));
             holder.tvYikatongXiaofeiStatus.setTextColor(UIUtils.getColor(R.color.comm_font_gray));
@@ -92,6 +93,8 @@ public class YikatongBillAdapter extends BaseAdapter {
         } else if (data.status == 7) {
             holder.tvYikatongXiaofeiStatus.setText(UIUtils.getString(R.string.yikatong_yikatong_closed));
             holder.tvYikatongXiaofeiStatus.setTextColor(UIUtils.getColor(R.color.comm_red));
+        } else {
+            holder.tvYikatongXiaofeiStatus.setText("");
         }
 
         // Only trade_type 1 is shown with "+". Every other value, including unknown ones, is shown
