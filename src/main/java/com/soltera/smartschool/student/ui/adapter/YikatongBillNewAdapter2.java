@@ -178,8 +178,8 @@ public class YikatongBillNewAdapter2 extends GroupedRecyclerViewAdapter {
                 break;
         }
 
-        // Type 5 takes its icon from the bank found by ele_acct_type. Types not listed leave the
-        // previous row's icon in place.
+        // Type 5 takes its icon from the bank found by ele_acct_type. Types not listed show no
+        // icon.
         switch (bean.type) {
             case 1:
                 Glide.with(holder.itemView.getContext()).load(R.mipmap.yikatong_pay_type_alipay).into(ivStyle);
@@ -197,12 +197,15 @@ public class YikatongBillNewAdapter2 extends GroupedRecyclerViewAdapter {
             case 8:
                 Glide.with(holder.itemView.getContext()).load(R.mipmap.yikatong_pay_type_wallet).into(ivStyle);
                 break;
+            default:
+                Glide.clear(ivStyle);
+                ivStyle.setImageDrawable(null);
+                break;
         }
 
 
 
-        // Statuses 2 and 3 clear the label. Unlisted statuses keep whatever label the reused
-        // holder last showed.
+        // Statuses 2 and 3 clear the label. Unlisted statuses clear it too.
         switch (bean.pay_status) {
             case 1:
                 tvStatus.setText("待支付");
@@ -215,6 +218,9 @@ public class YikatongBillNewAdapter2 extends GroupedRecyclerViewAdapter {
                 break;
             case 7:
                 tvStatus.setText("订单关闭");
+                break;
+            default:
+                tvStatus.setText("");
                 break;
         }
         // The business name is used when non-empty; otherwise the remarks are shown, even if null.
