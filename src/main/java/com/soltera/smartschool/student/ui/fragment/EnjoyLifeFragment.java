@@ -515,7 +515,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
         LogUtil.d("result", "onVisible........EnjoyLifeFragment");
         // initStatus is true only until the first requestDynamicsPage. Posts load on the first
         // visit, and later visits keep the current list.
-        if (initStatus) {
+        if (initStatus && !UserPremissionUtils.isVisitUser()) {
             requestDynamicsPage(TYPE_PULLREFRESH);
         }
         ((MainActivity) getActivity()).rl_title.setVisibility(View.VISIBLE);
@@ -809,6 +809,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
         if (View.VISIBLE == visibility) {
             ((MainActivity) getActivity()).ll_main_viewPager.setVisibility(View.GONE);
         } else {
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -817,10 +818,10 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((MainActivity) getActivity()).ll_main_viewPager.setVisibility(View.VISIBLE);
+                            ((MainActivity) activity).ll_main_viewPager.setVisibility(View.VISIBLE);
                         }
                     });
 
@@ -911,18 +912,18 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
     private ArrayList<TalkBean> listDats = new ArrayList<>();
 
     /**
-     * Modes 1 and 2 restart from the first page, while mode 3 requests page as it stands. Pages
-     * hold 20 posts of the student's class. Clearing initStatus stops onVisible from loading
-     * again.
+     * Modes 1 and 2 restart from the first page (mode 2 resets page only when its response
+     * arrives), while mode 3 requests page as it stands. Pages hold 20 posts of the student's
+     * class. Clearing initStatus stops onVisible from loading again.
      */
     public void requestDynamicsPage(int animFlag) {
         this.animFlag = animFlag;
         initStatus = false;
-        if (animFlag == 1 || animFlag == 2)
+        if (animFlag == 1)
             page = 1;
         StudentInfoBean studentInfoBean = StudentInfoContext.getStudentInfoBean();
         RequestUtils.newBuilder(this)
-                .requestDynamicsPage(page, "20", studentInfoBean.clasz);
+                .requestDynamicsPage(animFlag == 2 ? 1 : page, "20", studentInfoBean.clasz);
     }
 
     private boolean tempSingle;
@@ -967,6 +968,8 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
         if (!UserPremissionUtils.isVisitUser()) {
             // Visitor accounts never trigger a request from the pull-down.
             presenter.loadData(1);
+        } else {
+            mRefreshLayout.endRefreshing();
         }
     }
 
@@ -1045,6 +1048,10 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
 
             case R.id.iv_circle_edit_comment_send:
                 dealCommendSend();
+                break;
+
+            case R.id.rl_enjoy_life_top_query_weather:
+                dealQueryWeather();
                 break;
 
             case R.id.rl_enjoy_life_query_route:
@@ -1341,6 +1348,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                 }
             } else if (animFlag == TYPE_UPLOADREFRESH) {
                 mRefreshLayout.endRefreshing();
+                page = 1;
                 if (baseBean.code == 200) {//成功
                     initView(baseBean.data);
                 } else {
