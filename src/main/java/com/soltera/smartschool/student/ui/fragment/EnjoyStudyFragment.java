@@ -909,8 +909,8 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 		} else if (requestCode == 15) { //查询课表
 			// On a failed schedule query the tip replaces the list only when no earlier schedule
 			// is cached. Otherwise the previous list stays on screen.
+			removeProgressDialog();
 			if (scheduleList == null || scheduleList.size() <= 0) {
-				removeProgressDialog();
 				rl_no_data.setVisibility(View.VISIBLE);
 				list_today_schedule.setVisibility(View.GONE);
 			}

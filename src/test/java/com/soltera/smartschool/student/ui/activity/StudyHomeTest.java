@@ -101,7 +101,7 @@ public class StudyHomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_enjoy_study_yikatong).performClick();
         assertTrue(s.await("/onecard/vcard/exists").contains("?mac=AA:BB:CC:DD:EE:FF"));
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+        for (Dialog d : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (d.isShowing() && d.findViewById(R.id.btn_pos) != null) d.findViewById(R.id.btn_pos).performClick(); // 开通提示，不是进度框
         }
         String body = s.await("/onecard/vcard/create");
