@@ -51,7 +51,7 @@ public class EnjoyWorkFragment extends BaseFragment implements OnTabSelectListen
     private MyFragmentPagerAdapter adapter;
     private ArrayList<Fragment> mList;
     /**
-     * True until the first onVisible builds the pager, so the pages are created only once.
+     * True until onVisible builds the pager for the current view, so it is set up once per view.
      */
     private boolean initStatus = true;
     private AllFragment allFragment;
@@ -146,7 +146,7 @@ public class EnjoyWorkFragment extends BaseFragment implements OnTabSelectListen
         LogUtil.d("result", "onVisible........EnjoyWorkFragment");
         ((MainActivity) getActivity()).rl_title.setVisibility(View.VISIBLE);
         ((MainActivity) getActivity()).tv_center_title.setText(UIUtils.getString(R.string.enjoy_work));
-        // Later shows only refresh the title bar; the pager and its fragments stay as first built.
+        // Later shows of the same view only refresh the title bar; the pager stays as built.
         if (initStatus) {
             initFragmentView();
             initStatus = false;
@@ -166,6 +166,7 @@ public class EnjoyWorkFragment extends BaseFragment implements OnTabSelectListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        initStatus = true;
         LogUtil.d("result", "onDestroyView........");
     }
 
