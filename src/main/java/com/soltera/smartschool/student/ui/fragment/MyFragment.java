@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
@@ -290,6 +291,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 				.placeholder(R.mipmap.default_header)
 				.into(new SimpleTarget<Bitmap>() {
 					@Override
+					public void onLoadStarted(Drawable placeholder) {
+						iv_my_header.setImageDrawable(placeholder);
+					}
+
+					@Override
+					public void onLoadFailed(Exception e, Drawable errorDrawable) {
+						iv_my_header.setImageDrawable(errorDrawable);
+					}
+
+					@Override
 					public void onResourceReady(
 							Bitmap resource,
 							GlideAnimation<? super Bitmap> glideAnimation) {
@@ -447,7 +458,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void dealClearCache() {
-		Utils.deleteFile(PathStorage.PATH);
+		Utils.deleteFile(PathStorage.CACHE_PATH);
 		// The label is reset to "0KB" directly after deletion, without measuring the folder again.
 		tv_my_cache_size.setText("0KB");
 	}
