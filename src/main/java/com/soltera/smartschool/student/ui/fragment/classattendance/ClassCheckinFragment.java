@@ -568,6 +568,7 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
         // Timers are cancelled together with the view unbind, since their ticks write to bound
         // views.
@@ -798,7 +799,7 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
                         onsignde();
                     } else if (bean.getSignStatus() == 0) {
                         signde = false;
-                        startSignIn = true;
+                        startSignIn = currentSchedule.rollcall_status.equals("started");
                         // Not signed in and roll call already running: the chronometer resumes
                         // from the roll-call time and beacon scanning restarts.
                         if (currentSchedule.rollcall_status.equals("started")) {
@@ -1115,12 +1116,8 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
             int denyCount = 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    // Only denials for which a rationale can still be shown are counted. A denial
-                    // with "don't ask again" is not counted, so that case still goes on to
-                    // setupBLE.
-                    if (shouldShowRequestPermissionRationale(permissions[i])) {
-                        denyCount++;
-                    }
+                    // Every denial is counted, including one with "don't ask again".
+                    denyCount++;
                 }
             }
 
@@ -1245,7 +1242,6 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         mBTAdapter.stopLeScan(mLeScanCallback);
         timer2.cancel();
 
