@@ -117,7 +117,7 @@ public class ClassStatisticsFragment extends BaseFragment implements FinalNetCal
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. That value sets how many day
         // entries the last week gets in initSeletedata.
         int day = calendar.get(Calendar.DAY_OF_WEEK);
-        week=day;
+        week=day==Calendar.SUNDAY?8:day;
         statisticsEduinfo.setText("全部");
     }
 
@@ -286,6 +286,8 @@ public class ClassStatisticsFragment extends BaseFragment implements FinalNetCal
      * to 3.
      */
     public void initSeletedata(){
+        weeksList.clear();
+        weekList.clear();
         for (int i=0;i<=weeks;i++){
             if (i==0){
                 weeksList.add("全部");
