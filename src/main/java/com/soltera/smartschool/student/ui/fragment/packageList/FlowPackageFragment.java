@@ -93,8 +93,8 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
 
         StringBuilder builder = new StringBuilder();
         // The cache path is built once from the merchant read here. For example, merchant "12"
-        // gives CACHE_PATH + "12/flowpackage.json". Later merchant changes in initData do not move
-        // the path.
+        // gives CACHE_PATH + "12/flowpackage.json". initData rebuilds the path each time it reads
+        // the merchant again.
         builder.append(PathStorage.CACHE_PATH).append(mMerchantId).append("/flowpackage.json");
         mPath_FlowPackage = builder.toString();
     }
@@ -133,16 +133,18 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * Modes 1 and 2 restart at page 1. Mode 3 requests the page already advanced by the last
-     * successful response.
+     * Modes 1 and 2 request page 1; page itself moves only when a response (or the cached copy)
+     * arrives. Mode 3 requests the page already advanced by the last successful response.
      */
     public void initData(int animFlag) {
         mMerchantId = MerchantUtils.getMerchant();
+        mPath_FlowPackage = PathStorage.CACHE_PATH + mMerchantId + "/flowpackage.json";
         this.animFlag = animFlag;
+        int requestPage = page;
         if(animFlag == 1 || animFlag == 2){
-            page = 1;
+            requestPage = 1;
         }
-        RequestUtils.newBuilder(this).requestBuyPackgeList(page, mMerchantId, 2);
+        RequestUtils.newBuilder(this).requestBuyPackgeList(requestPage, mMerchantId, 2);
     }
     /**
      * 请求并进入相关套餐详情
@@ -160,9 +162,11 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
      */
     private void initView(String mess) {
         // Clearing first means the result always replaces the list, never appends. If the response
-        // has no items, the list stays empty while page and totalPage keep their old values. The
-        // balance is updated in either case.
+        // has no items, the list stays empty, page restarts at 1 and totalPage keeps its old value.
+        // The balance is updated in either case.
         listData.clear();
+        page = 1;
+        adapter.notifyDataSetChanged();
         TotalPackageBean listBean = JSON.parseObject(mess, TotalPackageBean.class);
         ((CottonCondyActivity)getActivity()).tv_cottoncondy_money_extra.setText(Utils.setStyleMoney(String.valueOf(listBean.money)));
         if (listBean.page.list.size() > 0) {
@@ -178,7 +182,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void finalPreExecute(Request request, int tag) {
         if (tag == 19){
-            if(animFlag == 1 && animFlag == 2){
+            if(animFlag == 1){
                 showProgressDialog(null);
             }
         }else if (tag == 36) {
@@ -191,6 +195,11 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
         BaseBean result = (BaseBean) data;
         if (tag == 19){
             if(result.code == 200) {
+                if (animFlag != 3 && JSON.parseObject(result.mess, TotalPackageBean.class).page.currentPage > 1) {
+                    // A load-more reply arriving after a first-page request started is dropped.
+                    ((CottonCondyActivity)getActivity()).endLoadMore();
+                    return;
+                }
                 if (animFlag == 1) {
                     // Only page-1 responses from the initial load or a refresh are written. So the
                     // cache file always holds a first page, and initView can replay it as a full
@@ -220,6 +229,11 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
                     if (file.exists()) {
                         initView(Utils.file2String(file, "utf-8"));
                     }
+                }
+                if (animFlag == 2) {
+                    ((CottonCondyActivity)getActivity()).endRefreshing();
+                } else if (animFlag != 1) {
+                    ((CottonCondyActivity)getActivity()).endLoadMore();
                 }
                 removeProgressDialog();
             }
