@@ -94,7 +94,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
         StringBuilder builder = new StringBuilder();
         // The cache path is built once from the merchant read here. For example, merchant "12"
         // gives CACHE_PATH + "12/hourpackage.json". Later merchant changes in initData do not move
-        // the path.
+        // the path; initData rebuilds it from the current merchant.
         builder.append(PathStorage.CACHE_PATH).append(mMerchantId).append("/hourpackage.json");
         mPath_IncludedHourPackage = builder.toString();
 
@@ -134,16 +134,18 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
 
 
     /**
-     * Modes 1 and 2 restart at page 1. Mode 3 requests the page already advanced by the last
-     * successful response.
+     * Modes 1 and 2 request page 1; page itself moves only when a response (or the cached copy)
+     * arrives. Mode 3 requests the page already advanced by the last successful response.
      */
     public void initData(int animFlag) {
         mMerchantId = MerchantUtils.getMerchant();
+        mPath_IncludedHourPackage = PathStorage.CACHE_PATH + mMerchantId + "/hourpackage.json";
         this.animFlag = animFlag;
+        int requestPage = page;
         if(animFlag == 1 || animFlag == 2){
-            page = 1;
+            requestPage = 1;
         }
-        RequestUtils.newBuilder(this).requestBuyPackgeList(page, mMerchantId, 1);
+        RequestUtils.newBuilder(this).requestBuyPackgeList(requestPage, mMerchantId, 1);
     }
     /**
      * 请求并进入相关套餐详情
@@ -163,9 +165,10 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
      */
     private void initView(String mess) {
         // Clearing first means the result always replaces the list, never appends. If the response
-        // has no items, the list stays empty while page and totalPage keep their old values. The
-        // balance is updated in either case.
+        // has no items, the list stays empty, page restarts at 1 and totalPage keeps its old value.
+        // The balance is updated in either case.
         listData.clear();
+        page = 1;
         TotalPackageBean listBean = JSON.parseObject(mess, TotalPackageBean.class);
         //学生卡余额
         ((CottonCondyActivity)getActivity()).tv_cottoncondy_money_extra.setText(Utils.setStyleMoney(String.valueOf(listBean.money)));
@@ -176,15 +179,15 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
             page = listBean.page.currentPage + 1;
             totalPage = listBean.page.pageNum;
             listData.addAll(listBean.page.list);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
     }
 
     @Override
     public void finalPreExecute(Request request, int tag) {
         if (tag == 19) {
-            if(animFlag == 1 && animFlag == 2){
+            if(animFlag == 1){
                 showProgressDialog(null);
             }
 
@@ -198,6 +201,11 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
         BaseBean result = (BaseBean) data;
         if (tag == 19) {
             if(result.code == 200) {
+                if (animFlag != 3 && JSON.parseObject(result.mess, TotalPackageBean.class).page.currentPage > 1) {
+                    // A load-more reply arriving after a first-page request started is dropped.
+                    ((CottonCondyActivity)getActivity()).endLoadMore();
+                    return;
+                }
                 if (animFlag == 1){
                     // Only page-1 responses from the initial load or a refresh are written. So the
                     // cache file always holds a first page, and initView can replay it as a full
@@ -227,6 +235,11 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
                     if(file.exists()){
                         initView(Utils.file2String(file, "utf-8"));
                     }
+                }
+                if (animFlag == 2) {
+                    ((CottonCondyActivity)getActivity()).endRefreshing();
+                } else if (animFlag == 3) {
+                    ((CottonCondyActivity)getActivity()).endLoadMore();
                 }
                 removeProgressDialog();
             }
