@@ -176,7 +176,7 @@ public class AllFragment extends BaseFragment implements View.OnClickListener, F
 
         switch (requestCode) {
             case 63:
-                // Any reply to this request disables the retry area; only showErrorView in mode 1
+                // Any reply to this request disables the retry area; only a failed load in mode 1
                 // enables it again.
                 rl_no_data.setEnabled(false);
                 if (animFlag == 1) {
@@ -185,6 +185,7 @@ public class AllFragment extends BaseFragment implements View.OnClickListener, F
                     if (baseBean.code == 200) {
                         initView(response);
                     } else {
+                        rl_no_data.setEnabled(true);
                         noData(baseBean.desc);
                     }
                 } else if (animFlag == 2) { // 下拉刷新
