@@ -126,13 +126,14 @@ public class SchoolNewsFragment extends BaseFragment implements FinalNetCallBack
             tv_no_data.setText(UIUtils.getString(R.string.enjoy_work_no_data));
         } else {
             animFlag = type;
-            // First load and refresh restart from page 1. Load more keeps page, which is the next
-            // page set by the last successful reply.
-            if (animFlag == 1 || animFlag == 2) {
+            // First load restarts from page 1. Refresh requests page 1 and resets page only when
+            // its reply arrives. Load more keeps page, which is the next page set by the last
+            // successful reply.
+            if (animFlag == 1) {
                 page = 1;
             }
             RequestUtils.newBuilder(this)
-                    .requestNews(page);
+                    .requestNews(animFlag == 2 ? 1 : page);
         }
     }
 
@@ -167,6 +168,7 @@ public class SchoolNewsFragment extends BaseFragment implements FinalNetCallBack
                     }
                 } else if (animFlag == 2) { // 下拉刷新
                     bga_refershlayout.endRefreshing();
+                    page = 1;
                     if (baseBean.code == 200) {
                         initView(response);
                     } else {
@@ -178,10 +180,12 @@ public class SchoolNewsFragment extends BaseFragment implements FinalNetCallBack
                         TotalNewListBean totalNewListBean = JSON.parseObject(response, TotalNewListBean.class);
                         // On success the next page advances. On failure page is unchanged, so a
                         // later load more asks for the same page again.
-                        page = totalNewListBean.currentPage + 1;
-                        totalPage = totalNewListBean.pageNum;
-                        listData.addAll(totalNewListBean.list);
-                        adapter.notifyDataSetChanged();
+                        if (totalNewListBean != null && totalNewListBean.list != null) {
+                            page = totalNewListBean.currentPage + 1;
+                            totalPage = totalNewListBean.pageNum;
+                            listData.addAll(totalNewListBean.list);
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                     }
