@@ -151,14 +151,15 @@ public class SchoolOfferFragment extends BaseFragment
             tv_no_data.setText(UIUtils.getString(R.string.enjoy_work_no_data));
         } else {
             animFlag = tag;
-            // Load and refresh restart at page 1. Load more keeps page, which the last success
-            // already moved to the next page.
-            if (animFlag == 1 || animFlag == 2) {
+            // Load restarts at page 1. Refresh requests page 1 and resets page only when its
+            // response arrives. Load more keeps page, which the last success already moved to the
+            // next page.
+            if (animFlag == 1) {
                 page = 1;
             }
             // The second argument is 2 here and 1 in TechnologyFragment. The response is handled
             // under request code 62.
-            RequestUtils.newBuilder(this).requestZixunPage(page, 2);
+            RequestUtils.newBuilder(this).requestZixunPage(animFlag == 2 ? 1 : page, 2);
         }
 
     }
@@ -191,6 +192,7 @@ public class SchoolOfferFragment extends BaseFragment
                 }
             } else if (animFlag == 2) {
                 bga_refershlayout.endRefreshing();
+                page = 1;
                 if (bean.code == 200) {
                     initView(result);
                 } else {
@@ -200,12 +202,14 @@ public class SchoolOfferFragment extends BaseFragment
                 bga_refershlayout.endLoadingMore();
                 if (bean.code == 200) {
                     TotalNewListBean newsBean = JSON.parseObject(result, TotalNewListBean.class);
-                    // The next page comes from the server's currentPage, not from a local
-                    // increment. Example: currentPage 2 and pageNum 3 give page 3 and totalPage 3.
-                    page = newsBean.currentPage + 1;
-                    totalPage = newsBean.pageNum;
-                    listData.addAll(newsBean.list);
-                    adapter.notifyDataSetChanged();
+                    if (newsBean != null && newsBean.list != null) {
+                        // The next page comes from the server's currentPage, not from a local
+                        // increment. Example: currentPage 2 and pageNum 3 give page 3 and totalPage 3.
+                        page = newsBean.currentPage + 1;
+                        totalPage = newsBean.pageNum;
+                        listData.addAll(newsBean.list);
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     CustomToast.show(bean.desc, 1);
                 }
