@@ -356,7 +356,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
             btn_activate_phone_send_vcode.resetTimer();
             if(baseBean.code == 200) {
                 //重置手机成功逻辑
-                if(TextUtils.isEmpty(mVcodeBean.ssoUserId)) {
+                if(mVcodeBean == null || TextUtils.isEmpty(mVcodeBean.ssoUserId)) {
                     requestGetLoginTicketZhihui();
                 } else {
                     removeProgressDialog();
