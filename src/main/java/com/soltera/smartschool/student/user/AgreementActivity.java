@@ -78,7 +78,7 @@ public class AgreementActivity extends BaseActivity {
     }
 
     private String getString(){
-        InputStream in ;
+        InputStream in = null;
         String name="";
         try {
             in = getResources().getAssets().open(fileName);
@@ -94,6 +94,13 @@ public class AgreementActivity extends BaseActivity {
             // initial value.
             name=content.toString();
         } catch (IOException e) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return name;
