@@ -125,6 +125,7 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
         setInputListener(et_bind_id_real_id);
         et_bind_id_real_name.setOnFocusChangeListener(this);
         et_bind_id_real_id.setOnFocusChangeListener(this);
+        onFocusChange(et_bind_id_real_name, et_bind_id_real_name.hasFocus());
     }
 
     @Override
@@ -180,7 +181,7 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
      * focus border clears an error border left by dealClickSubmit.
      */
     private void dealRealNameInput(String content) {
-        if (content.contains(" ")) {
+        if (!content.equals(content.trim())) {
             et_bind_id_real_name.setText(content.trim());
             et_bind_id_real_name.setSelection(content.trim().length());
         }
@@ -189,7 +190,7 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
 
 
     private void dealIdInput(String content) {
-        if (content.contains(" ")) {
+        if (!content.equals(content.trim())) {
             et_bind_id_real_id.setText(content.trim());
             et_bind_id_real_id.setSelection(content.trim().length());
         }
