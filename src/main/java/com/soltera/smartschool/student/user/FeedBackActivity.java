@@ -330,9 +330,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void finalOnSucess(Object response, int requestCode) {
         removeProgressDialog();
 
-        // Compressed copies are removed on success and on both failure paths, so each submission
-        // compresses afresh.
-        Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
+        // Compressed copies are kept until the screen is destroyed, so a failed submission can be
+        // retried with the same photos.
 
         // The response is expected to be a BaseBean. Only code 200 closes the screen. Any other
         // code shows the server's desc and keeps the form.
@@ -349,8 +348,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void finalOnException(int requestCode, int httpcode) {
 
-        Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
-
         //关闭
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
@@ -359,11 +356,15 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void finalOnNetworkException(int requestCode) {
 
-        Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
-
         //关闭
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
+        super.onDestroy();
     }
 
 
