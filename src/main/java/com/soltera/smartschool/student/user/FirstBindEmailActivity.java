@@ -88,6 +88,7 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
 
         et_bind_new_email.setOnFocusChangeListener(this);
         et_bind_new_email_vcode.setOnFocusChangeListener(this);
+        onFocusChange(et_bind_new_email, et_bind_new_email.hasFocus());
     }
 
 
