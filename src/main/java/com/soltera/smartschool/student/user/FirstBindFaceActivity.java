@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -96,18 +97,20 @@ public class FirstBindFaceActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // The value 0 is PackageManager.PERMISSION_GRANTED. Granting any one of the requested
-        // permissions is enough to continue.
+        // The value 0 is PackageManager.PERMISSION_GRANTED. Granting the camera permission
+        // is enough to continue.
         boolean isPermission = false;
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == 0) {
+            if (Manifest.permission.CAMERA.equals(permissions[i]) && grantResults[i] == 0) {
                 isPermission = true;
             }
         }
-        // With nothing granted, including an empty result array, the request is issued again
-        // through the same path.
+        // Without the camera permission, including an empty result array, the request is issued
+        // again through the same path while the system can still show the dialog.
         if (!isPermission) {
-            requestPermissions(99, Manifest.permission.CAMERA);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                requestPermissions(99, Manifest.permission.CAMERA);
+            }
         } else {
             Intent intent = new Intent(FirstBindFaceActivity.this, FaceDetectExpActivity.class);
             intent.putExtra("index", index);
