@@ -144,6 +144,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
         et_found_pwd_vcode.setOnFocusChangeListener(this);
         et_found_pwd_pwd.setOnFocusChangeListener(this);
         et_found_pwd_again_pwd.setOnFocusChangeListener(this);
+        onFocusChange(et_found_pwd_username, et_found_pwd_username.hasFocus());
     }
 
     /**
@@ -196,9 +197,9 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
         //限制空格
         if (input.contains(" ")) {
             // setText fires this watcher again with the new text, and setSelection keeps the
-            // cursor at the end of the trimmed value.
-            et_found_pwd_username.setText(input.trim());
-            et_found_pwd_username.setSelection(input.trim().length());
+            // cursor at the end of the value without spaces.
+            et_found_pwd_username.setText(input.replace(" ", ""));
+            et_found_pwd_username.setSelection(input.replace(" ", "").length());
         }
         // Typing resets the background to the focus shape, which clears any error shape set by a
         // failed submit.
@@ -224,8 +225,8 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
     private void dealPwdInput(String input) {
         //限制空格
         if (input.contains(" ")) {
-            et_found_pwd_pwd.setText(input.trim());
-            et_found_pwd_pwd.setSelection(input.trim().length());
+            et_found_pwd_pwd.setText(input.replace(" ", ""));
+            et_found_pwd_pwd.setSelection(input.replace(" ", "").length());
         }
         EditTextUtils.setBackground(et_found_pwd_pwd, R.drawable.custom_editext_focus_shape);
     }
@@ -238,8 +239,8 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
     private void dealConfirmPwdInput(String input) {
         //限制空格
         if (input.contains(" ")) {
-            et_found_pwd_again_pwd.setText(input.trim());
-            et_found_pwd_again_pwd.setSelection(input.trim().length());
+            et_found_pwd_again_pwd.setText(input.replace(" ", ""));
+            et_found_pwd_again_pwd.setSelection(input.replace(" ", "").length());
         }
         EditTextUtils.setBackground(et_found_pwd_again_pwd, R.drawable.custom_editext_focus_shape);
     }
