@@ -200,15 +200,15 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 	
 	private void trimPassword( String content){
 		if(content.contains(" ")){
-			passwordEdit.setText(content.trim());
-			passwordEdit.setSelection(content.trim().length());
+			passwordEdit.setText(content.replace(" ", ""));
+			passwordEdit.setSelection(content.replace(" ", "").length());
 		}
 	}
 	
 	private void trimUsername(String content){
 		if(content.contains(" ")){
-			usernameEdit.setText(content.trim());
-			usernameEdit.setSelection(content.trim().length());
+			usernameEdit.setText(content.replace(" ", ""));
+			usernameEdit.setSelection(content.replace(" ", "").length());
 		}
 	}
 
@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 	}
 
 	private void doLogin() {
-		if(NetworkUtil.isNetworkAvailable()){
+		if(!NetworkUtil.isNetworkAvailable()){
 			return;
 		}
 		PasswordUtil.reset();
@@ -273,6 +273,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 	}
 
 	private void togglePasswordVisible() {
+		passwordVisible = !passwordVisible;
 		if(passwordVisible){
 			eyeIcon.setBackgroundResource(R.mipmap.close_eye_icon);
 			passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -280,7 +281,6 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 			eyeIcon.setBackgroundResource(R.mipmap.open_eye_icon);
 			passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 		}
-        passwordVisible = !passwordVisible;
 		PrefsUtil.getInstance().putBoolean(Constants.KEY_PASSWORD_VISIBLE, passwordVisible);
 	}
 
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivity implements LoginCallback {
 
 	@Override
 	public void onRequestError(Request request, int flag) {
-		showLoadingDialog((DialogInterface.OnCancelListener) null);
+		dismissLoading();
 	}
 
 	@Override
