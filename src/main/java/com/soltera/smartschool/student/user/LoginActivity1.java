@@ -195,15 +195,15 @@ public class LoginActivity1 extends AbsLoginActivity {
      */
     private void dealPwdInput(String input) {
         if (input.contains(" ")) {
-            et_login_password.setText(input.trim());
-            et_login_password.setSelection(input.trim().length());
+            et_login_password.setText(input.replace(" ", ""));
+            et_login_password.setSelection(input.replace(" ", "").length());
         }
     }
 
     private void dealLoginUserInput(String input) {
         if (input.contains(" ")) {
-            et_login_user.setText(input.trim());
-            et_login_user.setSelection(input.trim().length());
+            et_login_user.setText(input.replace(" ", ""));
+            et_login_user.setSelection(input.replace(" ", "").length());
         }
     }
 
@@ -361,7 +361,7 @@ public class LoginActivity1 extends AbsLoginActivity {
      * 显示/隐藏密码
      */
     private void dealClickShowHidePwd() {
-        if (mPwdIsVisible) {
+        if (!mPwdIsVisible) {
             iv_login_eye.setBackgroundResource(R.mipmap.close_eye_icon);
             et_login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {

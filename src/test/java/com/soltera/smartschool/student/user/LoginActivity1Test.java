@@ -48,6 +48,13 @@ public class LoginActivity1Test {
         PullConfigContext.setSchoolInformation(JSON.toJSONString(school));
 
         LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).setup().get();
+        // a space typed inside a field is dropped, not left for the watcher to set again and again
+        TextView typed = (TextView) login.findViewById(R.id.et_login_password);
+        typed.setText("ab c");
+        assertEquals("abc", typed.getText().toString());
+        typed = (TextView) login.findViewById(R.id.et_login_user);
+        typed.setText("ab c");
+        assertEquals("abc", typed.getText().toString());
         ((TextView) login.findViewById(R.id.et_login_user)).setText("zhangsan");
         ((TextView) login.findViewById(R.id.et_login_password)).setText("abc123");
         // as if the last tap were long ago: the button ignores a second tap within 800 ms (CommUtils.isFastDoubleClick)
