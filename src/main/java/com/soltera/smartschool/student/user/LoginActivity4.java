@@ -453,7 +453,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
 	 * 点击eye图标后，切换密码的显示和隐藏
 	 */
 	private void dealClickShowHidePwd() {
-		if (mPwdIsVisible) {
+		if (!mPwdIsVisible) {
 			iv_login_eye.setBackgroundResource(R.mipmap.close_eye_icon);
 			et_login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		} else {
