@@ -234,8 +234,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private void dealUserNameInput(String text) {
 
         if (text.contains(" ")) {
-            et_regist_username.setText(text.trim());
-            et_regist_username.setSelection(text.trim().length());
+            et_regist_username.setText(text.replace(" ", ""));
+            et_regist_username.setSelection(text.replace(" ", "").length());
         }
         EditTextUtils.setBackground(et_regist_username, R.drawable.custom_editext_focus_shape);
 
@@ -253,8 +253,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private void dealPwdInput(String text) {
 
         if (text.contains(" ")) {
-            et_regist_pwd.setText(text.trim());
-            et_regist_pwd.setSelection(text.trim().length());
+            et_regist_pwd.setText(text.replace(" ", ""));
+            et_regist_pwd.setSelection(text.replace(" ", "").length());
         }
         EditTextUtils.setBackground(et_regist_pwd, R.drawable.custom_editext_focus_shape);
     }
