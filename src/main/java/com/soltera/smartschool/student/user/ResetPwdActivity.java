@@ -197,14 +197,14 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         // trim() removes only leading and trailing whitespace. The cursor is moved to the end of
         // the trimmed text because setText resets the selection, and setText also fires this
         // watcher again.
-        if (str.contains(" ")) {
+        if (str.contains(" ") && !str.equals(str.trim())) {
             et_reset_pwd_pwd.setText(str.trim());
             et_reset_pwd_pwd.setSelection(str.trim().length());
         }
         EditTextUtils.setBackground(et_reset_pwd_pwd, R.drawable.custom_editext_focus_shape);
     }
     private void dealConfirmPwdInput(String str) {
-        if (str.contains(" ")) {
+        if (str.contains(" ") && !str.equals(str.trim())) {
             et_reset_pwd_again_pwd.setText(str.trim());
             et_reset_pwd_again_pwd.setSelection(str.trim().length());
         }
