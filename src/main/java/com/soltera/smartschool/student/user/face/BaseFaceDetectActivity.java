@@ -127,6 +127,7 @@ public abstract class BaseFaceDetectActivity extends AppCompatActivity {
                         os.close();
                     } catch (IOException e) {
                         Log.w(TAG, "Cannot write to " + file, e);
+                        return;
                     } finally {
                         if (os != null) {
                             try {
