@@ -118,13 +118,17 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
             }else{
                 fromUrlByte = getImageFromNetByUrl("http:"+bean.studentPhoto);
             }
+            if(fromPhotoByte==null||fromUrlByte==null){
+                postFaceFail();
+                return;
+            }
             getAccessToken(baiduFaceVerify,httpURL,fromPhotoByte,fromUrlByte);
         }
     }
     private byte[] getImageByte(String imagePath){
+        InputStream inputStream = null;
         try {
             File file=new File(imagePath);
-            InputStream inputStream;
             inputStream = new FileInputStream(file);
             ByteArrayOutputStream byteArrayOutputStream=new ByteArrayOutputStream(1000);
             byte[]  buf = new byte[1000];
@@ -140,6 +144,14 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
             e.printStackTrace();
         }catch (IOException e){
             e.printStackTrace();
+        }finally {
+            if(inputStream!=null){
+                try{
+                    inputStream.close();
+                }catch (IOException e){
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -172,7 +184,7 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                postFaceFail();
             }
 
             @Override
@@ -186,6 +198,7 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        postFaceFail();
                     }
                 }
             }
@@ -216,7 +229,7 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                postFaceFail();
             }
 
             @Override
@@ -246,11 +259,17 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        postFaceFail();
                     }
                 }
 
             }
         });
+    }
+    private void postFaceFail(){
+        EventBus.getDefault().post(new StudentClockEvent(2));
+        Intent intent = new Intent(FaceComparisonActivity.this, ClassAttendanceActivity.class);
+        startActivity(intent);
     }
     public void remotimg(String url, byte[] localImage, byte[] imageByteRemote,String tokenStr) {
         url = url+"?access_token="+tokenStr;
@@ -272,6 +291,7 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("main", "onFailure: " + e.getMessage());
+                postFaceFail();
 
             }
             @Override
@@ -303,9 +323,10 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
         });
     }
     public static byte[] getImageFromNetByUrl(String strUrl) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(strUrl);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(5 * 1000);
             InputStream inputStream = conn.getInputStream();
@@ -313,6 +334,10 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
             return btImg;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -344,6 +369,10 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
             }
         }else if(requestCode==207){
             StudentFaceBean studentFaceBean = JSON.parseObject(baseBean.data,StudentFaceBean.class);
+            if(studentFaceBean==null){
+                postFaceFail();
+                return;
+            }
             this.bean.studentPhoto=studentFaceBean.getPhoto();
             new CheckFaceThread().start();
         }
@@ -352,11 +381,11 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-
+        postFaceFail();
     }
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-
+        postFaceFail();
     }
 }
