@@ -114,15 +114,15 @@ public class FaceLivenessExpActivity extends BaseFaceDetectActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         boolean hasPermission = false;
-        // Counts as granted if any requested permission was granted. For example, camera granted
+        // Counts as granted only if the camera permission was granted. For example, camera granted
         // and storage denied still counts.
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+            if (CAMERA.equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
             }
         }
-        if (!hasPermission) {
-            // 没有获得任何权限时重新申请
+        if (!hasPermission && shouldShowRequestPermissionRationale(CAMERA)) {
+            // 没有获得相机权限时重新申请
             requestPermissions(99,CAMERA);
 
         }
