@@ -175,17 +175,20 @@ public class FaceShowActivity extends BaseActivity implements FinalNetCallBack {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        // Succeeds if any requested permission was granted. For example, camera granted with
+        // Succeeds if camera permission was granted. For example, camera granted with
         // storage denied still opens the capture screen.
         boolean hasPermission = false;
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+            if (CAMERA.equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
             }
         }
         if (!hasPermission) {
             // 没有获得任何权限时重新申请
-            requestPermissions(99,CAMERA);
+            if (grantResults.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && shouldShowRequestPermissionRationale(CAMERA)) {
+                requestPermissions(99,CAMERA);
+            }
         }else{
             Intent intent=new Intent(this,  FirstBindFaceActivity.class);
             intent.putExtra("isfirst",false);
