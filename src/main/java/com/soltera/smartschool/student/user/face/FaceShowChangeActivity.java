@@ -218,6 +218,15 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        if (showMessageWindow != null && showMessageWindow.isShowing()) {
+            showMessageWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 申请权限，已授权时直接进入人脸采集
      *
@@ -261,17 +270,20 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // any single granted permission is enough to continue
+        // the camera permission must be granted to continue
         boolean granted = false;
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+            if (Manifest.permission.CAMERA.equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             }
         }
 
         if (!granted) {
-            // When nothing is granted, the same camera request is asked again with code 99.
-            requestPermissions(99, Manifest.permission.CAMERA);
+            // When the camera is denied, it is asked again with code 99 unless it was denied
+            // permanently.
+            if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                requestPermissions(99, Manifest.permission.CAMERA);
+            }
         } else {
             Intent intent = new Intent(FaceShowChangeActivity.this, FirstBindFaceActivity.class);
             intent.putExtra("index", index);
@@ -417,7 +429,7 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
         });
 
         // 设置好参数之后再show
-        showMessageWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        showMessageWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         showMessageWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
