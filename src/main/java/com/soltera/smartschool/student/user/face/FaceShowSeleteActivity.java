@@ -187,14 +187,22 @@ public class FaceShowSeleteActivity extends BaseActivity implements FinalNetCall
      */
     public boolean saveBitmapFile(Bitmap bitmap) {
         File file = new File(FILE_PATH);// 将要保存图片的路径
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return true;
     }
