@@ -94,13 +94,13 @@ public class SharedPreUtil {
     }
     /**
      * 读取数据
-     * 默认为true
+     * 需要指定默认值
      * @param context
      * @param key
      * @return boolean
      */
     public static boolean getBoolean(Context context, String key, boolean defaultval) {
-        return getSharedPreferences(context).getBoolean(key, true);
+        return getSharedPreferences(context).getBoolean(key, defaultval);
     }
     /**
      * 读取数据
