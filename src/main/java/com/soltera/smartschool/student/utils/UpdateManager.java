@@ -84,21 +84,30 @@ public class UpdateManager {
                 response.close();
                 throw new java.io.IOException("HTTP " + response.code());
             }
-            long total = response.body().contentLength();
-            InputStream is = response.body().byteStream();
-            OutputStream os = new FileOutputStream(apkFile);
-            byte[] buf = new byte[8192];
-            long count = 0;
-            int len;
-            while (!mCancel && (len = is.read(buf)) != -1) {
-                os.write(buf, 0, len);
-                count += len;
-                if (total > 0) {
-                    setProgress((int) (count * 100 / total));
+            OutputStream os = null;
+            try {
+                long total = response.body().contentLength();
+                InputStream is = response.body().byteStream();
+                os = new FileOutputStream(apkFile);
+                byte[] buf = new byte[8192];
+                long count = 0;
+                int len;
+                while (!mCancel && (len = is.read(buf)) != -1) {
+                    os.write(buf, 0, len);
+                    count += len;
+                    if (total > 0) {
+                        setProgress((int) (count * 100 / total));
+                    }
+                }
+            } finally {
+                try {
+                    if (os != null) {
+                        os.close();
+                    }
+                } finally {
+                    response.close();
                 }
             }
-            os.close();
-            response.close();
             if (mCancel) {
                 apkFile.delete();
                 return;
