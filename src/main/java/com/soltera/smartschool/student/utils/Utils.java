@@ -424,19 +424,28 @@ public class Utils {
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
+        OutputStreamWriter writer = null;
         try {
-            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), "utf-8");
+            writer = new OutputStreamWriter(new FileOutputStream(file), "utf-8");
             writer.write(content);
             writer.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
     public static String file2String(File file, String charset) {
         StringBuilder sb = new StringBuilder();
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
             char[] buf = new char[4096];
             int len;
             while ((len = reader.read(buf)) != -1) {
@@ -446,6 +455,13 @@ public class Utils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return sb.toString();
     }
