@@ -37,6 +37,9 @@ public class CompressHelper {
         }
         File out = new File(dir, name);
         Bitmap bitmap = decodeScaled(file);
+        if (bitmap == null) {
+            return file;
+        }
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(out);
@@ -44,6 +47,8 @@ public class CompressHelper {
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            out.delete();
+            return file;
         } finally {
             if (fos != null) {
                 try {
@@ -70,6 +75,9 @@ public class CompressHelper {
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return null;
+        }
         float scale = Math.min(1f, Math.min(maxWidth / bitmap.getWidth(), maxHeight / bitmap.getHeight()));
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
