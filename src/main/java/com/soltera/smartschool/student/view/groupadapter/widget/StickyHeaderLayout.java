@@ -3,6 +3,7 @@ package com.soltera.smartschool.student.view.groupadapter.widget;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.soltera.smartschool.student.view.groupadapter.adapter.GroupedRecyclerViewAdapter;
@@ -19,6 +20,33 @@ public class StickyHeaderLayout extends FrameLayout {
     private BaseViewHolder mStickyHolder;
     private int mStickyGroup = -1;
     private int mItemCount = -1;
+    // 适配器数据变化后，吸顶头需要重新绑定
+    private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            mStickyGroup = -1;
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            mStickyGroup = -1;
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            mStickyGroup = -1;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            mStickyGroup = -1;
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            mStickyGroup = -1;
+        }
+    };
 
     public StickyHeaderLayout(Context context) {
         this(context, null);
@@ -43,6 +71,13 @@ public class StickyHeaderLayout extends FrameLayout {
                     updateStickyHeader();
                 }
             });
+            // 数据变化后的重新布局不一定回调 onScrolled，布局完成后也刷新吸顶头
+            mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    updateStickyHeader();
+                }
+            });
         }
     }
 
@@ -61,6 +96,7 @@ public class StickyHeaderLayout extends FrameLayout {
         if (mStickyHolder == null) {
             mStickyHolder = adapter.onCreateViewHolder(mStickyContainer, GroupedRecyclerViewAdapter.TYPE_HEADER);
             mStickyContainer.addView(mStickyHolder.itemView);
+            adapter.registerAdapterDataObserver(mDataObserver);
         }
         if (group != mStickyGroup || adapter.getItemCount() != mItemCount) {
             adapter.onBindHeaderViewHolder(mStickyHolder, group);
