@@ -105,8 +105,8 @@ public class IDCardDialog extends ActionSheetDialog {
                             @Override
                             public void onClick(int which) {
                                 //系统常量， 启动相册的 Action
-                                Intent intent = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                intent.setType("image/*");
+                                Intent intent = new Intent(Intent.ACTION_PICK);
+                                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                 //返回一个Uri数据
                                 mActivity.startActivityForResult(intent, IMAGE_REQUEST_CODE);
                             }
@@ -141,15 +141,17 @@ public class IDCardDialog extends ActionSheetDialog {
             String[] proj = {MediaStore.Images.Media.DATA};
             //查询图片在媒体库中的路径
             Cursor cursor = mActivity.getContentResolver().query(uri, proj, null, null, null);
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 //最后根据索引值获取图片路径
                 path = cursor.getString(column_index);
             } else {
                 path = "";
             }
-            cursor.close();
-            file = new File(path);
+            if (cursor != null) {
+                cursor.close();
+            }
+            file = new File(path == null ? "" : path);
         }
         final File finalFile = file;
         // The work is posted to the calling thread's looper. It runs after the current message, so
@@ -159,7 +161,9 @@ public class IDCardDialog extends ActionSheetDialog {
              public void run() {
                  // The result always goes to mCorpFile, and only the two activity types listed
                  // below are asked to show it.
-                 compressBitmap(finalFile.getAbsolutePath(), 200, mCorpFile.getAbsolutePath());
+                 if (!compressBitmap(finalFile.getAbsolutePath(), 200, mCorpFile.getAbsolutePath())) {
+                     return;
+                 }
                  if(mActivity instanceof BindOtherCardMyselfCardActivity){
                      ((BindOtherCardMyselfCardActivity)mActivity).showImage(mCorpFile.getAbsolutePath());
                  }else if(mActivity instanceof BindOtherCardParentMessageActivity){
@@ -310,20 +314,32 @@ public class IDCardDialog extends ActionSheetDialog {
         Log.i(TAG, "图片处理完成!" + baos.toByteArray().length / 1024 + "KB");
         // The toast shows the final size in KB.
         Toast.makeText(mActivity.getApplicationContext(), "" + (baos.toByteArray().length / 1024), Toast.LENGTH_LONG).show();
+        boolean written = false;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(new File(desPath));
+            fos = new FileOutputStream(new File(desPath));
             fos.write(baos.toByteArray());
             fos.flush();
             fos.close();
+            fos = null;
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (bitmap != null) {//bitmap 非空时，将其释放
             bitmap.recycle();
         }
 
-        return true;
+        return written;
     }
 
 
