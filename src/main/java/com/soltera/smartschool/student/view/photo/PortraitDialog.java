@@ -1,6 +1,7 @@
 package com.soltera.smartschool.student.view.photo;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -59,8 +60,8 @@ public class PortraitDialog extends ActionSheetDialog {
                         new OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                intent.setType("image/*");
+                                Intent intent = new Intent(Intent.ACTION_PICK);
+                                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                 mActivity.startActivityForResult(intent, IMAGE_REQUEST_CODE);
                             }
                         })
@@ -89,6 +90,7 @@ public class PortraitDialog extends ActionSheetDialog {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, getCameraFileUri());
+        if (Build.VERSION.SDK_INT >= 24) intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, getCameraFileUri()));
         intent.putExtra("outputFormat", "JPEG");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         mActivity.startActivityForResult(intent, RESULT_REQUEST_CODE);
