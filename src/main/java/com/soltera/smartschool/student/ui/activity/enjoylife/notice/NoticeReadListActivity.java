@@ -45,6 +45,11 @@ public class NoticeReadListActivity extends BaseActivity implements BGARefreshLa
     private NoticeReadListAdapter adapter;
     //加载动画标志
     private int animFlag = 1;
+    /**
+     * loading: a list request has not returned yet; reloadPending: the tab changed meanwhile, so
+     * that result is dropped and the current tab is requested again.
+     */
+    private boolean loading, reloadPending;
     private TextView tv_no_data;
     private ImageView iv_no_data_tip;
     private RelativeLayout rl_no_data;
@@ -156,15 +161,15 @@ public class NoticeReadListActivity extends BaseActivity implements BGARefreshLa
         switch (checkedId) {
             case R.id.rb_notice_read_one:
                 readed = null;
-                initData(1);
+                reloadTab();
                 break;
             case R.id.rb_notice_read_two:
                 readed = "true";
-                initData(1);
+                reloadTab();
                 break;
             case R.id.rb_notice_read_three:
                 readed = "false";
-                initData(1);
+                reloadTab();
                 break;
             default:
                 break;
@@ -173,19 +178,46 @@ public class NoticeReadListActivity extends BaseActivity implements BGARefreshLa
 
     /**
      * Flag 1 is the first load, a tab switch or a retry tap, and shows the dialog. Flag 2 is
-     * pull-to-refresh. Both restart at page 1. Flag 3 is load-more and requests the current value
-     * of page, which after a success already points at the next page.
+     * pull-to-refresh. Both request page 1; flag 2 resets page only when its response arrives.
+     * Flag 3 is load-more and requests the current value of page, which after a success already
+     * points at the next page.
      */
     private void initData(int animFlag) {
         this.animFlag = animFlag;
         if (animFlag == 1) {
-            //第一次加载页面,或者下拉刷新
-            page = 1;
-        } else if (animFlag == 2) {
+            //第一次加载页面
             page = 1;
         }
         //发起网络异步加载
-        RequestUtils.newBuilder(this).requestMessageReadPage(page, mNoticeTwoBean.id, readed);
+        loading = true;
+        RequestUtils.newBuilder(this).requestMessageReadPage(animFlag == 2 ? 1 : page, mNoticeTwoBean.id, readed);
+    }
+
+    private void reloadTab() {
+        if (loading) {
+            reloadPending = true;
+        } else {
+            initData(1);
+        }
+    }
+
+    /**
+     * Called when the list request returns. If the tab changed meanwhile, ends that request's
+     * indicator, requests the current tab again and returns true.
+     */
+    private boolean discardStale() {
+        loading = false;
+        if (!reloadPending) {
+            return false;
+        }
+        reloadPending = false;
+        if (animFlag == 2) {
+            bgaRefershlayout.endRefreshing();
+        } else if (animFlag == 3) {
+            bgaRefershlayout.endLoadingMore();
+        }
+        initData(1);
+        return true;
     }
 
     @Override
@@ -230,8 +262,11 @@ public class NoticeReadListActivity extends BaseActivity implements BGARefreshLa
         String data = baseBean.data;
         // Only task 190 is handled here.
         if (taskId == 190) {
-            // Disables tap-to-retry on the no-data panel. Only showErrorView re-enables it, and
-            // only for flag 1.
+            if (discardStale()) {
+                return;
+            }
+            // Disables tap-to-retry on the no-data panel. noData re-enables it whenever the panel
+            // is shown for a non-200 code or a flag 1 failure.
             rl_no_data.setEnabled(false);
             if (animFlag == 1) {
                 removeProgressDialog();
@@ -243,6 +278,7 @@ public class NoticeReadListActivity extends BaseActivity implements BGARefreshLa
                 }
             } else if (animFlag == 2) {
                 bgaRefershlayout.endRefreshing();
+                page = 1;
                 if (baseBean.code == 200) {
                     initView(data);
                 } else {
@@ -269,6 +305,9 @@ public class NoticeReadListActivity extends BaseActivity implements BGARefreshLa
 
     @Override
     public void finalOnException(int errorCode, int taskId) {
+        if (discardStale()) {
+            return;
+        }
         // Only the initial load asks the user to retry, because only then is the no-data panel
         // shown and made clickable.
         if (animFlag == 1) {
@@ -280,6 +319,9 @@ public class NoticeReadListActivity extends BaseActivity implements BGARefreshLa
 
     @Override
     public void finalOnNetworkException(int taskId) {
+        if (discardStale()) {
+            return;
+        }
         if (animFlag == 1) {
             showErrorView(taskId, UIUtils.getString(R.string.net_error_and_please_retry));
         } else {
@@ -329,9 +371,10 @@ public class NoticeReadListActivity extends BaseActivity implements BGARefreshLa
     }
 
     /**
-     * Does not change whether the panel is clickable; callers set that.
+     * Also enables tap-to-retry, since the refresh layout is hidden.
      */
     private void noData(String hint) {
+        rl_no_data.setEnabled(true);
         bgaRefershlayout.setVisibility(View.GONE);
         rl_no_data.setVisibility(View.VISIBLE);
         tv_no_data.setText(hint);
