@@ -187,22 +187,22 @@ public class LoginActivity2 extends AbsLoginActivity {
 
     private void dealPwdInput(String content) {
         if (content.contains(" ")) {
-            et_login_password.setText(content.trim());
-            et_login_password.setSelection(content.trim().length());
+            et_login_password.setText(content.replace(" ", ""));
+            et_login_password.setSelection(content.replace(" ", "").length());
         }
     }
 
     private void dealSchoolNumberInput(String content) {
         if (content.contains(" ")) {
-            et_login_user.setText(content.trim());
-            et_login_user.setSelection(content.trim().length());
+            et_login_user.setText(content.replace(" ", ""));
+            et_login_user.setSelection(content.replace(" ", "").length());
         }
     }
 
     private void dealLoginUserInput(String content) {
         if (content.contains(" ")) {
-            et_login_user.setText(content.trim());
-            et_login_user.setSelection(content.trim().length());
+            et_login_user.setText(content.replace(" ", ""));
+            et_login_user.setSelection(content.replace(" ", "").length());
         }
     }
 
@@ -331,7 +331,7 @@ public class LoginActivity2 extends AbsLoginActivity {
     }
 
     private void dealClickShowHidePwd() {
-        if(mPwdIsVisible) {
+        if(!mPwdIsVisible) {
             iv_login_eye.setBackgroundResource(R.mipmap.close_eye_icon);
             et_login_password.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
