@@ -150,13 +150,14 @@ public class TechnologyFragment extends BaseFragment
             tv_no_data.setText(UIUtils.getString(R.string.enjoy_work_no_data));
         } else {
             animFlag = tag;
-            // Load more reuses page, which the previous success set to currentPage + 1.
-            if (animFlag == 1 || animFlag == 2) {
+            // Load more reuses page, which the previous success set to currentPage + 1. Refresh
+            // asks for page 1 and resets page only when its result arrives.
+            if (animFlag == 1) {
                 page = 1;
             }
             // The second argument is 1 here and 2 in SchoolOfferFragment. The result arrives as
             // request code 62.
-            RequestUtils.newBuilder(this).requestZixunPage(page,1);
+            RequestUtils.newBuilder(this).requestZixunPage(animFlag == 2 ? 1 : page,1);
         }
 
     }
@@ -188,6 +189,7 @@ public class TechnologyFragment extends BaseFragment
                 }
             } else if (animFlag == 2) {
                 bga_refershlayout.endRefreshing();
+                page = 1;
                 if (bean.code == 200) {
                     initView(result);
                 } else {
@@ -197,11 +199,13 @@ public class TechnologyFragment extends BaseFragment
                 bga_refershlayout.endLoadingMore();
                 if (bean.code == 200) {
                     TotalNewListBean newsBean = JSON.parseObject(result, TotalNewListBean.class);
-                    // Example: currentPage 1 and pageNum 4 give page 2 and totalPage 4.
-                    page = newsBean.currentPage + 1;
-                    totalPage = newsBean.pageNum;
-                    listData.addAll(newsBean.list);
-                    adapter.notifyDataSetChanged();
+                    if (newsBean != null && newsBean.list != null) {
+                        // Example: currentPage 1 and pageNum 4 give page 2 and totalPage 4.
+                        page = newsBean.currentPage + 1;
+                        totalPage = newsBean.pageNum;
+                        listData.addAll(newsBean.list);
+                        adapter.notifyDataSetChanged();
+                    }
                 } else {
                     CustomToast.show(bean.desc, 1);
                 }
