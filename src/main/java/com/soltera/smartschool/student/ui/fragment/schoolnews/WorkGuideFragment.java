@@ -150,16 +150,15 @@ public class WorkGuideFragment extends BaseFragment implements FinalNetCallBack 
         // they close and whether the list is replaced or appended. A new request overwrites it
         // while another is still pending.
         this.animFlag = animFlag ;
-        // Modes 1 and 2 restart from the first page; mode 3 keeps the next page set by the last
-        // response.
+        // Mode 1 restarts from the first page; mode 2 asks for page 1 and resets page only when its
+        // response arrives; mode 3 keeps the next page set by the last response.
         switch (animFlag){
             case 1:
-            case 2:
                 page = 1;
                 break;
         }
         RequestUtils.newBuilder(this).requestZixunPage(
-                page, 3) ;
+                animFlag == 2 ? 1 : page, 3) ;
     }
 
     @Override
@@ -192,6 +191,7 @@ public class WorkGuideFragment extends BaseFragment implements FinalNetCallBack 
                     break;
                 case 2:
                     bga_refershlayout.endRefreshing();
+                    page = 1;
                     if (baseBean.code == 200) {
                         initView(data);
                     } else noData(baseBean.desc);
@@ -202,10 +202,12 @@ public class WorkGuideFragment extends BaseFragment implements FinalNetCallBack 
                         // Load-more appends to the current list without clearing it, unlike
                         // initView.
                         TotalNewListBean totalNewListBean = JSON.parseObject(data, TotalNewListBean.class);
-                        page = totalNewListBean.currentPage + 1;    //将下一个页码算出来
-                        totalPage = totalNewListBean.pageNum;
-                        listData.addAll(totalNewListBean.list);
-                        adapter.notifyDataSetChanged();
+                        if (totalNewListBean != null && totalNewListBean.list != null) {
+                            page = totalNewListBean.currentPage + 1;    //将下一个页码算出来
+                            totalPage = totalNewListBean.pageNum;
+                            listData.addAll(totalNewListBean.list);
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         CustomToast.show(baseBean.desc, 1);
                     }
