@@ -85,6 +85,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
 
         et_bind_new_phone.setOnFocusChangeListener(this);
         et_bind_new_phone_vcode.setOnFocusChangeListener(this);
+        onFocusChange(et_bind_new_phone, et_bind_new_phone.hasFocus());
     }
 
     /**
