@@ -107,6 +107,7 @@ public class BindNewEmailActivity extends BaseActivity implements View.OnClickLi
         et_repeat_bind_old_email.setOnFocusChangeListener(this);
         et_repeat_bind_new_email.setOnFocusChangeListener(this);
         et_repeat_bind_new_email_vcode.setOnFocusChangeListener(this);
+        onFocusChange(et_repeat_bind_old_email, et_repeat_bind_old_email.hasFocus());
     }
 
 
