@@ -86,6 +86,7 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
         et_repeat_bind_old_phone.setOnFocusChangeListener(this);
         et_repeat_bind_new_phone.setOnFocusChangeListener(this);
         et_repeat_bind_new_phone_vcode.setOnFocusChangeListener(this);
+        onFocusChange(et_repeat_bind_old_phone, et_repeat_bind_old_phone.hasFocus());
     }
 
     public void setInputListener(final EditText editText){
