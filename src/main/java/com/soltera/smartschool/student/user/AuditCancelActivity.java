@@ -214,7 +214,7 @@ public class AuditCancelActivity extends BaseActivity implements FinalNetCallBac
                     .setMaxWidth(720)
                     .setMaxHeight(960)
                     .setQuality(80)
-                    .setFileName(file.getName())
+                    .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, file.getName()).getAbsolutePath()) ? i + "_" + file.getName() : file.getName())
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)//存放的路径
                     .build()
