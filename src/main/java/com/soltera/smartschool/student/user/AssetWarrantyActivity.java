@@ -212,7 +212,7 @@ public class AssetWarrantyActivity extends BaseActivity implements FinalNetCallB
                     .setMaxWidth(720)
                     .setMaxHeight(960)
                     .setQuality(80)
-                    .setFileName(file.getName())
+                    .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, file.getName()).getAbsolutePath()) ? i + "_" + file.getName() : file.getName())
                     .setCompressFormat(Bitmap.CompressFormat.JPEG)
                     .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
                     .build()
