@@ -207,7 +207,7 @@ public class OpenQuickPayThreeActivity extends BaseActivity implements FinalNetC
         OpenQuickPayThreeActivity.this.getWindow().setAttributes(params);
         mPopWindow.setFocusable(true);
 
-        mPopWindow.showAtLocation(popView, Gravity.CENTER, 0, 0);
+        mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
 
         mPopWindow.setTouchInterceptor(new View.OnTouchListener() {
