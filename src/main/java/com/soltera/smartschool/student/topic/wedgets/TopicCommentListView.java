@@ -177,6 +177,7 @@ public class TopicCommentListView extends LinearLayout {
 			// UnsupportedEncodingException the raw content is kept.
 			comemntDesStr = URLDecoder.decode(comemntDesStr, "UTF-8");//解析
 		} catch (UnsupportedEncodingException e) {
+		} catch (IllegalArgumentException e) {
 		}
 		stringBuilder.append(comemntDesStr);
 
