@@ -123,6 +123,7 @@ public class NoticeCommentAdapter extends BaseRecycleViewAdapter {
             try {
                 decodeTitle = URLDecoder.decode(comment, "UTF-8");
             } catch (UnsupportedEncodingException e) {
+            } catch (IllegalArgumentException e) {
             }
             // The text is set only for a non-empty comment. A recycled holder keeps its old text,
             // but the GONE visibility below hides it.
