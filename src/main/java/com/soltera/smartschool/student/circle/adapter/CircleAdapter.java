@@ -117,6 +117,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter {
                 decodeString = URLDecoder.decode(content,"UTF-8");
             } catch (UnsupportedEncodingException e) {
                 decodeString = content;
+            } catch (IllegalArgumentException e) {
+                decodeString = content;
             }
             holder.tv_class_circle_content.setText(decodeString);
         }
