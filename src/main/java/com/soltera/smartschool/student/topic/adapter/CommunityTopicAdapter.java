@@ -128,6 +128,7 @@ public class CommunityTopicAdapter extends BaseRecycleViewAdapter {
                 //使用URLDecoder解码后展示
                 newStr = URLDecoder.decode(content, "UTF-8");
             } catch (UnsupportedEncodingException e) {
+            } catch (IllegalArgumentException e) {
             }
             circleHolder.tv_class_circle_content.setText(newStr);
 
