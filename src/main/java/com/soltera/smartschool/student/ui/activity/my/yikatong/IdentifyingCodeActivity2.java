@@ -172,7 +172,7 @@ public class IdentifyingCodeActivity2 extends BaseActivity implements FinalNetCa
         getWindow().setAttributes(wlBackground);
         // Focusable, so the popup takes the back key and taps outside close it.
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(identifyingCodeNoCode, Gravity.CENTER, 0, 0);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
