@@ -164,7 +164,7 @@ public class BindOtherCardParentMessageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // resultCode 0 means the user cancelled
-        if (resultCode != 0) {
+        if (resultCode != 0 && portraitDialog != null) {
             switch (requestCode) {
                 case 1:
                     LogUtil.d("main", "::::::::::::::" + portraitDialog.getPickCameraFile().toString());
