@@ -99,7 +99,10 @@ public class PraiseAdapter extends BaseAdapter {
 			@Override
 			public void onLoadFailed(Exception e, Drawable errorDrawable) {
 				super.onLoadFailed(e, errorDrawable);
-				viewholder.iv_praise_people.setImageResource(R.mipmap.default_header);
+				Object tag = viewholder.iv_praise_people.getTag();
+				if (tag == null ? praiseBean.prasier_image == null : tag.equals(praiseBean.prasier_image)) {
+					viewholder.iv_praise_people.setImageResource(R.mipmap.default_header);
+				}
 			}
 		});
 		holder.tv_praise_name.setText(praiseBean.prasier_name);
