@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.djn.http.okhttp.LogUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.soltera.smartschool.student.R;
@@ -127,6 +127,7 @@ public class NoticeAdapter extends GroupedRecyclerViewAdapter {
             // keeps the previous item's look. Without an image the container is rounded on all
             // sides. With an image only its bottom corners are rounded, leaving the image on top.
             if (TextUtils.isEmpty(noticeTwoBean.title_img)) {
+                Glide.clear(ivNotice);
                 ivNotice.setVisibility(View.GONE);
                 llNoticeBottomContainer.setBackgroundResource(R.drawable.white_ten_radius_shape);
                 llNoticeBottomContainer.setPadding(0, UIUtils.dip2Px(5), 0, 0);
@@ -142,7 +143,7 @@ public class NoticeAdapter extends GroupedRecyclerViewAdapter {
                         .asBitmap()
                         .error(R.mipmap.default_notice_bg)
                         .placeholder(R.mipmap.default_notice_bg)
-                        .into(new SimpleTarget<Bitmap>() {
+                        .into(new BitmapImageViewTarget(ivNotice) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 ivNotice.setImageBitmap(resource);
@@ -200,6 +201,7 @@ public class NoticeAdapter extends GroupedRecyclerViewAdapter {
             // Same layout rules as the notice branch: the rounded background depends on whether a
             // title image is present.
             if (TextUtils.isEmpty(noticeTwoBean.title_img)) {
+                Glide.clear(ivNotice);
                 ivNotice.setVisibility(View.GONE);
                 llNoticeBottomContainer.setBackgroundResource(R.drawable.white_ten_radius_shape);
                 llNoticeBottomContainer.setPadding(0, UIUtils.dip2Px(5), 0, 0);
@@ -213,7 +215,7 @@ public class NoticeAdapter extends GroupedRecyclerViewAdapter {
                         .asBitmap()
                         .error(R.mipmap.default_notice_bg)
                         .placeholder(R.mipmap.default_notice_bg)
-                        .into(new SimpleTarget<Bitmap>() {
+                        .into(new BitmapImageViewTarget(ivNotice) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 ivNotice.setImageBitmap(resource);
