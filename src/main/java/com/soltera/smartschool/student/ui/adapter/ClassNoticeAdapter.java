@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.djn.http.okhttp.LogUtil;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.soltera.smartschool.student.R;
@@ -119,6 +119,7 @@ public class ClassNoticeAdapter extends GroupedRecyclerViewAdapter {
         }
         //没有图片
         if (TextUtils.isEmpty(bean.title_img)) {
+            Glide.clear(ivClassNotice);
             ivClassNotice.setVisibility(View.GONE);
             llBottomContainer.setBackgroundResource(R.drawable.white_ten_radius_shape);
             llBottomContainer.setPadding(UIUtils.dip2Px(10), UIUtils.dip2Px(10), UIUtils.dip2Px(10), 0);
@@ -128,7 +129,7 @@ public class ClassNoticeAdapter extends GroupedRecyclerViewAdapter {
             ivClassNotice.setVisibility(View.VISIBLE);
             // default_notice_bg is shown while loading and on error. The decoded bitmap is set on
             // the image view from the target callback.
-            Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(bean.title_img)).asBitmap().error(R.mipmap.default_notice_bg).placeholder(R.mipmap.default_notice_bg).into(new SimpleTarget<Bitmap>() {
+            Glide.with(UIUtils.getContext()).load(Utils.replaceImageUrl(bean.title_img)).asBitmap().error(R.mipmap.default_notice_bg).placeholder(R.mipmap.default_notice_bg).into(new BitmapImageViewTarget(ivClassNotice) {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     ivClassNotice.setImageBitmap(resource);
