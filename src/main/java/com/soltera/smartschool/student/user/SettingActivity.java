@@ -224,7 +224,7 @@ public class SettingActivity extends BaseActivity implements FinalNetCallBack{
      * The label is reset to "0KB" directly, without measuring the directory again.
      */
     private void dealClearCache() {
-        Utils.deleteFile(PathStorage.PATH);
+        Utils.deleteFile(PathStorage.CACHE_PATH);
         tv_setting_cache_size.setText("0KB");
     }
 
