@@ -95,12 +95,14 @@ public class ExamDetailActivity extends BaseActivity implements BGARefreshLayout
      */
     private void initData(int animFlag) {
         this.animFlag = animFlag;
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2) {//下拉刷新和初次加载的时候都是第一页
-            page = 1;
+            requestPage = 1;
         }
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
-        // Each page is fetched per exam id and user id. Only modes 1 and 2 reset page to 1.
-        RequestUtils.newBuilder(this).requestExamDetail(examBean.id, userBean.userId, page);
+        // Each page is fetched per exam id and user id. Modes 1 and 2 request page 1; page itself
+        // moves only when a reply arrives, so a failed refresh keeps it in step with the list.
+        RequestUtils.newBuilder(this).requestExamDetail(examBean.id, userBean.userId, requestPage);
     }
 
     @Override
@@ -158,8 +160,8 @@ public class ExamDetailActivity extends BaseActivity implements BGARefreshLayout
         String data = baseBean.data;
         // Replies under any other request code are ignored.
         if (requestCode == 74) {
-            // Any reply, even a non-200 one, disables the tap retry on the empty panel. Only the
-            // first-load error path in showErrorView enables it again.
+            // Any reply disables the tap retry on the empty panel. noData enables it again for a
+            // non-200 reply and for the first-load error path in showErrorView.
             rl_no_data.setEnabled(false);
             if (animFlag == 1) {
                 removeProgressDialog();
@@ -243,6 +245,7 @@ public class ExamDetailActivity extends BaseActivity implements BGARefreshLayout
         listData.clear();
         ExamDetailListBean bean = JSON.parseObject(data, ExamDetailListBean.class);
         if (bean == null || bean.list == null || bean.list.size() <= 0) {
+            page = 1;
             bga_refershlayout.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.exam_arrange_no_data));
@@ -261,6 +264,8 @@ public class ExamDetailActivity extends BaseActivity implements BGARefreshLayout
      */
     private void noData(String message) {
         // Unlike the exam list, no cached copy is used here: the message always replaces the list.
+        page = 1;
+        rl_no_data.setEnabled(true);
         bga_refershlayout.setVisibility(View.GONE);
         rl_no_data.setVisibility(View.VISIBLE);
         tv_no_data.setText(message);
