@@ -81,8 +81,8 @@ public class PraiseActivity extends BaseActivity implements FinalNetCallBack{
 
             }
         });
-        // Tapping the empty area retries the request. It is enabled only by ErrorView and disabled
-        // by any 92 success reply, so a plain "no data" state cannot be retried.
+        // Tapping the empty area retries the request. It is enabled by ErrorView and by a non-200
+        // 92 reply and disabled by a 200 one, so a plain "no data" state cannot be retried.
         rl_no_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,6 +116,7 @@ public class PraiseActivity extends BaseActivity implements FinalNetCallBack{
                 initView(dataJson);
             }else{
                 tv_center_title.setText(UIUtils.getString(R.string.praise_detail_title));
+                rl_no_data.setEnabled(true);
                 noData(baseBean.desc);
             }
         }
