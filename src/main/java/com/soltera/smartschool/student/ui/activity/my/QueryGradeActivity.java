@@ -101,13 +101,14 @@ public class QueryGradeActivity extends BaseActivity implements
      */
     private void initData(int animFlag) {
         // The mode is stored before the request so the callbacks can route the response. First
-        // entry and pull-down restart from page 1. Load-more keeps page as the last response set
-        // it.
+        // entry and pull-down request page 1; page itself moves only when a response arrives.
+        // Load-more keeps page as the last response set it.
         this.animFlag = animFlag;
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2) {
-            page = 1;
+            requestPage = 1;
         }
-        RequestUtils.newBuilder(this).requestGradeArrangeList(page);
+        RequestUtils.newBuilder(this).requestGradeArrangeList(requestPage);
     }
 
     @Override
@@ -176,8 +177,8 @@ public class QueryGradeActivity extends BaseActivity implements
         String data = bean.data;
         switch (requestCode) {
             case 75:
-                // Any response disables tapping the empty view. Only a first-entry error in
-                // showErrorView enables it again.
+                // Any response disables tapping the empty view. A first-entry error in
+                // showErrorView or a non-200 first-entry code enables it again.
                 rl_no_data.setEnabled(false);
                 if (animFlag == 1) {
                     removeProgressDialog();
@@ -185,6 +186,7 @@ public class QueryGradeActivity extends BaseActivity implements
                     if (bean.code == 200) {
                         initView(data);
                     } else {
+                        rl_no_data.setEnabled(true);
                         noData(bean.desc);
                     }
                 } else if (animFlag == 2) {
@@ -255,6 +257,7 @@ public class QueryGradeActivity extends BaseActivity implements
         // later request fails.
         FileCache.setCache(PathStorage.GRADE_ARRANGE_LIST_PATH, bean1);
         if (bean1 == null || bean1.list == null|| bean1.list.size() <=0) {
+            page = 1;
             bga_refershlayout.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.query_grade_no_data));
@@ -275,6 +278,7 @@ public class QueryGradeActivity extends BaseActivity implements
         // page.
         GradeArrangeListBean bean = FileCache.getCacheObjcet(PathStorage.GRADE_ARRANGE_LIST_PATH, GradeArrangeListBean.class);
         if (bean == null|| bean.list == null|| bean.list.size() <=0) {
+            page = 1;
             bga_refershlayout.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(msg);
