@@ -102,14 +102,15 @@ public class TopicPraiseActivity extends BaseActivity implements FinalNetCallBac
         String result = bean.data;
         removeProgressDialog();
         if (taskId == 0x7C) {
-            // Any server reply disables tapping the empty view. Only ErrorView turns it back on,
-            // so a retry is offered after failed requests but not after an empty list or a non-200
-            // code.
+            // Any server reply disables tapping the empty view. ErrorView and a non-200 code turn it
+            // back on, so a retry is offered after failed requests and non-200 codes but not after
+            // an empty list.
             rl_no_data.setEnabled(false);
             if (bean.code == 200) {
                 initView(result);
             } else {
                 //请求不成功
+                rl_no_data.setEnabled(true);
                 noData(bean.desc);
                 tv_center_title.setText(UIUtils.getString(R.string.praise_detail_title));
             }
