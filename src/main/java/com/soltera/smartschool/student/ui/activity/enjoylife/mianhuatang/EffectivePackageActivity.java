@@ -343,24 +343,26 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
 
     /**
      * animType 1 is the first load with a progress dialog, 2 is pull-to-refresh, and 3 is
-     * load-more. Types 1 and 2 restart at page 1. Type 3 reuses page, which the last response set
-     * to currentPage + 1. The page size is always 20.
+     * load-more. Types 1 and 2 request page 1; page itself moves only when a response arrives.
+     * Type 3 reuses page, which the last response set to currentPage + 1. The page size is always
+     * 20.
      */
     private void initData(int animType) {
         // This shared field decides how the next id 18 result is handled. The most recent call
         // wins if responses overlap.
         this.animFlag = animType;
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2) {
-            page = 1;
+            requestPage = 1;
         }
         //开始请求
-        RequestUtils.newBuilder(this).requestEffectPackge(page, Integer.valueOf("20"), String.valueOf(mMerchantId));
+        RequestUtils.newBuilder(this).requestEffectPackge(requestPage, Integer.valueOf("20"), String.valueOf(mMerchantId));
 
     }
 
     /**
      * Replaces the whole list with the parsed page. When the page holds no rows, the no-data view
-     * is shown and page and totalPage keep their previous values.
+     * is shown, page restarts at 1 and totalPage keeps its previous value.
      */
     private void initView(String jsonData) {
         //清空数据集合
@@ -386,6 +388,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
     }
 
     private void noData(String errorTip) {
+        page = 1;
         bga_refershlayout.setVisibility(View.GONE);
         rl_no_data.setVisibility(View.VISIBLE);
         tv_no_data.setText(errorTip);
