@@ -97,12 +97,14 @@ public class ExamArrangeActivity extends BaseActivity implements BGARefreshLayou
         // Stored before the request goes out because finalPreExecute reads it to decide on the
         // progress dialog.
         this.animFlag = animFlag;
+        int requestPage = page;
         if (animFlag == 1 || animFlag == 2) {//下拉刷新和初次加载的时候都是第一页
-            page = 1;
+            requestPage = 1;
         }
-        // In mode 3 page is not reset, so the value left by the last successful reply is
+        // page itself moves only when a reply arrives, so a failed refresh keeps it in step with
+        // the list still shown. In mode 3 the value left by the last successful reply is
         // requested.
-        RequestUtils.newBuilder(this).requestExamArrangeList(page);
+        RequestUtils.newBuilder(this).requestExamArrangeList(requestPage);
     }
 
     @Override
@@ -257,6 +259,7 @@ public class ExamArrangeActivity extends BaseActivity implements BGARefreshLayou
         /*缓存下拉刷新的首页数据*/
         FileCache.setCache(PathStorage.EXAM_ARRANGE_LIST_PATH, bean);
         if (bean == null || bean.list == null || bean.list.size() <= 0) {
+            page = 1;
             bga_refershlayout.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(UIUtils.getString(R.string.exam_arrange_no_data));
@@ -278,6 +281,7 @@ public class ExamArrangeActivity extends BaseActivity implements BGARefreshLayou
         // message. page and totalPage come back from it so load more continues after it.
         ExamArrangeListBean bean = FileCache.getCacheObjcet(PathStorage.EXAM_ARRANGE_LIST_PATH, ExamArrangeListBean.class);
         if (bean == null || bean.list == null || bean.list.size() <= 0) {
+            page = 1;
             bga_refershlayout.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(message);
