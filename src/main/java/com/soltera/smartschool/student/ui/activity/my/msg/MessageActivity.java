@@ -156,12 +156,13 @@ public class MessageActivity extends BaseActivity implements
         // The flag must be stored before the request goes out, because every callback reads it to
         // choose between the progress dialog, the refresh header and the load-more footer.
         this.animFlag = animFlag;
-        // First load and pull-to-refresh restart from page 1. Load-more (3) keeps page, which
-        // already holds the next page to fetch.
-        if (animFlag == 1 || animFlag == 2) {
+        // First load restarts from page 1; pull-to-refresh requests page 1 and resets page only
+        // when its response arrives. Load-more (3) keeps page, which already holds the next page
+        // to fetch.
+        if (animFlag == 1) {
             page = 1;
         }
-        RequestUtils.newBuilder(this).requestMessageCenterList(page, 1, mType);
+        RequestUtils.newBuilder(this).requestMessageCenterList(animFlag == 2 ? 1 : page, 1, mType);
     }
 
 
@@ -277,6 +278,7 @@ public class MessageActivity extends BaseActivity implements
                 }
             } else if (animFlag == 2) {
                 bgaRefershlayout.endRefreshing();
+                page = 1;
                 if (baseBean.code == 200) {
                     initView(result);
                 } else {
