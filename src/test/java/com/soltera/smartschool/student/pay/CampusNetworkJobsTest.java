@@ -147,7 +147,7 @@ public class CampusNetworkJobsTest {
                         + "\"list\":[{\"id\":\"9\",\"name\":\"月包\",\"type\":\"计时\",\"price\":20}]}}"));
     }
 
-    /** J79 (+ the more-menu to J84's bill list): package and state shown; online via device switch and portal pass; offline. */
+    /** Dashboard (and its more-menu to the bill list): package and state shown; online via device switch and portal pass; offline. */
     @Test
     public void dashboardGoesOnlineAndOffline() throws Exception {
         answerDashboard(0);
@@ -181,7 +181,7 @@ public class CampusNetworkJobsTest {
         assertEquals(5, bills.getIntExtra("merchantId", -1));
     }
 
-    /** J80: a listed package opens its detail and is bought from the balance (ac 5); the new package is then started online. */
+    /** A listed package opens its detail and is bought from the balance (ac 5); the new package is then started online. */
     @Test
     public void packageBoughtFromBalance() throws Exception {
         answerDashboard(0);
@@ -209,7 +209,7 @@ public class CampusNetworkJobsTest {
         assertTrue(d.isFinishing());
     }
 
-    /** J80 (phone promotion): its block replaces the normal pay; the SMS code is sent and the package paid with it. */
+    /** Phone promotion: its block replaces the normal pay; the SMS code is sent and the package paid with it. */
     @Test
     public void packageBoughtWithPhonePromotion() throws Exception {
         PackageDetailBean detail = JSON.parseObject("{\"packageId\":9,\"packageName\":\"月包\",\"packageTypeStr\":\"计时\",\"oldPrice\":20,"
@@ -227,7 +227,7 @@ public class CampusNetworkJobsTest {
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J81: first use of a package, the auto-use switch, its bound devices and unbinding one. */
+    /** First use of a package, the auto-use switch, its bound devices and unbinding one. */
     @Test
     public void effectivePackagesManaged() throws Exception {
         backend.answer("/yjf/app/terminal/packages", mess(200, "{\"totalCount\":1,\"currentPage\":1,\"pageNum\":1,"
@@ -264,7 +264,7 @@ public class CampusNetworkJobsTest {
         assertEquals("identify=AA%3ABB&merchantId=5&packageRid=7", unbind.getBody().readUtf8());
     }
 
-    /** J82: a 50 yuan top-up by Alipay while offline gets a temporary pass, then stays unpaid; an open bill leads to the bill list. */
+    /** A 50 yuan top-up by Alipay while offline gets a temporary pass, then stays unpaid; an open bill leads to the bill list. */
     @Test
     public void rechargeStaysUnpaid() throws Exception {
         ChargeActivity c = Robolectric.buildActivity(ChargeActivity.class, new Intent().putExtra("merchantId", 5)).setup().get();
@@ -286,7 +286,7 @@ public class CampusNetworkJobsTest {
         assertEquals("1", bills.getStringExtra("type"));
     }
 
-    /** J83: the recipient is found by phone, then the top-up for them stays unpaid. */
+    /** The recipient is found by phone, then the top-up for them stays unpaid. */
     @Test
     public void rechargeForOtherStaysUnpaid() throws Exception {
         ForOtherChargeActivity f = Robolectric.buildActivity(ForOtherChargeActivity.class, new Intent().putExtra("merchantId", 5)).setup().get();
@@ -304,7 +304,7 @@ public class CampusNetworkJobsTest {
         awaitUnpaid(f);
     }
 
-    /** J84: the bill list opens an unpaid bill; continuing it stays unpaid, closing it closes the screen. */
+    /** The bill list opens an unpaid bill; continuing it stays unpaid, closing it closes the screen. */
     @Test
     public void billContinuedThenClosed() throws Exception {
         backend.answer("/yjf/api/terminal/bills/bynew", mess(200, "{\"billPage\":{\"currentPage\":1,\"pageNum\":1,"

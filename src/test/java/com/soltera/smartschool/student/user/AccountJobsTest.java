@@ -69,7 +69,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Account jobs against the backend stand-in: logins (J03-J05), password recovery (J08), registration (J09), profile and settings (J12-J24). */
+/** Account jobs against the backend stand-in: logins, password recovery, registration, profile and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final MockWebServer server = new MockWebServer();
@@ -98,7 +98,7 @@ public class AccountJobsTest {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // the CAS login chain (83 -> 85 -> 87) of J02
+        // the CAS login chain (83 -> 85 -> 87)
         answers.put("/login?getlt=true", "{\"code\":301,\"data\":{\"lt\":\"LT-1\",\"execution\":\"e1\"}}");
         answers.put("/login?", "{\"code\":200,\"data\":\"ST-1\"}");
         answers.put("/j_spring_cas_security_check", "{\"code\":200,\"data\":{\"userId\":\"7\",\"campusName\":\"一中\",\"userInfo\":{},\"account\":{}}}");
@@ -162,7 +162,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j03SchoolAndStudentNumberLogin() throws Exception {
+    public void schoolAndStudentNumberLogin() throws Exception {
         answers.put("/campusmanage/appapi/get-campus-list", ok("{\"list\":[{\"id\":3,\"campus_name\":\"一中\",\"campus_code\":\"YZ\"}]}"));
         answers.put("/campusmanage/appapi/app-config", ok("{\"app_service_url\":\"" + base + "\",\"is_new\":true}"));
         answers.put(ConsUrl.REQUEST_CONFIG, ok("{\"app_interface\":\"" + base + "\",\"sso_api\":\"" + base + "\",\"service\":\"" + base + "\"}"));
@@ -186,7 +186,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j04IdCardLoginChecksTheNumberAndOffersLinkedAccounts() throws Exception {
+    public void idCardLoginChecksTheNumberAndOffersLinkedAccounts() throws Exception {
         answers.put("/user/user/loginBefor", "{\"code\":2031,\"data\":[{\"userId\":\"u1\",\"account\":\"a1\"},{\"userId\":\"u2\",\"account\":\"a2\"}]}");
         PullConfigContext.setSchoolInformation("{\"id\":3,\"campus_name\":\"一中\"}");
         LoginActivity3 login = Robolectric.buildActivity(LoginActivity3.class).setup().get();
@@ -204,7 +204,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j05QuickReLoginOfTheRememberedStudent() throws Exception {
+    public void quickReLoginOfTheRememberedStudent() throws Exception {
         answers.put("/user/user/loginBefor", ok("{\"loginId\":\"L-9\"}"));
         SharedPreferenceUtil.getInstance().setString(Const.SCHOOL_NUMBER, "3");
         SharedPreferenceUtil.getInstance().setString(Const.USERNAME, "20230001");
@@ -224,7 +224,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j08RecoverAForgottenPasswordInThreeSteps() throws Exception {
+    public void recoverAForgottenPasswordInThreeSteps() throws Exception {
         answers.put("/uup/user/account/search", ok("{\"userId\":\"7\",\"username\":\"zhangsan\",\"phone\":\"13812345678\"}"));
         answers.put("/uup/captcha/find_pass/sms", ok("{}"));
         answers.put("/uup/captcha/findPassSms/check", ok("{}"));
@@ -253,7 +253,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j09RegisterFromTheWelcomeScreenThenSignIn() throws Exception {
+    public void registerFromTheWelcomeScreenThenSignIn() throws Exception {
         answers.put("/uup/captcha/regist/sms", ok("{}"));
         answers.put("/uup/ssoUser/registuup", ok("{}"));
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -288,7 +288,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j12ProfileShowsTheMaskedIdentityAndRenamesTheNickname() throws Exception {
+    public void profileShowsTheMaskedIdentityAndRenamesTheNickname() throws Exception {
         signedIn();
         answers.put("/uup/ssoUser/info2", ok("{\"username\":\"zhangsan\",\"realName\":\"张三\",\"idcardNo\":\"11010119900101123X\",\"phone\":\"13812345678\",\"email\":\"zs@school.cn\",\"auditState\":1}"));
         answers.put("/school/person/student/photo/info", ok("{\"photoExist\":false}"));
@@ -317,7 +317,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j13ChangeThePasswordWithAnSmsCode() throws Exception {
+    public void changeThePasswordWithAnSmsCode() throws Exception {
         signedIn();
         answers.put("/uup/captcha/send", ok("{}"));
         answers.put("/uup/ssoUser/reset/pass", ok("{}"));
@@ -342,7 +342,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j14ChangeTheBoundPhone() throws Exception {
+    public void changeTheBoundPhone() throws Exception {
         signedIn();
         answers.put("/uup/captcha/updPhone/send", ok("{}"));
         answers.put("/uup/ssoUser/phone", ok("\"13912345678\""));
@@ -363,7 +363,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j15BindAFirstEmail() throws Exception {
+    public void bindAFirstEmail() throws Exception {
         signedIn();
         answers.put("/uup/captcha/updEmail/send", ok("{}"));
         answers.put("/uup/ssoUser/email", ok("\"zs@school.cn\""));
@@ -409,7 +409,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j16RealNameVerificationWithTheIdPhoto() throws Exception {
+    public void realNameVerificationWithTheIdPhoto() throws Exception {
         signedIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -430,7 +430,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j18LinkTheVisitorAccountAndLogInAgain() throws Exception {
+    public void linkTheVisitorAccountAndLogInAgain() throws Exception {
         signedIn();
         SsoUserInfoContext.setSsoUserBean("{\"phone\":\"13812345678\",\"idcardNo\":\"11010119900101123X\"}");
         SharedPreferenceUtil.getInstance().setInt(Const.LOGIN_TYPE, 2);
@@ -455,7 +455,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j20AboutChecksForANewVersionAndDownloadsIt() throws Exception {
+    public void aboutChecksForANewVersionAndDownloadsIt() throws Exception {
         answers.put(ConsUrl.REQUEST_CONFIG, ok("{\"app_interface\":\"" + base + "\",\"is_new\":false,\"forceUpdate\":false,\"downloadUrl\":\"" + base + "/app.apk\"}"));
         answers.put("/app.apk", "APK");
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -473,7 +473,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j21FeedbackWithAPhoto() throws Exception {
+    public void feedbackWithAPhoto() throws Exception {
         signedIn();
         UserIdInfoContext.getUserBean().campusName = "一中";
         grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -495,7 +495,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j17FirstFacePhotoIsSentForTheClassMastersApproval() throws Exception {
+    public void firstFacePhotoIsSentForTheClassMastersApproval() throws Exception {
         signedIn();
         StudentInfoContext.setStudentInfoBean("{\"clasz\":12}");
         EduInfoContext.setEduInfoBean(JSON.parseObject("{\"masterTeacher\":\"t-5\"}", EduInfoBean.class));
@@ -524,7 +524,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j22ClearTheCacheAndJ23OpenTheSosAlarm() throws Exception {
+    public void clearTheCacheAndOpenTheSosAlarm() throws Exception {
         signedIn();
         UserInfoContext.setUserBean("{\"userId\":\"7\",\"userType\":2}");
         SharedPreferenceUtil.getInstance().setBoolean(Const.IS_ALARM_ADD, false);
@@ -546,7 +546,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j23SosAlarmReportsEachRecordingWithTheLocation() throws Exception {
+    public void sosAlarmReportsEachRecordingWithTheLocation() throws Exception {
         signedIn();
         grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         answers.put("/user/alarm/add", ok("{\"id\":\"A1\"}"));
@@ -578,7 +578,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j24SettingsSignOutLogsOutAndOpensTheLogin() throws Exception {
+    public void settingsSignOutLogsOutAndOpensTheLogin() throws Exception {
         signedIn();
         answers.put("/app/logout?noauth=0", ok("{}"));
         PullConfigContext.getPullConfigDataBean().yjf_front_api = base;

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the login screens' agreement links open the user agreement ("1") or the privacy policy ("2"). */
+/** The login screens' agreement links open the user agreement ("1") or the privacy policy ("2"). */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementActivityTest {
 

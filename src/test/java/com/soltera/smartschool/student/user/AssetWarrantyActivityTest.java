@@ -47,7 +47,7 @@ public class AssetWarrantyActivityTest {
         s.server.shutdown();
     }
 
-    /** J60: 选审核人后表单显示其姓名；没有照片只提示；选一张照片、写描述后提交：上传 repairImg，再以返回的 urls/keys、描述、班主任和 mark 提交报修，成功后关闭 */
+    /** 选审核人后表单显示其姓名；没有照片只提示；选一张照片、写描述后提交：上传 repairImg，再以返回的 urls/keys、描述、班主任和 mark 提交报修，成功后关闭 */
     @Test
     public void repairRequestUploadsPhotoThenSubmits() throws Exception {
         s = new StudyServer().answer("/school/apply/upload/repairImg", "{\"urls\":\"http://127.0.0.1/r1.jpg\",\"keys\":\"k1\"}")

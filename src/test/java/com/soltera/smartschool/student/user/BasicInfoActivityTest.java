@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: signing out logs out of the SSO, removes the login device, forgets the password and opens the quick re-login screen. */
+/** Signing out logs out of the SSO, removes the login device, forgets the password and opens the quick re-login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicInfoActivityTest {
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02 + J07: the CAS login chain of an account that is not activated yet opens the activation screen with the account's data. */
+/** The CAS login chain of an account that is not activated yet opens the activation screen with the account's data. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivity1Test {
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: choosing one of several linked accounts binds it, logs in with it and stores its student record. */
+/** Choosing one of several linked accounts binds it, logs in with it and stores its student record. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRelationActivityTest {
     @Test

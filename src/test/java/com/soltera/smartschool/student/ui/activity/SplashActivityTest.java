@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: after the first launch the splash loads the school and app config and opens the login, whose school picker lists the campuses. */
+/** After the first launch the splash loads the school and app config and opens the login, whose school picker lists the campuses. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final MockWebServer server = new MockWebServer();

@@ -60,7 +60,7 @@ public class StudyHomeTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** J25: 用户信息 → 设备登记 → 当前学期 → 今日课表；显示学校名、学期给出的教学周和今天的课（别的天的课不显示） */
+    /** 用户信息 → 设备登记 → 当前学期 → 今日课表；显示学校名、学期给出的教学周和今天的课（别的天的课不显示） */
     @Test
     public void dashboardShowsTodaysCoursesWeekAndSchool() throws Exception {
         long start = System.currentTimeMillis() - 35 * 24 * 3600 * 1000L;
@@ -90,7 +90,7 @@ public class StudyHomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_class_attendnce).getVisibility());
     }
 
-    /** J66: 未开通的账户点易卡通 → 提示开通，确认后创建虚拟卡，存下卡信息并进入设置支付密码（type 1） */
+    /** 未开通的账户点易卡通 → 提示开通，确认后创建虚拟卡，存下卡信息并进入设置支付密码（type 1） */
     @Test
     public void unopenedCardIsCreatedThenPasswordIsSet() throws Exception {
         WifiInfo wifi = ShadowWifiInfo.newInstance();

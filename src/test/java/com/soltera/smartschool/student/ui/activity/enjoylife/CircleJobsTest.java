@@ -108,7 +108,7 @@ public class CircleJobsTest {
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
     }
 
-    /** J39 班级圈：享生活页取本班动态和评论；点赞后刷新该条；评论动态；删除自己的动态；看谁点了赞。 */
+    /** 班级圈：享生活页取本班动态和评论；点赞后刷新该条；评论动态；删除自己的动态；看谁点了赞。 */
     @Test
     public void classCircleLikeCommentDeleteAndPraisers() throws Exception {
         server = new StudyServer().answer("/user/dynamics/page", TALKS)
@@ -155,7 +155,7 @@ public class CircleJobsTest {
         assertEquals("1人点赞", text(praise.getWindow().getDecorView(), R.id.tv_center_title));
     }
 
-    /** J40 发布班级圈：享生活拍照图标打开发布页，选一张图写上文字发送，成功后返回 2222，享生活重新取动态。 */
+    /** 发布班级圈：享生活拍照图标打开发布页，选一张图写上文字发送，成功后返回 2222，享生活重新取动态。 */
     @Test
     public void postToClassCircleRefreshesTheCircle() throws Exception {
         server = new StudyServer().answer("/user/dynamics/page", "{\"list\":[]}").answer("/user/dynamics/add", "null");
@@ -180,7 +180,7 @@ public class CircleJobsTest {
         assertTrue(server.await("/user/dynamics/page").contains("page=1&"));
     }
 
-    /** J43 班级相册：按学校、学院、专业、班级取相册；上传一张后重新取；点自己传的照片预览并删除，相册随之去掉这张。 */
+    /** 班级相册：按学校、学院、专业、班级取相册；上传一张后重新取；点自己传的照片预览并删除，相册随之去掉这张。 */
     @Test
     public void classAlbumUploadAndDeleteOwnPhoto() throws Exception {
         String mine = "{\"id\":1,\"creator_id\":\"u1\",\"creator_name\":\"我\",\"thumbnail\":\"a.jpg\"}";
@@ -214,7 +214,7 @@ public class CircleJobsTest {
         assertEquals(1, grid.getAdapter().getItemCount());
     }
 
-    /** J45 素质学分：看记录（加分、扣分次数），申请页经两步选出加分项，回到同一申请页提交。 */
+    /** 素质学分：看记录（加分、扣分次数），申请页经两步选出加分项，回到同一申请页提交。 */
     @Test
     public void qualityCreditRecordAndApplication() throws Exception {
         server = new StudyServer().answer("/user/quality/apply/appPage", "{\"currentPage\":1,\"totalCount\":1,\"addTimes\":2,\"subTimes\":1,"
@@ -249,7 +249,7 @@ public class CircleJobsTest {
         assertTrue(apply.get().isFinishing());
     }
 
-    /** J48 社团发帖：社团详情的发布图标打开发帖页（标题为社团名），配图和文字发到该社团，成功返回 3333，详情重新取社团和话题（带评论）。 */
+    /** 社团发帖：社团详情的发布图标打开发帖页（标题为社团名），配图和文字发到该社团，成功返回 3333，详情重新取社团和话题（带评论）。 */
     @Test
     public void postTopicToCommunity() throws Exception {
         server = new StudyServer().answer("/user/topic/add", "null");
@@ -278,7 +278,7 @@ public class CircleJobsTest {
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerview_community_detail_list)).getAdapter().getItemCount());
     }
 
-    /** J62 报名：取到 sessionId 后桥接网页载入新生报名页；页面载完注册 returnGlobalMain，网页调用它即关闭本页。 */
+    /** 报名：取到 sessionId 后桥接网页载入新生报名页；页面载完注册 returnGlobalMain，网页调用它即关闭本页。 */
     @Test
     public void enrolmentPageLoadsWithSessionAndClosesFromTheBridge() throws Exception {
         server = new StudyServer().answer("/user/loginCheck", "{\"sessionId\":\"s1\"}");
@@ -305,7 +305,7 @@ public class CircleJobsTest {
         }
     }
 
-    /** J63 小程序：入口只对 id 为 1 的学校显示；手机没有微信时提示先安装，不调微信。 */
+    /** 小程序：入口只对 id 为 1 的学校显示；手机没有微信时提示先安装，不调微信。 */
     @Test
     public void miniProgramTileOnlyForSchoolOneAndNeedsWeChat() throws Exception {
         server = new StudyServer();
@@ -321,7 +321,7 @@ public class CircleJobsTest {
         assertEquals(View.GONE, other.findViewById(R.id.rl_enjoy_work_fyxcx).getVisibility());
     }
 
-    /** J65 校园资讯：“享工作”页先取各类最新资讯，点一条看详情；切到科技栏取 type 1 的资讯。 */
+    /** 校园资讯：“享工作”页先取各类最新资讯，点一条看详情；切到科技栏取 type 1 的资讯。 */
     @Test
     public void campusNewsListDetailAndTechnologyTab() throws Exception {
         server = new StudyServer().answer("/school/school/publish/newses", "{\"newses\":[{\"id\":1,\"type\":0,\"title\":\"开学典礼\",\"create_time\":1700000000000}],"

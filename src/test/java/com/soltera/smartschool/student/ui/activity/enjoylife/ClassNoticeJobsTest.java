@@ -108,7 +108,7 @@ public class ClassNoticeJobsTest {
         return found;
     }
 
-    /** J41 班级主页：取到班级信息（素质学分）后按班级取班级通知（actionType 3），点通知进通知详情，点已读人数进阅读名单（各栏带人数）。 */
+    /** 班级主页：取到班级信息（素质学分）后按班级取班级通知（actionType 3），点通知进通知详情，点已读人数进阅读名单（各栏带人数）。 */
     @Test
     public void classHomeShowsCreditThenClassNotices() throws Exception {
         answers.put("/classNotice/getById", "{\"code\":200,\"data\":{\"id\":5,\"classDes\":\"团结\",\"qualityScore\":3.5}}");
@@ -127,7 +127,7 @@ public class ClassNoticeJobsTest {
         assertEquals("已读（12）", ((TextView) reads.findViewById(R.id.rb_notice_read_two)).getText().toString());
     }
 
-    /** J46 校园通知：“通知”栏取 actionType 1，切到“公告”栏取 actionType 2，公告详情带 action_type 2。 */
+    /** 校园通知：“通知”栏取 actionType 1，切到“公告”栏取 actionType 2，公告详情带 action_type 2。 */
     @Test
     public void schoolNoticesSwitchToAnnouncements() throws Exception {
         answers.put("/userMsg/groupByTime", NOTICES);
@@ -143,7 +143,7 @@ public class ClassNoticeJobsTest {
         assertEquals(2, detail.getIntExtra("action_type", 0));
     }
 
-    /** J38 个人报告：“合格”和“加分”都打开记录页，记录页按字符串 type 取量化合格、加分记录的第一页。 */
+    /** 个人报告：“合格”和“加分”都打开记录页，记录页按字符串 type 取量化合格、加分记录的第一页。 */
     @Test
     public void personalReportRowsOpenTheirRecords() throws Exception {
         StringBuilder stat = new StringBuilder("{\"code\":200,\"data\":{\"userInfo\":{\"status\":\"01\"},\"campus\":{}");
@@ -178,7 +178,7 @@ public class ClassNoticeJobsTest {
         assertNull(shadowOf(report).getNextStartedActivity());
     }
 
-    /** J44 班级通讯录：按姓名搜索，点电话打开拨号盘。 */
+    /** 班级通讯录：按姓名搜索，点电话打开拨号盘。 */
     @Test
     public void contactsSearchByNameAndDial() throws Exception {
         answers.put("/student/phone/list", "{\"code\":200,\"data\":[{\"user_id\":\"1\",\"real_name\":\"张三\",\"phone\":\"5550100\"},"
@@ -196,7 +196,7 @@ public class ClassNoticeJobsTest {
         assertEquals("tel:5550101", dial.getDataString());
     }
 
-    /** J47 社团：点列表里的社团进详情，详情取社团信息、成员和话题。 */
+    /** 社团：点列表里的社团进详情，详情取社团信息、成员和话题。 */
     @Test
     public void communityOpensDetailWithMembersAndTopics() throws Exception {
         answers.put("/user/community/page", "{\"code\":200,\"data\":{\"currentPage\":1,\"pageNum\":1,\"list\":[{\"id\":7,\"name\":\"书法社\",\"member_total\":3}]}}");

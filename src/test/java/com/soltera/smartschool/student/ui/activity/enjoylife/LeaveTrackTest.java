@@ -41,7 +41,7 @@ public class LeaveTrackTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** J37: 列表中待审批的请假打开详情：字段来自列表，审批进度先列申请人再列各审批人；撤销发出 status -1 并关闭 */
+    /** 列表中待审批的请假打开详情：字段来自列表，审批进度先列申请人再列各审批人；撤销发出 status -1 并关闭 */
     @Test
     public void pendingLeaveShowsAuditTrailAndIsWithdrawn() throws Exception {
         s = new StudyServer().answer("/user/student/leave/apply/appPage", "{\"list\":[{\"id\":5,\"status\":0,\"apply_type\":\"病假\","

@@ -120,7 +120,7 @@ public class LifeJobsTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** J54: card holder and server QR code are shown; a picked device is opened remotely and the auto-close countdown runs. */
+    /** Card holder and server QR code are shown; a picked device is opened remotely and the auto-close countdown runs. */
     @Test
     public void doorQrCodeAndRemoteOpening() throws Exception {
         answers.put("/user/get/student/userinfo", ok("{\"student\":{\"realName\":\"张三\",\"studentId\":\"S01\",\"className\":\"一班\"}}"));
@@ -141,7 +141,7 @@ public class LifeJobsTest {
         assertTrue(sent.toString().contains("sn=SN1"));
     }
 
-    /** J49 + J50: a cancellation to-do opens its approval detail, which lays out a door application. */
+    /** A cancellation to-do opens its approval detail, which lays out a door application. */
     @Test
     public void todoOpensApprovalDetail() throws Exception {
         answers.put("/user/waido/page", ok("{\"pageNum\":1,\"list\":[{\"object_type\":514,\"object_id\":\"9\",\"title\":\"解除申请\"}]}"));
@@ -158,7 +158,7 @@ public class LifeJobsTest {
         assertEquals("已通过", text(d, R.id.satusDesc));
     }
 
-    /** J53: a free bed is picked in a room and ordered. */
+    /** A free bed is picked in a room and ordered. */
     @Test
     public void onlineDormBedOrder() throws Exception {
         answers.put("/building/dormitory/chose/info", ok("{\"room_photos\":\"\",\"people_num\":\"4\",\"area\":\"20\",\"room_orient\":\"南\",\"room_price\":\"1200\",\"beds\":[{\"id\":\"b1\",\"bedNo\":\"1号床\",\"dromId\":\"d1\"}]}"));
@@ -174,7 +174,7 @@ public class LifeJobsTest {
         await(() -> sent.toString().contains("bedId=b1"));
     }
 
-    /** J61: the machine-room page opens in the bridge web view with the session from the login check. */
+    /** The machine-room page opens in the bridge web view with the session from the login check. */
     @Test
     public void machineRoomPageOpensWithSession() throws Exception {
         answers.put("/user/loginCheck", ok("{\"sessionId\":\"s1\"}"));
@@ -185,7 +185,7 @@ public class LifeJobsTest {
                 shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J37: a leave request with type, start, end (a day later), days and reason is sent to the leave service. */
+    /** A leave request with type, start, end (a day later), days and reason is sent to the leave service. */
     @Test
     public void onlineLeaveApplication() throws Exception {
         answers.put("/user/student/leave/apply/type/list", ok("{\"list\":[{\"id\":1,\"typeName\":\"病假\"}]}"));
@@ -210,7 +210,7 @@ public class LifeJobsTest {
         assertTrue(request, request.startsWith("/user/student/leave/apply/add") && request.contains("userId=u1"));
     }
 
-    /** J55: type, location, start, length and reason picked in their pop-ups go out as a DoorOpenApply for the device. */
+    /** Type, location, start, length and reason picked in their pop-ups go out as a DoorOpenApply for the device. */
     @Test
     public void doorAccessApplication() throws Exception {
         answers.put("/school/device/device/door/list", ok("[{\"sn\":\"SN1\",\"deviceLocationName\":\"东门\"}]"));
@@ -244,7 +244,7 @@ public class LifeJobsTest {
         assertTrue(Math.abs(body.getLongValue("date1") - System.currentTimeMillis()) < 3600 * 1000L);
     }
 
-    /** J56: a pending application opened from the list is revoked with status -1. */
+    /** A pending application opened from the list is revoked with status -1. */
     @Test
     public void doorAccessApplicationRevoked() throws Exception {
         answers.put("/user/unionapply/apply/info", ok("{\"handleList\":[],\"informUserList\":[]}"));
@@ -257,7 +257,7 @@ public class LifeJobsTest {
         assertTrue(sent.toString().contains("/user/unionapply/apply/handel"));
     }
 
-    /** J57: the pass records of the last week are listed; today picked in the date picker is queried; an empty answer shows the no-data panel. */
+    /** The pass records of the last week are listed; today picked in the date picker is queried; an empty answer shows the no-data panel. */
     @Test
     public void doorPassRecords() throws Exception {
         answers.put("/school/person/student/recognition/page", ok("{\"pageNum\":1,\"currentPage\":1,\"list\":[{\"id\":\"1\",\"device_location_name\":\"东门\",\"time\":1700000000000}]}"));
@@ -273,7 +273,7 @@ public class LifeJobsTest {
         await(() -> empty.findViewById(R.id.rl_no_data_container).getVisibility() == View.VISIBLE);
     }
 
-    /** J58: a device's open records of the last week are listed; today picked in the date picker is queried. */
+    /** A device's open records of the last week are listed; today picked in the date picker is queried. */
     @Test
     public void doorOpenRecords() throws Exception {
         answers.put("/school/person/user/openDoor/page", ok("{\"pageNum\":1,\"currentPage\":1,\"list\":[{\"id\":\"1\",\"time\":1700000000000}]}"));
@@ -286,7 +286,7 @@ public class LifeJobsTest {
         await(() -> sent.get(sent.size() - 1).contains("sn=SN1&beginTime=" + today + "&endTime=" + today));
     }
 
-    /** J52: the dorm check-in rates and counts fill the statistics bars. */
+    /** The dorm check-in rates and counts fill the statistics bars. */
     @Test
     public void dormCheckInStatistics() throws Exception {
         answers.put("/course/rollcallbed/rollcallbed/app/student/statistic", ok("{\"actualRate\":75,\"actualNum\":3,\"lateNum\":1}"));
@@ -297,7 +297,7 @@ public class LifeJobsTest {
         assertEquals("1次", text(a, R.id.activity_bedroom_home_leave_count));
     }
 
-    /** J59: my QR code and barcode images are drawn and the server clock is shown. */
+    /** My QR code and barcode images are drawn and the server clock is shown. */
     @Test
     public void myQrCode() throws Exception {
         answers.put("/school/person/qrcode", ok("{\"qrcodeImageBase64\":\"" + PNG + "\",\"barcodeImageBase64\":\"" + PNG + "\",\"currentTime\":\"1700000000000\"}"));

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: the message centre lists the unread messages; opening one shows it and marks it read on the server. */
+/** The message centre lists the unread messages; opening one shows it and marks it read on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     @Test
