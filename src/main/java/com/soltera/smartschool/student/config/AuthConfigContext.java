@@ -20,7 +20,7 @@ public class AuthConfigContext {
 
     public static void initAuthBean(){
 
-        mAuthBean= JSON.parseObject((String) SharedPreferenceUtil.getInstance().getString(Const.AUTH_CONFIG), AuthBean.class);
+        mAuthBean= JSON.parseObject(SharedPreferenceUtil.getInstance().getString(Const.AUTH_CONFIG), AuthBean.class);
     }
 
     public static void setAuthBean(String jsonStr){
@@ -40,7 +40,7 @@ public class AuthConfigContext {
         // Storage is read only while the cache is null. With nothing stored, this keeps returning
         // null.
         if(mAuthBean==null){
-            String json=(String) SharedPreferenceUtil.getInstance().getString(Const.AUTH_CONFIG,"");
+            String json=SharedPreferenceUtil.getInstance().getString(Const.AUTH_CONFIG,"");
             mAuthBean=(AuthBean)JSON.parseObject(json,AuthBean.class);
         }
         return mAuthBean;

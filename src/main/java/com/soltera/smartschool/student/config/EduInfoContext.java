@@ -17,7 +17,7 @@ public class EduInfoContext {
         // Keep that order in new access paths.
         Const.init();
 
-        mEduInfoBean = JSON.parseObject((String) SharedPreferenceUtil.getInstance().getString(Const.EDU_INFO_CONFIG), EduInfoBean.class);
+        mEduInfoBean = JSON.parseObject(SharedPreferenceUtil.getInstance().getString(Const.EDU_INFO_CONFIG), EduInfoBean.class);
     }
 
     public static void setEduInfoBean(String jsonStr) {
@@ -38,7 +38,7 @@ public class EduInfoContext {
     public static EduInfoBean getEduInfoBean() {
         Const.init();
         if (mEduInfoBean == null) {
-            String json = (String) SharedPreferenceUtil.getInstance().getString(Const.EDU_INFO_CONFIG, "");
+            String json = SharedPreferenceUtil.getInstance().getString(Const.EDU_INFO_CONFIG, "");
             LogUtil.d("main", "EDU_INFO_CONFIG:::::::::" + Const.EDU_INFO_CONFIG);
             mEduInfoBean = (EduInfoBean) JSON.parseObject(json, EduInfoBean.class);
             // Never returns null. Missing data yields a new empty bean, which is cached but not

@@ -25,7 +25,7 @@ public class PullConfigContext {
 
     public static void initPullConfigDataBean(){
 
-        mPullAppConfig=JSON.parseObject((String) SharedPreferenceUtil.getInstance().getString(Const.SPLASH_CONFIG),PullConfigDataBean.class);
+        mPullAppConfig=JSON.parseObject(SharedPreferenceUtil.getInstance().getString(Const.SPLASH_CONFIG),PullConfigDataBean.class);
     }
 
     public static void setSchoolInformation(String jsonStr){
@@ -40,7 +40,7 @@ public class PullConfigContext {
         // Reads storage only while the cache is null. There is no fallback, so this can return
         // null.
         if(mschoolBean==null){
-            String json=(String) SharedPreferenceUtil.getInstance().getString(Const.SCHOOL_INFORMATION,"");
+            String json=SharedPreferenceUtil.getInstance().getString(Const.SCHOOL_INFORMATION,"");
             mschoolBean=JSON.parseObject(json, SchoolBean.ListBean.class);
         }
         return mschoolBean;
@@ -61,7 +61,7 @@ public class PullConfigContext {
 
     public static PullConfigDataBean getPullConfigDataBean(){
         if(mPullAppConfig==null){
-            String json=(String) SharedPreferenceUtil.getInstance().getString(Const.SPLASH_CONFIG,"");
+            String json=SharedPreferenceUtil.getInstance().getString(Const.SPLASH_CONFIG,"");
             mPullAppConfig=JSON.parseObject(json,PullConfigDataBean.class);
         }
         return mPullAppConfig;

@@ -17,7 +17,7 @@ public class ScheduleInfoContext {
     public static void initScheduleInfoBean() {
         Const.init();
 
-        mSchedule = JSON.parseArray((String) SharedPreferenceUtil.getInstance().getString(Const.SCHEDULE_INFO), ScheduleBean.class);
+        mSchedule = JSON.parseArray(SharedPreferenceUtil.getInstance().getString(Const.SCHEDULE_INFO), ScheduleBean.class);
     }
 
     public static void setScheduleInfo(String jsonStr) {
@@ -41,7 +41,7 @@ public class ScheduleInfoContext {
         Const.init();
         // Nothing here replaces a null result with an empty list, so callers must handle null.
         if (mSchedule == null) {
-            String json = (String) SharedPreferenceUtil.getInstance().getString(Const.SCHEDULE_INFO, "");
+            String json = SharedPreferenceUtil.getInstance().getString(Const.SCHEDULE_INFO, "");
             LogUtil.d("main", "getScheduleInfo:::::::::" + Const.SCHEDULE_INFO);
             mSchedule = (List<ScheduleBean>) JSON.parseArray(json, ScheduleBean.class);
         }

@@ -19,7 +19,7 @@ public class SchoolConfigContext {
 
     public static void initSchoolConfigBean(){
 
-        mSchoolConfigBean=JSON.parseObject((String) SharedPreferenceUtil.getInstance().getString(Const.SCHOOOL_CONFIG), SchoolConfigBean.class);
+        mSchoolConfigBean=JSON.parseObject(SharedPreferenceUtil.getInstance().getString(Const.SCHOOOL_CONFIG), SchoolConfigBean.class);
     }
 
     public static void setSchoolConfigBean(String jsonstr){
@@ -39,7 +39,7 @@ public class SchoolConfigContext {
     public static SchoolConfigBean getSchoolConfigBean(){
         // Loads lazily and has no fallback, so this returns null when nothing is stored.
         if(mSchoolConfigBean==null){
-            String json=(String) SharedPreferenceUtil.getInstance().getString(Const.SCHOOOL_CONFIG,"");
+            String json=SharedPreferenceUtil.getInstance().getString(Const.SCHOOOL_CONFIG,"");
             mSchoolConfigBean=JSON.parseObject(json,SchoolConfigBean.class);
         }
         return mSchoolConfigBean;

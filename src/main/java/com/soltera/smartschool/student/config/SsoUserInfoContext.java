@@ -22,7 +22,7 @@ public class SsoUserInfoContext {
     public static void initSsoUserBean(){
         Const.init();
 
-        mSsoUserBean= JSON.parseObject((String) SharedPreferenceUtil.getInstance().getString(Const.SSO_USER_INFO_CONFIG), SsoUserBean.class);
+        mSsoUserBean= JSON.parseObject(SharedPreferenceUtil.getInstance().getString(Const.SSO_USER_INFO_CONFIG), SsoUserBean.class);
     }
 
     public static void setSsoUserBean(String jsonStr){
@@ -43,7 +43,7 @@ public class SsoUserInfoContext {
     public static SsoUserBean getSsoUserBean(){
         Const.init();
         if(mSsoUserBean==null){
-            String json=(String) SharedPreferenceUtil.getInstance().getString(Const.SSO_USER_INFO_CONFIG,"");
+            String json=SharedPreferenceUtil.getInstance().getString(Const.SSO_USER_INFO_CONFIG,"");
             mSsoUserBean=JSON.parseObject(json,SsoUserBean.class);
             // Never returns null. An absent or empty stored value yields a new bean that is cached
             // only in memory.

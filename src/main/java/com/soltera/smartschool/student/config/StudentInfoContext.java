@@ -15,7 +15,7 @@ public class StudentInfoContext {
     public static void initStudentInfoBean() {
         Const.init();
 
-        mStudentInfoBean = JSON.parseObject((String) SharedPreferenceUtil.getInstance().getString(Const.STUDENT_INFO_CONFIG), StudentInfoBean.class);
+        mStudentInfoBean = JSON.parseObject(SharedPreferenceUtil.getInstance().getString(Const.STUDENT_INFO_CONFIG), StudentInfoBean.class);
     }
 
     public static void setStudentInfoBean(String jsonStr) {
@@ -41,7 +41,7 @@ public class StudentInfoContext {
     public static StudentInfoBean getStudentInfoBean() {
         Const.init();
         if (mStudentInfoBean == null) {
-            String json = (String) SharedPreferenceUtil.getInstance().getString(Const.STUDENT_INFO_CONFIG, "");
+            String json = SharedPreferenceUtil.getInstance().getString(Const.STUDENT_INFO_CONFIG, "");
             LogUtil.d("main", "STUDENT_INFO_CONFIG:::::::::" + Const.STUDENT_INFO_CONFIG);
             try {
                 // A failed parse leaves the cache null, so the fallback below still supplies a

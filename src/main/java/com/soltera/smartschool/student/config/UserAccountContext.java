@@ -21,7 +21,7 @@ public class UserAccountContext {
     public static void initUserIdInfoBean() {
         Const.init();
 
-        mUserBean = JSON.parseObject((String) SharedPreferenceUtil.getInstance().getString(Const.USER_ACCOUNT_CONFIG), UserAccountBean.class);
+        mUserBean = JSON.parseObject(SharedPreferenceUtil.getInstance().getString(Const.USER_ACCOUNT_CONFIG), UserAccountBean.class);
 
     }
 
@@ -51,7 +51,7 @@ public class UserAccountContext {
     public static UserAccountBean getUserBean() {
         Const.init();
         if (mUserBean == null) {
-            String json = (String) SharedPreferenceUtil.getInstance().getString(Const.USER_ACCOUNT_CONFIG, "");
+            String json = SharedPreferenceUtil.getInstance().getString(Const.USER_ACCOUNT_CONFIG, "");
             try {
                 // A parse failure is ignored and leaves the cache null for the fallback below.
                 mUserBean = (UserAccountBean) JSON.parseObject(json, UserAccountBean.class);

@@ -21,7 +21,7 @@ public class UserConfigContext {
     public static void initUserBean(){
         Const.init();
 
-        mUserBean= JSON.parseObject((String) SharedPreferenceUtil.getInstance().getString(Const.USER_CONFIG), UserBean.class);
+        mUserBean= JSON.parseObject(SharedPreferenceUtil.getInstance().getString(Const.USER_CONFIG), UserBean.class);
     }
 
     public static void setUserBean(String jsonStr){
@@ -43,7 +43,7 @@ public class UserConfigContext {
         Const.init();
         // Loads lazily with no fallback, so this can return null.
         if(mUserBean==null){
-            String json=(String) SharedPreferenceUtil.getInstance().getString(Const.USER_CONFIG,"");
+            String json=SharedPreferenceUtil.getInstance().getString(Const.USER_CONFIG,"");
             mUserBean=JSON.parseObject(json,UserBean.class);
         }
         return mUserBean;

@@ -19,14 +19,14 @@ public class UserIdInfoContext {
 
     public static void initUserIdInfoBean() {
         Const.init();
-        mUserBean = JSON.parseObject((String) SharedPreferenceUtil.getInstance().getString(Const.USER_ID_CONFIG), UserIdInfoBean.class);
+        mUserBean = JSON.parseObject(SharedPreferenceUtil.getInstance().getString(Const.USER_ID_CONFIG), UserIdInfoBean.class);
     }
 
     public static void setUserBean(UserIdInfoBean userData) {
         // This mutates the caller's bean. Login type defaults to 0, which keeps the caller's
         // schoolNumber. A null userData skips this and is serialized as null.
         if (userData != null) {
-            String jsonStr = (String) SharedPreferenceUtil.getInstance().getString(Const.SCHOOL_NUMBER, "");
+            String jsonStr = SharedPreferenceUtil.getInstance().getString(Const.SCHOOL_NUMBER, "");
             if (SharedPreferenceUtil.getInstance().getInt(Const.LOGIN_TYPE, 0) == 1) {        //登录类型为1时使用本地保存的学号
                 userData.schoolNumber = jsonStr;
             }
@@ -40,7 +40,7 @@ public class UserIdInfoContext {
     public static UserIdInfoBean getUserBean() {
         Const.init();
         if (mUserBean == null) {
-            String json = (String) SharedPreferenceUtil.getInstance().getString(Const.USER_ID_CONFIG, "");
+            String json = SharedPreferenceUtil.getInstance().getString(Const.USER_ID_CONFIG, "");
             mUserBean = JSON.parseObject(json, UserIdInfoBean.class);
         }
 

@@ -127,10 +127,10 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
         dormAreaListRecycelrView.setLayoutManager(gridLayoutManager);
         dormAreaListRecycelrView.setAdapter(onlineDormRoomChildAdapter);
         requestData();
-        // The sex argument is the user's sex value cast to int, then reduced by one, so a stored 1
+        // The sex argument is the user's sex value reduced by one, so a stored 1
         // is sent as 0 and a stored 2 as 1. Page 1 with size 999 fetches every matching room in a
         // single page.
-        requestRoomData(1, 999, (int) UserIdInfoContext.getUserBean().userInfo.sex -1, "", "", "", "", "", "");
+        requestRoomData(1, 999, UserIdInfoContext.getUserBean().userInfo.sex -1, "", "", "", "", "", "");
     }
 
     /**
@@ -259,7 +259,7 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
 
                 // The request keeps the stored filter strings, so the list matches the labels
                 // above it and a later filter pick carries the same ones.
-                requestRoomData(1, 999, (int) UserIdInfoContext.getUserBean().userInfo.sex -1, "", "", searchRoomTypeStr, searchRoomArrowStr,
+                requestRoomData(1, 999, UserIdInfoContext.getUserBean().userInfo.sex -1, "", "", searchRoomTypeStr, searchRoomArrowStr,
                         searchRoomPriceStr, searchRoomStatusStr);
             }
         });
@@ -273,7 +273,7 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
 
                 searchRoomTypeStr = dormRoomTypeAdapter.getData().get(position).toString();
                 //再次搜索房间相关信息
-                requestRoomData(1, 999, (int) UserIdInfoContext.getUserBean().userInfo.sex -1, "", "",
+                requestRoomData(1, 999, UserIdInfoContext.getUserBean().userInfo.sex -1, "", "",
                         searchRoomTypeStr, searchRoomArrowStr, searchRoomPriceStr, searchRoomStatusStr);
                 roomTypePop.dismiss();
 
@@ -286,7 +286,7 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
 
                 searchRoomArrowStr = dormRoomArrowAdapter.getData().get(position).toString();
                 //再次搜索房间相关信息
-                requestRoomData(1, 999, (int) UserIdInfoContext.getUserBean().userInfo.sex -1, "", "",
+                requestRoomData(1, 999, UserIdInfoContext.getUserBean().userInfo.sex -1, "", "",
                         searchRoomTypeStr, searchRoomArrowStr, searchRoomPriceStr, searchRoomStatusStr);
                 roomArrowPop.dismiss();
 
@@ -298,7 +298,7 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
                 searchRoomPrice.setText(dormRoomPriceAdapter.getData().get(position).toString());
                 searchRoomPriceStr = dormRoomPriceAdapter.getData().get(position).toString();
                 //再次搜索房间相关信息
-                requestRoomData(1, 999, (int) UserIdInfoContext.getUserBean().userInfo.sex -1, "", "",
+                requestRoomData(1, 999, UserIdInfoContext.getUserBean().userInfo.sex -1, "", "",
                         searchRoomTypeStr, searchRoomArrowStr, searchRoomPriceStr, searchRoomStatusStr);
                 roomPricePop.dismiss();
 
@@ -318,7 +318,7 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
 
                 searchRoomStatusStr = dormRoomStatusAdapter.getData().get(position);
                 //再次搜索房间相关信息
-                requestRoomData(1, 999, (int) UserIdInfoContext.getUserBean().userInfo.sex -1, "", "",
+                requestRoomData(1, 999, UserIdInfoContext.getUserBean().userInfo.sex -1, "", "",
                         searchRoomTypeStr, searchRoomArrowStr, searchRoomPriceStr, searchRoomStatusStr);
                 roomStatusPop.dismiss();
 

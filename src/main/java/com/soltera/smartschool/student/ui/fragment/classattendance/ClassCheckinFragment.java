@@ -755,16 +755,16 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
                         checkInSuccessCount.setText("0次");
                         checkInFailCount.setText("0次");
                         checkInLeaveCount.setText("0次");
-                        checkInSuccessProgress.setProgress((int) 0);
-                        checkInFailProgress.setProgress((int) 0);
-                        checkInLeaveProgress.setProgress((int) 0);
+                        checkInSuccessProgress.setProgress(0);
+                        checkInFailProgress.setProgress(0);
+                        checkInLeaveProgress.setProgress(0);
 
                         checkInLatePercentage.setText("迟到 0.00%");
                         checkInLateCount.setText("0次");
-                        checkInLateProgress.setProgress((int) 0);
+                        checkInLateProgress.setProgress(0);
                         checkInLeaveearlyPercentage.setText("早退 0.00%");
                         checkInLeaveearlyCount.setText("0次");
-                        checkInLeaveearlyProgress.setProgress((int) 0);
+                        checkInLeaveearlyProgress.setProgress(0);
 
                     }
                 }
