@@ -21,6 +21,7 @@ import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.content.InfoType;
 import com.soltera.smartschool.student.utils.Installation;
@@ -90,7 +91,7 @@ public class RequestUtils implements NetCallBack {
         String identify = Utils.getMacCode(UIUtils.getContext());
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(1).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.PULL_CONFIG_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(ConsUrl.SCHOOL_BASE_URL + ConsUrl.REQUEST_CONFIG).addParam("id", re).addParam("identify", identify)//
                 .addParam("osVersion", osv).addParam("currentVersion", cv).addParam("envType", envType)//
                 .addParam("firstRequest", firstRequest).addParam("type", appType);
@@ -123,8 +124,8 @@ public class RequestUtils implements NetCallBack {
         String identify = Utils.getMacCode(UIUtils.getContext());
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(82).setType(InfoType.POST_REQUEST);
-        httpBuilder.setUrl(ReplaceUrlUtils.getUrl(200,
+        httpBuilder.setFlag(FlagUtils.BOOT_PIC_FLAG).setType(InfoType.POST_REQUEST);
+        httpBuilder.setUrl(ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG,
                 "/app/app/version/pull/appConfig")).addParam("id", re).addParam("identify", identify)
                 .addParam("osVersion", osv).addParam("currentVersion", cv).addParam("envType", envType)//
                 .addParam("firstRequest", firstRequest).addParam("type", appType);
@@ -143,7 +144,7 @@ public class RequestUtils implements NetCallBack {
         apiBuilder.append("/app/app/version/get/appConfig")//
                 .append("?auth=").append("");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(3).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.SCHOOL_CONFIG_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -156,14 +157,14 @@ public class RequestUtils implements NetCallBack {
      * @param pwd      密码
      */
     public void requestLogin(String userName, String pwd) {
-        String url = ReplaceUrlUtils.getUrl(200, "/loginAct");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/loginAct");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?username=").append(encodeQueryValue(userName))//
                 .append("&password=").append(encodeQueryValue(pwd))//
                 .append("&type=").append("user");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(4).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.LOGIN_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -191,9 +192,9 @@ public class RequestUtils implements NetCallBack {
      * 请求退出
      */
     public void requestLoginOut() {
-        String url = ReplaceUrlUtils.getUrl(200, "/logout");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/logout");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(5).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.LOGINOUT_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(url + "");
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -204,10 +205,10 @@ public class RequestUtils implements NetCallBack {
      * 请求重置密码验证码
      */
     public void requestResetPwdVcode() {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/send");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/send");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(6).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.RESET_PWD_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url + "").addParam("userId", userBean.userId)
                 .addParam("type", "1");
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
@@ -222,9 +223,9 @@ public class RequestUtils implements NetCallBack {
      * @param userId   用户id
      */
     public void requestResetPhoneVcode(String oldPhone, String newPhone, String userId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/updPhone/send");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/updPhone/send");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(7).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.RESET_PHONE_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url + "").addParam("userId", userId).addParam("newPhone", newPhone);
 
         if (!TextUtils.isEmpty(oldPhone))
@@ -241,9 +242,9 @@ public class RequestUtils implements NetCallBack {
      * @param userId   用户id
      */
     public void requestLoginBindPhoneVcode(String oldPhone, String newPhone, String userId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/registUser/smssend");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/registUser/smssend");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(181).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.LOGIN_BIND_PHONE_SEND_CODE_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url + "").addParam("userId", userId).addParam("newPhone", newPhone);
 
         if (!TextUtils.isEmpty(oldPhone))
@@ -260,10 +261,10 @@ public class RequestUtils implements NetCallBack {
      * @param pwd   密码
      */
     public void requestResetPwd(String vCode, String pwd) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/reset/pass");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoUser/reset/pass");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(8).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.RESET_PWD_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url + "").addParam("userId", userBean.userId)
                 .addParam("captcha", vCode).addParam("password", pwd);
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
@@ -278,9 +279,9 @@ public class RequestUtils implements NetCallBack {
      * @param userId 用户id
      */
     public void requestResetPhone(String vCode, String phone, String userId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/phone");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoUser/phone");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(9).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.RESET_PHONE_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url + "").addParam("userId", userId)
                 .addParam("captcha", vCode).addParam("phone", phone);
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
@@ -294,10 +295,10 @@ public class RequestUtils implements NetCallBack {
      * @param file 文件
      */
     public void requestUploadHeader(File file) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/user/head/update");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/user/head/update");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(10).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.UPLOAD_HEADER_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url + "").addParam("userId", userBean.userId).addFile("file",
                 file.getAbsolutePath()).isFrom(true);
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
@@ -310,11 +311,11 @@ public class RequestUtils implements NetCallBack {
      * @param file 文件
      */
     public void requestZhihuiUploadHeader(File file) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/user/head/update");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/head/update");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(154).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ZHIHUI_UPLOAD_HEADER_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(apiBuilder.toString()).addFile("file", file.getAbsolutePath())
                 .isFrom(true);
         LogUtil.d("main", "url::::"
@@ -329,9 +330,9 @@ public class RequestUtils implements NetCallBack {
      * @param nickName 昵称
      */
     public void requestModifyNickname(String nickName) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/user/nickName/update");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/nickName/update");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(11).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.MODIFY_NICKNAME_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url + "").addParam("nickName", nickName);
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -342,12 +343,12 @@ public class RequestUtils implements NetCallBack {
      * @param classId  班级ID
      */
     public void requestEduInfo(String campusId, String classId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/term/current");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/term/current");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?campusId=").append(campusId).append("&classId=").append(classId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(37).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.EDU_INFO_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -357,12 +358,12 @@ public class RequestUtils implements NetCallBack {
      * @param userId 用户ID
      */
     public void requestStudentInfo(String userId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/user/student/info");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/student/info");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?userId=").append(userId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(38).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.STUDENT_INFO_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -372,10 +373,10 @@ public class RequestUtils implements NetCallBack {
      * 请求账户信息
      */
     public void requestAccountInfo() {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/users/account");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/users/account");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(12).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ACCOUNT_INFO_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url + "").addParam("userIds", userBean.userId);
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -385,7 +386,7 @@ public class RequestUtils implements NetCallBack {
      * 登录后，上传deviceToken
      */
     public void requestLoginAllInfo() {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/user/login/device/session/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/login/device/session/add");
         String clientIdentifyAll = Installation.getIdetifyId();
         String pushToken = Installation.getPushTokenId();
         LogUtil.d("main", "clientIdentifyAll::::::::" + clientIdentifyAll + ":::::::pushToken::::::::" + pushToken);
@@ -403,10 +404,10 @@ public class RequestUtils implements NetCallBack {
      * 请求用户详细信息
      */
     public void requestUserInfo() {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/users/info");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/users/info");
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(13).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.USER_INFO_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url + "").addParam("userIds", userBean.userId);
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -416,11 +417,11 @@ public class RequestUtils implements NetCallBack {
      * 请求绑定终端
      */
     public void requestBindId(File fileUrl, String nfcId, String name) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/api/terminal/setUserinfo");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(14).setType(InfoType.POST_REQUEST)
-                .setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.BIND_ID_FLAG).setType(InfoType.POST_REQUEST)
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(url + "").addParam("cardid", nfcId)
                 .addParam("realName", name).addFile("file", fileUrl.getAbsolutePath())
                 .isFrom(true);
@@ -437,7 +438,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestSchedule(int schYearId, String termId, String collegeId, String majorId,
                                 String majorClassId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/schedule/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/schedule/list");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?schYearId=").append(schYearId).append("&sort=").append("1")//
@@ -451,7 +452,7 @@ public class RequestUtils implements NetCallBack {
                 .append(majorClassId);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(15).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.SCHEDULE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -471,7 +472,7 @@ public class RequestUtils implements NetCallBack {
     public void requestScheduleHome(int schYearId, String termId, String collegeId, String majorId,
                                     String majorClassId,
                                     String weekNum, String weekNo) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/student/today/schedule/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/student/today/schedule/list");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?schYearId=").append(schYearId).append("&sort=").append("1")//
@@ -481,7 +482,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&weekNo=").append(weekNo);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(15).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.SCHEDULE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -494,10 +495,10 @@ public class RequestUtils implements NetCallBack {
      * @param classroomId classroomId
      */
     public void requestClassRoom(String classroomId) {
-        String url = ReplaceUrlUtils.getUrl(200,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG,
                 "/building/classroom/multyGet");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(16).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.CLASSROOM_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)//
                 .addParam("classroomId", String.valueOf(classroomId));
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
@@ -511,15 +512,15 @@ public class RequestUtils implements NetCallBack {
      * @param token    merchantId
      */
     public void requestCurrentPackge(String identify, String token) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/app/terminal/currentPackage");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?identify=").append(identify).append("&merchantId=").append(token);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(17).setType(
+        httpBuilder.setFlag(FlagUtils.CURRENTPACKGE_FLAG).setType(
                 InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -533,15 +534,15 @@ public class RequestUtils implements NetCallBack {
      * @param token    merchantId
      */
     public void requestPollCurrentPackge(String identify, String token) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/app/terminal/currentPackage");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?identify=").append(identify).append("&merchantId=").append(token);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(102).setType(
+        httpBuilder.setFlag(FlagUtils.POLL_CURRENTPACKGE_FLAG).setType(
                 InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -555,16 +556,16 @@ public class RequestUtils implements NetCallBack {
      * @param merchantId merchantId
      */
     public void requestPollEffectPackge(int page, int pageNum, String merchantId) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/app/terminal/packages");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?page=").append(page).append("&num=").append(pageNum).append(
                 "&merchantId=").append(merchantId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(103).setType(
+        httpBuilder.setFlag(FlagUtils.POLL_EFFECTPACKGE_FLAG).setType(
                 InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -577,14 +578,14 @@ public class RequestUtils implements NetCallBack {
      * @param merchantId merchantId
      */
     public void requestJoinMerchant(String identify, String merchantId) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/app/terminal/merter");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?identify=").append(identify).append("&merchantId=").append(merchantId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(101).setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.JOIN_MERCHANT_FLAG).setType(InfoType.GET_REQUEST)
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -597,15 +598,15 @@ public class RequestUtils implements NetCallBack {
      * @param merchantId merchantId
      */
     public void requestPollJoinMerchant(String identify, String merchantId) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/app/terminal/merter");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?identify=").append(identify).append("&merchantId=").append(merchantId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(104).setType(
+        httpBuilder.setFlag(FlagUtils.POLL_JOIN_MERCHANT_FLAG).setType(
                 InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -618,11 +619,11 @@ public class RequestUtils implements NetCallBack {
      * @param merchantId merchantId
      */
     public void requestFirstUsePackge(int packgeid, int merchantId) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/api/terminal/orderPackage");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(20).setType(InfoType.POST_REQUEST)
-                .setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.FIRST_USE_PACKGE_FLAG).setType(InfoType.POST_REQUEST)
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(url)//
                 .addParam("packageIds", String.valueOf(packgeid)).addParam("merchantId", String.valueOf(merchantId));
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
@@ -636,11 +637,11 @@ public class RequestUtils implements NetCallBack {
      * @param merchantId merchantId
      */
     public void requestMacList(int packageRid, int merchantId) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/app/terminal/pack/bindDevices");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(30).setType(InfoType.POST_REQUEST)
-                .setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.BIND_MAC_LIST_FLAG).setType(InfoType.POST_REQUEST)
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(url)
                 .addParam("packageRid", String.valueOf(packageRid))
                 .addParam("merchantId", String.valueOf(merchantId));
@@ -659,14 +660,14 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestUnbindMac(String reason, String remarks, String identify, String merchantId,
                                  String packageRid) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/app/terminal/commitApplication");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?packageRname=").append(reason).append("&remarks=").append(remarks);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(29).setType(InfoType.POST_REQUEST)
-                .setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.UNBIND_DEVICE_FLAG).setType(InfoType.POST_REQUEST)
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(apiBuilder.toString()).addParam("identify", identify)//
                 .addParam("merchantId", merchantId).addParam("packageRid", packageRid);
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
@@ -679,12 +680,12 @@ public class RequestUtils implements NetCallBack {
      * @param autoPackgeFlag 是否禁用自动购买流量套餐功能
      */
     public void requestAutoUsePackge(String autoPackgeFlag) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/api/terminal/setAutoPackage");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(81).setType(
+        httpBuilder.setFlag(FlagUtils.SET_AUTO_USE_PACKAGE_FLAG).setType(
                 InfoType.POST_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(url)//
                 .addParam("autoPackage", autoPackgeFlag);
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
@@ -699,15 +700,15 @@ public class RequestUtils implements NetCallBack {
      * @param merchantId merchantId
      */
     public void requestEffectPackge(int page, int pageNum, String merchantId) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/app/terminal/packages");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
                 .append("?page=").append(page).append("&num=").append(pageNum).append("&merchantId=")
                 .append(merchantId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(18).setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.EFFECTPACKGE_FLAG).setType(InfoType.GET_REQUEST)
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -722,7 +723,7 @@ public class RequestUtils implements NetCallBack {
      * @param merchantId merchantId
      */
     public void requestBuyPackgeList(int page, String merchantId, int flag) {
-        String url = ReplaceUrlUtils.getUrl(100,
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG,
                 "/app/terminal/buyPackages");
         StringBuilder apiBuilder = new StringBuilder();
         apiBuilder.append(url)//
@@ -732,9 +733,9 @@ public class RequestUtils implements NetCallBack {
         if (flag != -1)
             apiBuilder.append("&type=").append(flag);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(19).setType(
+        httpBuilder.setFlag(FlagUtils.REQUEST_BUYPACKGE_LIST).setType(
                 InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(apiBuilder.toString());
         DataLoader dataLoader = new DataLoader(this, httpBuilder.syncRequest());
         dataLoader.loadData();
@@ -747,11 +748,11 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestPackgeDetail(String packageId, String merchantId) {
         String addr = "/api/packages/details" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
 
-        builder.setFlag(36).setType(InfoType.POST_REQUEST).setAppFlag(100) ;
+        builder.setFlag(FlagUtils.BUYPACKAGE_DETAIL_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         builder.setUrl(url).addParam("packageId", packageId).addParam("merchantId", merchantId) ;
 
         DataLoader loader = new DataLoader(this, builder.syncRequest()) ;
@@ -764,7 +765,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestLoginHistory(int page, int merchantId, String startTime, String stopTime) {
         String addr = "/api/terminal/loginHistory";
-        String url = ReplaceUrlUtils.getUrl(100, addr);
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr);
 
         StringBuilder builder = new StringBuilder();
         builder.append(url)
@@ -785,7 +786,7 @@ public class RequestUtils implements NetCallBack {
         }
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(21).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        httpBuilder.setFlag(FlagUtils.ONLINE_HISTORY_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         httpBuilder.setUrl(builder.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
         loader.loadData();
@@ -798,7 +799,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestBiiList(int page, int merchantId, String ac, String status, String type, String extStartTime, String extEndTime) {
         String addr = "/api/terminal/bills/bynew" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url)
@@ -833,7 +834,7 @@ public class RequestUtils implements NetCallBack {
         }
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(22).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.SEE_BILL_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -844,7 +845,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestDeviceList(int page, int merchantId) {
         String addr = "/app/terminal/devices" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url)
@@ -853,7 +854,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&merchantId=").append(merchantId);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(23).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.DEVICE_MANAGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -867,10 +868,10 @@ public class RequestUtils implements NetCallBack {
     public void requestAddDevice(String identify, int merchantId) {
         // This is sent as a POST; merchantId goes as its decimal text, for example 7 becomes "7".
         String addr = "/app/terminal/addDevice" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(28).setType(InfoType.POST_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.ADD_DEVICE_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(url).addParam("identify", identify).addParam("merchantId", String.valueOf(merchantId)) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -884,7 +885,7 @@ public class RequestUtils implements NetCallBack {
     public void requestDeleteDevice(String identify, int merchantId) {
         // Deletion goes as a GET with both values in the query string.
         String addr = "/api/terminal/device/delete" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url)
@@ -892,7 +893,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&merchantId=").append(merchantId);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(25).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.DELETE_DEVICE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -906,7 +907,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestEditDevice(String identify, int merchantId, String remarks) {
         String addr = "/api/terminal/updDevice" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url)
@@ -915,7 +916,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&remarks=").append(remarks) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(26).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.DEVICE_MODIFY_MARK_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -929,7 +930,7 @@ public class RequestUtils implements NetCallBack {
     public void requestDeviceOffline(String identify, String merchantId) {
         // merchantId is a String here, unlike the other device calls, and is appended unchanged.
         String addr = "/api/noauth" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url)
@@ -937,7 +938,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&merchantId=").append(merchantId);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(24).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.DEVICE_OFFLINE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -951,10 +952,10 @@ public class RequestUtils implements NetCallBack {
     public void requestSetDefaultDevice(String identify, int merchantId) {
         // This is a POST with the same two parameters as requestAddDevice but uses flag 27.
         String addr = "/app/terminal/myDeviceManager" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(27).setType(InfoType.POST_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.SET_DEFAULT_DEVICE_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(url).addParam("identify", identify).addParam("merchantId", String.valueOf(merchantId)) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -966,14 +967,14 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestBillDetail(String sn) {
         String addr = "/app/terminal/billInfo" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         // sn is appended as given, so a null sn is sent as "sn=null".
         builder.append(url).append("?sn=").append(sn) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(31).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.BILL_DETAIL_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -987,7 +988,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestCharge(String number, int index, int ac) {
         String addr = "/api/charge" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url)
@@ -1003,7 +1004,7 @@ public class RequestUtils implements NetCallBack {
         }
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(39).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.CHARGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -1017,7 +1018,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestForOtherCharge(String number, String acceptName, int ac) {
         String addr = "/api/charge" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url)
@@ -1036,7 +1037,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
         // This uses flag 39 like requestCharge; the acceptName parameter is what marks it as a
         // charge for another account.
-        httpBuilder.setFlag(39).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.CHARGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -1049,7 +1050,7 @@ public class RequestUtils implements NetCallBack {
         // This sends the auth code obtained earlier together with the teacher's account, both
         // appended as given.
         String addr = "/app/api/tempForPay" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url)
@@ -1057,7 +1058,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&username=").append(username) ; // 老师的账号
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(41).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.TEMPPASS_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -1070,7 +1071,7 @@ public class RequestUtils implements NetCallBack {
         // addr is empty, so the request targets what getUrl(300, "") returns, with only the query
         // appended after it.
         String addr = "" ;
-        String url = ReplaceUrlUtils.getUrl(300, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.BLACK_FLAG, addr) ;
 
         // 获取之前的身份码
         AuthBean authBean = AuthConfigContext.getAuthBean() ;
@@ -1084,7 +1085,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
         // There is no setAppFlag call here, unlike the requests whose URL comes from getUrl(100,
         // ...).
-        httpBuilder.setFlag(42).setType(InfoType.GET_REQUEST) ;
+        httpBuilder.setFlag(FlagUtils.NORMAL_PASS_FLAG).setType(InfoType.GET_REQUEST) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -1097,7 +1098,7 @@ public class RequestUtils implements NetCallBack {
     public void requestWeixinApPass() {
         String addr = "" ;
         // This carries no auth; reqtype "temp" and groupName "wechat" are the only parameters.
-        String url = ReplaceUrlUtils.getUrl(300, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.BLACK_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url)
@@ -1105,7 +1106,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&groupName=").append("wechat") ; //微信类型 ：wechat
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(43).setType(InfoType.GET_REQUEST) ;
+        httpBuilder.setFlag(FlagUtils.PAY_PASS_FLAG).setType(InfoType.GET_REQUEST) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -1116,7 +1117,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestZhifubaoApPass() {
         String addr = "" ;
-        String url = ReplaceUrlUtils.getUrl(300, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.BLACK_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url)
@@ -1126,7 +1127,7 @@ public class RequestUtils implements NetCallBack {
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
         // This uses the same flag 43 as requestWeixinApPass, and only groupName differs, so
         // anything that tells responses apart by flag sees both alike.
-        httpBuilder.setFlag(43).setType(InfoType.GET_REQUEST) ;
+        httpBuilder.setFlag(FlagUtils.PAY_PASS_FLAG).setType(InfoType.GET_REQUEST) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -1139,13 +1140,13 @@ public class RequestUtils implements NetCallBack {
     public void requestPayResult(String sn) {
         // The bill is looked up only by sn, appended as given.
         String addr = "/api/pay/wechatCheck" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url).append("?sn=").append(sn) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(44).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.PAY_RESULT_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -1159,13 +1160,13 @@ public class RequestUtils implements NetCallBack {
         // This is the first auth step: reqtype "getauth" is the only parameter, and its response
         // carries flag 2.
         String addr = "" ;
-        String url = ReplaceUrlUtils.getUrl(300, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.BLACK_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url).append("?reqtype=").append("getauth") ; // 固定参数
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(2).setType(InfoType.GET_REQUEST) ;
+        httpBuilder.setFlag(FlagUtils.AUTH_FLAG).setType(InfoType.GET_REQUEST) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -1178,7 +1179,7 @@ public class RequestUtils implements NetCallBack {
     public void requestSecondAuth(String auth) {
         // This is the second auth step; auth is encoded before it goes into the query string.
         String addr = "/authstr" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         // 将auth按utf-8编码
         try {
@@ -1196,7 +1197,7 @@ public class RequestUtils implements NetCallBack {
         builder.append(url).append("?auth=").append(auth) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(45).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.SECOND_AUTH_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -1209,10 +1210,10 @@ public class RequestUtils implements NetCallBack {
     public void requestOtherInfo(String key) {
         // This is a POST with a single "key" parameter and no setAppFlag call.
         String addr = "/uup/user/account/search" ;
-        String url = ReplaceUrlUtils.getUrl(200, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, addr) ;
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        builder.setFlag(46).setType(InfoType.POST_REQUEST) ;
+        builder.setFlag(FlagUtils.OTHER_USERINFO_FLAG).setType(InfoType.POST_REQUEST) ;
         builder.setUrl(url).addParam("key", key) ;
         DataLoader loader = new DataLoader(this, builder.syncRequest()) ;
         loader.loadData();
@@ -1225,13 +1226,13 @@ public class RequestUtils implements NetCallBack {
     public void requestForOtherChargeOtherInfo(String username) {
         // Flag 149 is used by this request only.
         String addr = "/api/terminal/findTheTerminal" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url).append("?username=").append(username) ; // 老师的账号
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(149).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.FOR_OTHER_CHARGE_USERINFO_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -1248,7 +1249,7 @@ public class RequestUtils implements NetCallBack {
         // captcha is optional and added only when non-empty; payKey follows the same channel rule
         // as requestCharge.
         String addr = "/app/terminal/buyPackage" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url)
@@ -1270,7 +1271,7 @@ public class RequestUtils implements NetCallBack {
         }
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(40).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.BUY_PACKAGE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
         loader.loadData();
@@ -1281,10 +1282,10 @@ public class RequestUtils implements NetCallBack {
         // The ac=38 query part is handed to getUrl as part of addr rather than appended
         // afterwards.
         String addr = "/api/captcha/send?ac=38" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        builder.setFlag(47).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        builder.setFlag(FlagUtils.SEND_PROMOTION_VCODE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         builder.setUrl(url) ;
         DataLoader loader = new DataLoader(this, builder.syncRequest()) ;
         loader.loadData();
@@ -1298,10 +1299,10 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestContinueBuyPackage(String billSn, String username , String ac) {
         String addr = "/api/pay/continue" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        builder.setFlag(32).setType(InfoType.POST_REQUEST).setAppFlag(100) ;
+        builder.setFlag(FlagUtils.CONTINUE_PAY_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         builder.setUrl(url)
                 .addParam("billSn", billSn)
                 .addParam("username", username)
@@ -1327,11 +1328,11 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestContinueCharge(String billSn, String username , String ac) {
         String addr = "/api/pay/continue/charge" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
         // Flag 32 is also used by requestContinueBuyPackage; only the path differs.
-        builder.setFlag(32).setType(InfoType.POST_REQUEST).setAppFlag(100) ;
+        builder.setFlag(FlagUtils.CONTINUE_PAY_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         builder.setUrl(url)
                 .addParam("billSn", billSn)
                 .addParam("username", username)
@@ -1354,7 +1355,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestGoLine() {
         String addr = "/api/auth" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         // 身份码
         AuthBean authBean = AuthConfigContext.getAuthBean();
@@ -1370,7 +1371,7 @@ public class RequestUtils implements NetCallBack {
         builder.append(url).append("?auth=").append(authBean.encodeAuth) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(48).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.GO_LINE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
@@ -1383,7 +1384,7 @@ public class RequestUtils implements NetCallBack {
     public void requestSwitchAccount() {
         // Same query shape as requestGoLine, but sent to /api/auth/change with flag 49.
         String addr = "/api/auth/change" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         // 身份码
         AuthBean authBean = AuthConfigContext.getAuthBean();
@@ -1392,7 +1393,7 @@ public class RequestUtils implements NetCallBack {
         builder.append(url).append("?auth=").append(authBean.encodeAuth) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(49).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.SWITCH_ACCOUNT_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
@@ -1405,7 +1406,7 @@ public class RequestUtils implements NetCallBack {
     public void requestSwitchDevice() {
         // Same query shape as requestGoLine, but sent to /api/auth/changeDevice with flag 50.
         String addr = "/api/auth/changeDevice" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         // 身份码
         AuthBean authBean = AuthConfigContext.getAuthBean();
@@ -1414,7 +1415,7 @@ public class RequestUtils implements NetCallBack {
         builder.append(url).append("?auth=").append(authBean.encodeAuth) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(50).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.SWITCH_DEVICE_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
@@ -1428,13 +1429,13 @@ public class RequestUtils implements NetCallBack {
     public void requestCloseBuyBill(String sn) {
         // Cancels a package bill by sn; the response shares flag 34 with requestCloseChargeBill.
         String addr = "/app/terminal/closeBill" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url).append("?sn=").append(sn) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(34).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.CLOSE_BILL_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
@@ -1447,14 +1448,14 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestCloseChargeBill(String sn) {
         String addr = "/app/terminal/chargeBill" ;
-        String url = ReplaceUrlUtils.getUrl(100, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url).append("?sn=").append(sn) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
         // This shares flag 34 with requestCloseBuyBill even though the path is different.
-        httpBuilder.setFlag(34).setType(InfoType.GET_REQUEST).setAppFlag(100) ;
+        httpBuilder.setFlag(FlagUtils.CLOSE_BILL_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG) ;
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
@@ -1470,10 +1471,10 @@ public class RequestUtils implements NetCallBack {
     public void requestSubmitAsset(List<String> files, String desc, String auditUserId, String special) {
         // Form values and up to three file paths go in one POST to the getUrl(200, ...) address.
         String addr = "/school/apply/repair/add" ;
-        String url = ReplaceUrlUtils.getUrl(200, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, addr) ;
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        builder.setFlag(51).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.ASSET_APPLICATION_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("desc", desc)
                 .addParam("auditUserId", auditUserId)
                 .addParam("special", special).isFrom(true);
@@ -1500,13 +1501,13 @@ public class RequestUtils implements NetCallBack {
     public void requestReivewList(String organizeId) {
         // organizeId is appended as given; there is no setAppFlag call here.
         String addr = "/school/school/organize/directlys" ;
-        String url = ReplaceUrlUtils.getUrl(200, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url).append("?organizeId=").append(organizeId) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(52).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.REVIEW_LIST_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
@@ -1520,13 +1521,13 @@ public class RequestUtils implements NetCallBack {
     public void requestQueryTeacherList(String realName) {
         // realName is appended as given; there is no setAppFlag call here.
         String addr = "/user/employees/by/name" ;
-        String url = ReplaceUrlUtils.getUrl(200, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, addr) ;
 
         StringBuilder builder = new StringBuilder() ;
         builder.append(url).append("?realName=").append(realName) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
-        httpBuilder.setFlag(53).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.QUERY_TEACHER_LIST_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
@@ -1539,11 +1540,11 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestFoundPwdSendVcode(String userId) {
         String addr = "/uup/captcha/find_pass/sms" ;
-        String url = ReplaceUrlUtils.getUrl(200, addr) ;
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, addr) ;
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext()) ;
         // This is a POST with the userId parameter only.
-        httpBuilder.setFlag(54).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.FOUND_PWD_SEND_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("userId", userId) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest()) ;
@@ -1559,9 +1560,9 @@ public class RequestUtils implements NetCallBack {
      * @param captcha
      */
     public void requestFoundPwdCheckVcode(String userId, String captcha) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/findPassSms/check");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/findPassSms/check");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(55).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.FOUND_PWD_CHECKE_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("userId", userId)
                 .addParam("captcha", captcha);
@@ -1575,9 +1576,9 @@ public class RequestUtils implements NetCallBack {
      * @param pass
      */
     public void requestFoundPwdResetPwd(String userId, String pass) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/pass/resetBySms");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/pass/resetBySms");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(56)
+        httpBuilder.setFlag(FlagUtils.FOUND_PWD_RESET_PWD_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("userId", userId)
@@ -1596,9 +1597,9 @@ public class RequestUtils implements NetCallBack {
      * @param password
      */
     public void requestRegist(String phone, String username, String captcha, String password) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/registuup");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoUser/registuup");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(57)
+        httpBuilder.setFlag(FlagUtils.REGIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("phone", phone)
@@ -1617,9 +1618,9 @@ public class RequestUtils implements NetCallBack {
      * @param username
      */
     public void requestRegistSendVcode(String phone, String username) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/regist/sms");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/regist/sms");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(58)
+        httpBuilder.setFlag(FlagUtils.REGIST_VCODE_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("phone", phone)
@@ -1634,9 +1635,9 @@ public class RequestUtils implements NetCallBack {
      * 获取欢迎界面学校信息
      */
     public void requestWelcomeNew() {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/getSchInfo");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/getSchInfo");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(59)
+        httpBuilder.setFlag(FlagUtils.WELCOME_NEW_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(url);
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1651,9 +1652,9 @@ public class RequestUtils implements NetCallBack {
      * @param tel
      */
     public void requestFeedback(List<String> images, String type, String content, String tel, String qq, String schId, String schName, String username, String userId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/app/feedback/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/app/feedback/add");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(60).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.FEEDBACK_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("type", type).addParam("details", content)
                 .addParam("username", username).addParam("userId", userId).addParam("envType", "1")
@@ -1690,11 +1691,11 @@ public class RequestUtils implements NetCallBack {
      * @param totalPage
      */
     public void requestStudentContacts(int classId, int curPage, int totalPage) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/student/phone/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/phone/list");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?classId=").append(classId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(61)
+        httpBuilder.setFlag(FlagUtils.STUDENT_CONTACTS_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1706,11 +1707,11 @@ public class RequestUtils implements NetCallBack {
      * 校园资讯首页接口
      */
     public void requestZixunMain() {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/publish/newses");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/publish/newses");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?").append("num=").append(3);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(63)
+        httpBuilder.setFlag(FlagUtils.ZIXUN_MAIN_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1724,13 +1725,13 @@ public class RequestUtils implements NetCallBack {
      * @param type
      */
     public void requestZixunPage(int curPage, int type) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/information/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/information/page");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?").append("page=").append(curPage).append("&")
                 .append("deleted=").append(0).append("&").append("status=").append(0).append("&")
                 .append("num=").append("20").append("&").append("type=").append(type);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(62)
+        httpBuilder.setFlag(FlagUtils.ZIXUN_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1744,13 +1745,13 @@ public class RequestUtils implements NetCallBack {
      * @param curPage
      */
     public void requestNews(int curPage) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/news/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/news/page");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?").append("page=").append(curPage).append("&")
                 .append("isDelete=").append(0).append("&").append("type=").append(0).append("&")
                 .append("num=").append("20");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(64)
+        httpBuilder.setFlag(FlagUtils.NEWS_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1763,11 +1764,11 @@ public class RequestUtils implements NetCallBack {
      * @param zixunId
      */
     public void requestZixunDetail(int zixunId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/information/detail");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/information/detail");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?").append("informationId=").append(zixunId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(65)
+        httpBuilder.setFlag(FlagUtils.ZIXUN_DETAIL_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1780,11 +1781,11 @@ public class RequestUtils implements NetCallBack {
      * @param newsId
      */
     public void requestNewsDetail(int newsId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/school/news/search");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/school/news/search");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?").append("newsId=").append(newsId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(66)
+        httpBuilder.setFlag(FlagUtils.NEWS_DETAIL_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1799,9 +1800,9 @@ public class RequestUtils implements NetCallBack {
      * @param list
      */
     public void requestAssetUploadImages(List<String> list) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/upload/repairImg");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/upload/repairImg");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(67)
+        httpBuilder.setFlag(FlagUtils.ASSET_UPLOAD_IMAGE_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .isFrom(true);
@@ -1822,9 +1823,9 @@ public class RequestUtils implements NetCallBack {
      * @param radio
      */
     public void requestAssetApplicationSubmit(String imageUrl, String imageKey, String desc, String auditUserId, String radio) {
-        String url = ReplaceUrlUtils.getUrl(200, "/school/apply/repair/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/apply/repair/add");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(68)
+        httpBuilder.setFlag(FlagUtils.ASSET_APPLICATION_SUBMIT_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("imageUrl", imageUrl)
@@ -1842,9 +1843,9 @@ public class RequestUtils implements NetCallBack {
      * @param json
      */
     public void requestAuditCancelSubmit(String json) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/unionapply/apply/add");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(267)
+        httpBuilder.setFlag(FlagUtils.AUSIT_CANCEL_SUBMIT_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url + "")
                 .addJson(json)
@@ -1859,12 +1860,12 @@ public class RequestUtils implements NetCallBack {
      * 获取学院列表
      */
     public void requestCollogeList() {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/college/catalog");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/college/catalog");
         UserIdInfoBean userInfo = UserIdInfoContext.getUserBean();
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?campusType=").append(userInfo.campusType);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(69)
+        httpBuilder.setFlag(FlagUtils.COLLOGE_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1876,11 +1877,11 @@ public class RequestUtils implements NetCallBack {
      * 获取专业列表
      */
     public void requestMajorList(int collegeId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/major/catalog");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/major/catalog");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?collegeId=").append(collegeId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(70)
+        httpBuilder.setFlag(FlagUtils.MAJOR_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1892,12 +1893,12 @@ public class RequestUtils implements NetCallBack {
      * 获取学年年级列表
      */
     public void requestSchYearList() {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/year/grade");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/year/grade");
         UserIdInfoBean userInfo = UserIdInfoContext.getUserBean();
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?campusType=").append(userInfo.campusType);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(71)
+        httpBuilder.setFlag(FlagUtils.SCHYEAR_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1909,11 +1910,11 @@ public class RequestUtils implements NetCallBack {
      * 获取班级列表
      */
     public void requestClassList(int majorId, String startTime, String endTime) {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/class/catalog");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/class/catalog");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?id=").append(majorId).append("&startTime=").append(startTime).append("&endTime=").append(endTime);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(72)
+        httpBuilder.setFlag(FlagUtils.CLASS_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1926,11 +1927,11 @@ public class RequestUtils implements NetCallBack {
      * @param classId
      */
     public void requestGetClassInfo(String classId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/query/class/name");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/query/class/name");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?classId=").append(classId);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(78)
+        httpBuilder.setFlag(FlagUtils.QUERY_CLASS_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1944,7 +1945,7 @@ public class RequestUtils implements NetCallBack {
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?page=").append(1).append("&num=").append(1000);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(242)
+        httpBuilder.setFlag(FlagUtils.GET_SCHOOL_LIST)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1974,7 +1975,7 @@ public class RequestUtils implements NetCallBack {
         }
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(243)
+        httpBuilder.setFlag(FlagUtils.GET_SCHOOL_CONFIG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -1993,9 +1994,9 @@ public class RequestUtils implements NetCallBack {
      * @param majorClassId
      */
     public void requestClassUploadPhoto(List<String> bindList, String title, String description, String schId, String schName, String collegeId, String collegeName, String majorId, String majorName, String majorClassId, String majorClassName) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/file/save");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/file/save");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(77)
+        httpBuilder.setFlag(FlagUtils.CLASS_UPLOAD_PIC_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("moduleId", "16020102")
@@ -2027,9 +2028,9 @@ public class RequestUtils implements NetCallBack {
      * @param page
      */
     public void requestClassPhotoPage(String collegeName, String majorName, int schId, String majorClassName, int collegeId, String schName, int majorId, String majorClassNameBefor, int majorClassId, String htmlUrl, int page) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/file/query/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/file/query/page");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(79)
+        httpBuilder.setFlag(FlagUtils.CLASS_PHOTO_PAGE_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("deleted", "0");
@@ -2057,9 +2058,9 @@ public class RequestUtils implements NetCallBack {
 
     /*************班级相册删除*********************/
     public void requestClassPhotoDelete(long id) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/file/delete");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/file/delete");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(80)
+        httpBuilder.setFlag(FlagUtils.CLASS_DELETE_PHOTO_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("id", String.valueOf(id));
@@ -2079,10 +2080,10 @@ public class RequestUtils implements NetCallBack {
      * @param num
      */
     public void requestGradeDetailList(String studentId, int examId, int majorClassId, int courseId, int page, String num) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/score/query/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/score/query/page");
         EduInfoBean eduBean = EduInfoContext.getEduInfoBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(76)
+        httpBuilder.setFlag(FlagUtils.GRADE_DETAIL_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("schId", String.valueOf(eduBean.schId))
@@ -2112,11 +2113,11 @@ public class RequestUtils implements NetCallBack {
      * @param i
      */
     public void requestGradeArrangeList(int i) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/score/queryMobilePage");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/score/queryMobilePage");
         EduInfoBean eduBean = EduInfoContext.getEduInfoBean();
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(75)
+        httpBuilder.setFlag(FlagUtils.GRADE_ARRANGE_LIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("schId", String.valueOf(eduBean.schId))
@@ -2134,11 +2135,11 @@ public class RequestUtils implements NetCallBack {
      * @param curPage
      */
     public void requestExamArrangeList(int curPage) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/exam/query/student/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/exam/query/student/page");
         EduInfoBean eduBean = EduInfoContext.getEduInfoBean();
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(73)
+        httpBuilder.setFlag(FlagUtils.EXAM_ARRANGE_LIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("schId", String.valueOf(eduBean.schId))
@@ -2165,10 +2166,10 @@ public class RequestUtils implements NetCallBack {
      * @param page
      */
     public void requestExamDetail(int examId, String studentId, int page) {
-        String url = ReplaceUrlUtils.getUrl(200, "/exam/arrange/queryStudentArrange");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/exam/arrange/queryStudentArrange");
         EduInfoBean eduBean = EduInfoContext.getEduInfoBean();
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(74)
+        httpBuilder.setFlag(FlagUtils.EXAM_DETAIL_FLAG)
                 .setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("schId", String.valueOf(eduBean.schId))
@@ -2188,14 +2189,14 @@ public class RequestUtils implements NetCallBack {
      * 请求服务器返回lt
      */
     public void requestGetLoginTicketZhihui() {
-        String url = ReplaceUrlUtils.getUrl(400, "/login");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.SSO_FLAG, "/login");
         StringBuilder sb = new StringBuilder();
         String ticketLTUrl = PullConfigContext.getPullConfigDataBean().service;
         sb.append(url).append("?").append("getlt=").append(true).append("&")
                 .append("service=").append(ticketLTUrl + "/service").append("&")
                 .append("version=").append(20161009);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(83)
+        httpBuilder.setFlag(FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -2204,13 +2205,13 @@ public class RequestUtils implements NetCallBack {
 
 
     public void requestGetLoginTicketYun() {
-        String url = ReplaceUrlUtils.getUrl(400, "/login");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.SSO_FLAG, "/login");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?").append("getlt=").append(true).append("&")
                 .append("service=").append(ConsUrl.ServerUrl + "/service").append("&")
                 .append("version=").append(20161009);
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(84)
+        httpBuilder.setFlag(FlagUtils.GET_YUN_LOGIN_TICKET_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -2226,7 +2227,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestGetServericketZhihui(LoginTicketBean ticketInfo, String uname, String pWord) {
         String password = Utils.md5Encode(pWord);
-        String url = ReplaceUrlUtils.getUrl(400, "/login");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.SSO_FLAG, "/login");
         StringBuilder sb = new StringBuilder();
         String ticketLTUrl = PullConfigContext.getPullConfigDataBean().service;
         sb.append(url).append("?")
@@ -2241,7 +2242,7 @@ public class RequestUtils implements NetCallBack {
                 .append("captcha=").append("pass").append("&")
                 .append("version=").append("20180130");
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(85)
+        httpBuilder.setFlag(FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG)
                 .setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(sb.toString());
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -2254,7 +2255,7 @@ public class RequestUtils implements NetCallBack {
      * 单点登录，提交账号和密码
      */
     public void requestGetServericketYun(LoginTicketBean loginTicketBean, String phone,String scode) {
-        String url = ReplaceUrlUtils.getUrl(400, "/login");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.SSO_FLAG, "/login");
         StringBuilder sb = new StringBuilder();
         // The ticket fields, the phone and the password are percent-encoded so that reserved
         // characters cannot split the query. For example, a password "a&b+c" is sent as
@@ -2274,7 +2275,7 @@ public class RequestUtils implements NetCallBack {
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // Each method in this class passes a different flag value, and no two methods share one.
-        builder.setFlag(86).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.GET_YUN_SERVER_TICKET_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         // This instance is passed to DataLoader as the NetCallBack. The RequestData returned by
@@ -2287,7 +2288,7 @@ public class RequestUtils implements NetCallBack {
      * 检测登录
      */
     public void requestCheckLoginZhiHui(String ticket) {
-        String url = ReplaceUrlUtils.getUrl(200, "/j_spring_cas_security_check");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/j_spring_cas_security_check");
         StringBuilder sb = new StringBuilder();
         // The ticket is appended without encoding, so it reaches the server exactly as received.
         sb.append(url).append("?")
@@ -2295,7 +2296,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&appcode=").append("10")
                 .append("&version=").append("20180130");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(87).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2307,7 +2308,7 @@ public class RequestUtils implements NetCallBack {
      */
 
     public void requestCheckLoginYun(String ticket) {
-        String url = ReplaceUrlUtils.getUrl(100, "/j_spring_cas_security_check");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/j_spring_cas_security_check");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?")
                 .append("ticket=").append(ticket);
@@ -2315,7 +2316,7 @@ public class RequestUtils implements NetCallBack {
         // Every method in this class that builds its URL with getUrl(100, ...) also calls
         // setAppFlag(100). The methods using 200 or 400 do not, so a new method should follow the
         // same pairing.
-        builder.setFlag(88).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        builder.setFlag(FlagUtils.CHECK_LOGIN_YUN_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2326,9 +2327,9 @@ public class RequestUtils implements NetCallBack {
      * 登录方法
      */
     public void requestYjfLogin(String username, String password) {
-        String url = ReplaceUrlUtils.getUrl(100, "/loginAction");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/loginAction");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(89).setType(InfoType.POST_REQUEST).setAppFlag(100);
+        builder.setFlag(FlagUtils.YJF_LOGIN_FLAG).setType(InfoType.POST_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         // Credentials go in the POST parameters, so they do not appear in the URL or in any logged
         // URL.
         builder.setUrl(url).addParam("username", username).addParam("password", password).addParam("appcode", "10");
@@ -2346,7 +2347,7 @@ public class RequestUtils implements NetCallBack {
 
 
     public void requestYjfLoginOut(int code) {
-        String url = ReplaceUrlUtils.getUrl(100, "/app/logout");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/logout");
         StringBuilder sb = new StringBuilder();
         // A code of 0 sends only noauth=0. Any other code sends noauth=1 together with identify
         // and merchantId.
@@ -2374,7 +2375,7 @@ public class RequestUtils implements NetCallBack {
             }
         }
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(90).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        builder.setFlag(FlagUtils.YJF_LOGINOUT_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(sb.toString());
         // The whole logout URL is logged, including identify and merchantId when they are present.
         LogUtil.d("main", "exit:::" + sb.toString());
@@ -2385,14 +2386,14 @@ public class RequestUtils implements NetCallBack {
 
 
     public void requestYjfNomalLoginOut() {
-        String url = ReplaceUrlUtils.getUrl(100, "/logout");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/logout");
         StringBuilder sb = new StringBuilder();
         // No query is added, so this logout sends none of the noauth, identify or merchantId
         // values used by requestYjfLoginOut.
         sb.append(url);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(153).setType(InfoType.GET_REQUEST).setAppFlag(100);
+        builder.setFlag(FlagUtils.YJF_NOMAL_LOGINOUT_FLAG).setType(InfoType.GET_REQUEST).setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(sb.toString());
         LogUtil.d("main", "exit:::" + sb.toString());
         RequestData httpBuilder = builder.syncRequest();
@@ -2402,7 +2403,7 @@ public class RequestUtils implements NetCallBack {
 
 
     public void requestDynamicsPage(int page, String num, int classId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/page");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?")
                 .append("page=").append(page)
@@ -2410,7 +2411,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&classId=").append(classId);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(91).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.DYNAMICS_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2418,12 +2419,12 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestDynamicsPraises(String dynamicsId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/praises");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/praises");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?")
                 .append("dynamicsId=").append(dynamicsId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(92).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.DYNAMICS_PRAISES_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2431,14 +2432,14 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestDynamicsComments(String dynamicsIds, int classId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/comments");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/comments");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?")
                 .append("dynamicsIds=").append(dynamicsIds)
                 .append("&classId=").append(classId);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(93).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.DYNAMICS_COMMENTS_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2446,9 +2447,9 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestDynamicsPraise(String dynamicsId, String praiseFlag) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/praise");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/praise");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(94).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.DYNAMICS_PRAISE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("dynamicsId", dynamicsId).addParam("praiseFlag", praiseFlag);
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2468,9 +2469,9 @@ public class RequestUtils implements NetCallBack {
         comment = comment.replace("+", " ");
 
         LogUtil.d("main", "after::::::::::" + comment);
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/comment");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/comment");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(95).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.DYNAMICS_COMMENT_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("dynamicsId", dynamicsId)
                 .addParam("comment", comment)
@@ -2486,9 +2487,9 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestDynamicsDelete(String dynamicsId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/delete");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/delete");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(96).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.DYNAMICS_DELETE_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("dynamicsId", dynamicsId);
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2507,9 +2508,9 @@ public class RequestUtils implements NetCallBack {
 
         content = content.replace("+", " ");
 
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(97).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.DYNAMICS_ADD_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("classId", String.valueOf(classId));
         if (!TextUtils.isEmpty(content)) {
             builder.addParam("content", content);
@@ -2526,12 +2527,12 @@ public class RequestUtils implements NetCallBack {
 
 
     public void requestDynamicsGet(String dynamicsId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/dynamics/get");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/dynamics/get");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?")
                 .append("dynamicsId=").append(dynamicsId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(98).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.DYNAMICS_GET_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2539,13 +2540,13 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestYjfUploadIdPic(String path) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoAudit/uploadAuditPhoto");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoAudit/uploadAuditPhoto");
         // There is no null check here. A UserIdInfoBean must already be stored, or reading userId
         // throws a NullPointerException before any request is built.
         UserIdInfoBean bean = UserIdInfoContext.getUserBean();
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(99).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.YJF_UPLOAD_ID_PIC_FLAG).setType(InfoType.POST_REQUEST);
         // saveType is always 1 here. The picture goes in a part named "files", and the user id
         // comes from the stored bean.
         builder.setUrl(url).addParam("userId", bean.userId).addParam("saveType", String.valueOf(1))
@@ -2557,13 +2558,13 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestYjfBindId(String name, String idCard, String url) {
-        String requestUrl = ReplaceUrlUtils.getUrl(200, "/uup/ssoAudit/setUserinfo");
+        String requestUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoAudit/setUserinfo");
         // As with the photo upload, a stored UserIdInfoBean is required because bean.userId is
         // read unguarded.
         UserIdInfoBean bean = UserIdInfoContext.getUserBean();
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(100).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.YJF_BIND_ID_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(requestUrl).addParam("userId", bean.userId).addParam("name", name)
                 .addParam("cardid", idCard).addParam("appcode", "10");
         // photoUrl is sent only when non-empty, so name and ID number can be submitted without a
@@ -2583,9 +2584,9 @@ public class RequestUtils implements NetCallBack {
 
     public void requestAlarmAdd(String address, String longitue, String latitude, String path) {
         LogUtil.d("main", "address=" + address + "::::longitude=" + longitue + "::::latitude=" + latitude);
-        String url = ReplaceUrlUtils.getUrl(200, "/user/alarm/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/alarm/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(109).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.ALARM_ADD_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("address", address)
                 .addParam("longitude", longitue)
@@ -2627,9 +2628,9 @@ public class RequestUtils implements NetCallBack {
 
     public void requestAlarmLocationAdd(String alarmId, String address, String longitue, String latitude, String path) {
         LogUtil.d("main", "address=" + address + "::::longitude=" + longitue + "::::latitude=" + latitude);
-        String url = ReplaceUrlUtils.getUrl(200, "/user/alarm/alarm_location_add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/alarm/alarm_location_add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(122).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.ALARM_ADD_LOCATION_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("alarmId", alarmId)
                 .addParam("address", address)
@@ -2649,9 +2650,9 @@ public class RequestUtils implements NetCallBack {
 
     public void requestAlarmStop(String alarmId, String address, String longitue, String latitude, String path) {
         LogUtil.d("main", "address=" + address + "::::longitude=" + longitue + "::::latitude=" + latitude);
-        String url = ReplaceUrlUtils.getUrl(200, "/user/alarm/stop");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/alarm/stop");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(125).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.ALARM_STOP_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url)
                 .addParam("alarmId", alarmId)
                 .addParam("address", address)
@@ -2669,15 +2670,15 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestRefoundRecordList() {
-        String url = ReplaceUrlUtils.getUrl(100, "/app/terminal/page/refund");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/page/refund");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?")
                 .append("page=").append("1")
                 .append("&num=").append(NetCons.MAX_PAGE_NUM);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(105)
+        builder.setFlag(FlagUtils.REFOUND_RECORDS_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(url);
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2685,11 +2686,11 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestRefoundsMerchants() {
-        String url = ReplaceUrlUtils.getUrl(100, "/api/terminal/refund/merchants");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/api/terminal/refund/merchants");
         HttpBuilder build = HttpBuilder.newBuilder(UIUtils.getContext());
-        build.setFlag(106)
+        build.setFlag(FlagUtils.REFOUND_MERCHANTS_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         build.setUrl(url);
         RequestData httpBuilder = build.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2700,11 +2701,11 @@ public class RequestUtils implements NetCallBack {
                                 int merchantId, int refundType, String realName) {
         // The refund type and reason are always sent. The merchant and Alipay fields depend on the
         // checks below.
-        String url = ReplaceUrlUtils.getUrl(100, "/app/terminal/apply/refund");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/apply/refund");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(107)
+        builder.setFlag(FlagUtils.REFOUND_SUBMIT_FLAG)
                 .setType(InfoType.POST_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(url).addParam("type", String.valueOf(refundType))
                 .addParam("reason", reason);
         // merchantId is sent only when hasMerchant is exactly 1. Any other value drops it,
@@ -2725,15 +2726,15 @@ public class RequestUtils implements NetCallBack {
 
 
     public void requestRefoundsRecordsDetail(int refundId) {
-        String url = ReplaceUrlUtils.getUrl(100, "/app/terminal/get/refund");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.YJF_FLAG, "/app/terminal/get/refund");
         StringBuilder sb = new StringBuilder();
         // refundId is an int, so it needs no encoding in the query string.
         sb.append(url).append("?")
                 .append("refundId=").append(refundId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(108)
+        builder.setFlag(FlagUtils.REFOUND_RECORDS_DETAIL_FLAG)
                 .setType(InfoType.GET_REQUEST)
-                .setAppFlag(100);
+                .setAppFlag(UrlFlag.YJF_FLAG);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2742,7 +2743,7 @@ public class RequestUtils implements NetCallBack {
 
 
     public void requestCommunityPage(int page) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/community/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/community/page");
         StringBuilder sb = new StringBuilder();
         // The page size is fixed at 20, and only entries with enabled=1 and deleted=0 are asked
         // for. Only the page number varies.
@@ -2752,7 +2753,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&enabled=").append(1)
                 .append("&deleted=").append(0);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(110).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.COMMUNITY_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2760,7 +2761,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestCommunityPeoplePage(int page, String num, int communityId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/community/member/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/community/member/page");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?")
                 .append("page=").append(page)
@@ -2768,7 +2769,7 @@ public class RequestUtils implements NetCallBack {
                 .append("&communityId=").append(communityId);
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(111).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.COMMUNITY_PEOPLE_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2776,12 +2777,12 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestCommunityDetail(int communityId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/community/detail");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/community/detail");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?")
                 .append("communityId=").append(communityId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(112).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.COMMUNITY_DETAIL_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2789,12 +2790,12 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestAppCommunityDetail(int communityId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/app/community/detail");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/app/community/detail");
         StringBuilder sb = new StringBuilder();
         sb.append(url).append("?")
                 .append("communityId=").append(communityId);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(123).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.COMMUNITY_APP_DETAIL_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2802,13 +2803,13 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestMultStudentInfo(String userIds) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/students/multyGet");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/students/multyGet");
         StringBuilder sb = new StringBuilder();
         // userIds is inserted into the query unchanged.
         sb.append(url).append("?")
                 .append("userIds=").append(userIds);
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(113).setType(InfoType.GET_REQUEST);
+        builder.setFlag(FlagUtils.MULT_STUDENTINFO_FLAG).setType(InfoType.GET_REQUEST);
         builder.setUrl(sb.toString());
         RequestData httpBuilder = builder.syncRequest();
         DataLoader dataLoader = new DataLoader(this, httpBuilder);
@@ -2825,9 +2826,9 @@ public class RequestUtils implements NetCallBack {
 
         content = content.replace("+", " ");
 
-        String url = ReplaceUrlUtils.getUrl(200, "/user/topic/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/topic/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(119).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.TOPIC_ADD_FLAG).setType(InfoType.POST_REQUEST);
         builder.setUrl(url).addParam("communityId", String.valueOf(communityId));
         if (!TextUtils.isEmpty(content)) {
             builder.addParam("content", content);
@@ -2852,9 +2853,9 @@ public class RequestUtils implements NetCallBack {
         } catch (UnsupportedEncodingException e) {
         }
         comment = comment.replace("+", " ");
-        String url = ReplaceUrlUtils.getUrl(200, "/user/topic/comment/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/topic/comment/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(120).setType(InfoType.POST_REQUEST);
+        builder.setFlag(FlagUtils.TOPIC_COMMENT_ADD_FLAG).setType(InfoType.POST_REQUEST);
         // String.valueOf on the String arguments turns a null topicId or commentType into the text
         // "null" instead of failing.
         builder.setUrl(url)
@@ -2874,11 +2875,11 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestTopicCommentDelete(int topic_comment_ID) {
-        String topicCommentDeleteUrl = ReplaceUrlUtils.getUrl(200, "/user/topic/comment/delete");
+        String topicCommentDeleteUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/topic/comment/delete");
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
         // Flag 121 marks this request for the NetCallBack this class implements. The int id is
         // sent as its decimal text.
-        httpPost.setFlag(121).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.TOPIC_COMMENT_DELETE_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(topicCommentDeleteUrl).addParam("commentId", String.valueOf(topic_comment_ID));
         // Every method ends this way: the built request goes to a DataLoader with this object as
         // its callback, so results come back through this class's NetCallBack methods.
@@ -2887,7 +2888,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestTopicComment(String ids, int communityId) {
-        String topicCommentsUrl = ReplaceUrlUtils.getUrl(200, "/user/topic/comments");
+        String topicCommentsUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/topic/comments");
 
         StringBuilder stringBuilder = new StringBuilder();
         // ids is appended as given, so it must already be in the form topicIds expects.
@@ -2895,29 +2896,29 @@ public class RequestUtils implements NetCallBack {
         stringBuilder.append(topicCommentsUrl).append("?topicIds=").append(ids).append("&communityId=").append(communityId);
 
         HttpBuilder httpGet = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpGet.setFlag(115).setType(InfoType.GET_REQUEST);
+        httpGet.setFlag(FlagUtils.TOPIC_COMMENTS_FLAG).setType(InfoType.GET_REQUEST);
         httpGet.setUrl(stringBuilder.toString());
         DataLoader dataLodaer = new DataLoader(this, httpGet.syncRequest());
         dataLodaer.loadData();
     }
 
     public void requestTopicCommunityDetail(String topic_ID,int communityId) {
-        String topicCommunityDetailUrl = ReplaceUrlUtils.getUrl(200, "/user/topic/community/detail");
+        String topicCommunityDetailUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/topic/community/detail");
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(topicCommunityDetailUrl).append("?topicId=").append(topic_ID).append("&communityId=").append(communityId);
 
         HttpBuilder httpGet = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpGet.setFlag(118).setType(InfoType.GET_REQUEST);
+        httpGet.setFlag(FlagUtils.TOPIC_COMMUNITY_DETAIL_FLAG).setType(InfoType.GET_REQUEST);
         httpGet.setUrl(stringBuilder.toString());
         DataLoader dataLodaer = new DataLoader(this, httpGet.syncRequest());
         dataLodaer.loadData();
     }
 
     public void requestTopicDelete(String topic_ID) {
-        String topicDeleteUrl = ReplaceUrlUtils.getUrl(200, "/user/topic/delete");
+        String topicDeleteUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/topic/delete");
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(117).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.TOPIC_DELETE_FLAG).setType(InfoType.POST_REQUEST);
         // String.valueOf returns a String argument unchanged, and a null topic_ID is sent as the
         // text "null".
         httpPost.setUrl(topicDeleteUrl).addParam("topicId", String.valueOf(topic_ID));
@@ -2926,7 +2927,7 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestTopicPage(int communityId,int page) {
-        String topicPageUrl = ReplaceUrlUtils.getUrl(200, "/user/topic/page");
+        String topicPageUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/topic/page");
 
         StringBuilder stringBuilder = new StringBuilder();
         // Only undeleted topics (deleted=0) are asked for, 20 per page. Example: communityId 3 and
@@ -2935,17 +2936,17 @@ public class RequestUtils implements NetCallBack {
                 .append("&page=").append(page).append("&num=").append("20");
 
         HttpBuilder httpGet = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpGet.setFlag(114).setType(InfoType.GET_REQUEST);
+        httpGet.setFlag(FlagUtils.TOPIC_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpGet.setUrl(stringBuilder.toString());
         DataLoader dataLodaer = new DataLoader(this, httpGet.syncRequest());
         dataLodaer.loadData();
     }
 
     public void requestTopicPraiseAdd(String topic_ID, int communityId, String praiseFlag) {
-        String topicPraiseAddUrl = ReplaceUrlUtils.getUrl(200, "/user/topic/praise/add");
+        String topicPraiseAddUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/topic/praise/add");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(116).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.TOPIC_PRAISE_ADD_FLAG).setType(InfoType.POST_REQUEST);
         // All three values go as form parameters. A null topic_ID is sent as "null" by
         // String.valueOf.
         httpPost.setUrl(topicPraiseAddUrl).addParam("topicId", String.valueOf(topic_ID))
@@ -2957,13 +2958,13 @@ public class RequestUtils implements NetCallBack {
     }
 
     public void requestTopicPraises(String topic_ID) {
-        String topicPageUrl = ReplaceUrlUtils.getUrl(200, "/user/topic/priases");
+        String topicPageUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/topic/priases");
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(topicPageUrl).append("?topicId=").append(topic_ID);
 
         HttpBuilder httpGet = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpGet.setFlag(124).setType(InfoType.GET_REQUEST);
+        httpGet.setFlag(FlagUtils.TOPIC_PRAISE_FLAG).setType(InfoType.GET_REQUEST);
         httpGet.setUrl(stringBuilder.toString());
         DataLoader dataLodaer = new DataLoader(this, httpGet.syncRequest());
         dataLodaer.loadData();
@@ -2976,7 +2977,7 @@ public class RequestUtils implements NetCallBack {
      * 查询楼层
      */
     public void requestFloor() {
-        String floorPageUrl = ReplaceUrlUtils.getUrl(200, "/building/building/page");
+        String floorPageUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/building/page");
 
         StringBuilder stringBuilder = new StringBuilder();
         // Always asks for page 1 with NetCons.MAX_PAGE_NUM rows and type 0. Floors past that first
@@ -2984,7 +2985,7 @@ public class RequestUtils implements NetCallBack {
         stringBuilder.append(floorPageUrl).append("?page=").append(1).append("&num=").append(NetCons.MAX_PAGE_NUM).append("&type=").append(0);
 
         HttpBuilder httpGet = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpGet.setFlag(126).setType(InfoType.GET_REQUEST);
+        httpGet.setFlag(FlagUtils.FLOOR_FLAG).setType(InfoType.GET_REQUEST);
         httpGet.setUrl(stringBuilder.toString());
         DataLoader dataLodaer = new DataLoader(this, httpGet.syncRequest());
         dataLodaer.loadData();
@@ -2998,7 +2999,7 @@ public class RequestUtils implements NetCallBack {
      * @param classNum 为空时不按教室号查询
      */
     public void requestClassRoomPage(int page, int buildId, String classNum) {
-        String campusUrl = ReplaceUrlUtils.getUrl(200, "/building/classroom/page");
+        String campusUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/classroom/page");
 
         StringBuilder stringBuilder = new StringBuilder();
         // Page size here is fixed at 30, not NetCons.MAX_PAGE_NUM.
@@ -3016,7 +3017,7 @@ public class RequestUtils implements NetCallBack {
         }
 
         HttpBuilder httpGet = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpGet.setFlag(127).setType(InfoType.GET_REQUEST);
+        httpGet.setFlag(FlagUtils.CLASSROOM_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpGet.setUrl(stringBuilder.toString());
         DataLoader dataLodaer = new DataLoader(this, httpGet.syncRequest());
         dataLodaer.loadData();
@@ -3032,7 +3033,7 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestClassRoomSchedule(int weekNum, int weekNo, int buildId, int classroomId) {
 
-        String campusUrl = ReplaceUrlUtils.getUrl(200, "/course/schedule/list");
+        String campusUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/schedule/list");
         StringBuilder stringBuilder = new StringBuilder();
         // All four values are always sent. The building parameter here is named buildingId, while
         // the classroom page query names it buildId.
@@ -3041,7 +3042,7 @@ public class RequestUtils implements NetCallBack {
 
         HttpBuilder httpGet = HttpBuilder.newBuilder(UIUtils.getContext());
         // Flag 15 is outside the 114 to 152 range used by every other request in this class.
-        httpGet.setFlag(15).setType(InfoType.GET_REQUEST);
+        httpGet.setFlag(FlagUtils.SCHEDULE_FLAG).setType(InfoType.GET_REQUEST);
         httpGet.setUrl(stringBuilder.toString());
         DataLoader dataLodaer = new DataLoader(this, httpGet.syncRequest());
         dataLodaer.loadData();
@@ -3057,12 +3058,12 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestStudentAttendInfo(int scheduleId ) {
 
-        String campusUrl = ReplaceUrlUtils.getUrl(200, "/user/student/attend/info");
+        String campusUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/attend/info");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(campusUrl).append("?scheduleId=").append(scheduleId);
 
         HttpBuilder httpGet = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpGet.setFlag(128).setType(InfoType.GET_REQUEST);
+        httpGet.setFlag(FlagUtils.STUDENT_ATTEND_INFO_FLAG).setType(InfoType.GET_REQUEST);
         httpGet.setUrl(stringBuilder.toString());
         DataLoader dataLodaer = new DataLoader(this, httpGet.syncRequest());
         dataLodaer.loadData();
@@ -3085,10 +3086,10 @@ public class RequestUtils implements NetCallBack {
         // Edu info must be loaded before this is called, since its fields are read directly.
         EduInfoBean eduInfoBean = EduInfoContext.getEduInfoBean();
 
-        String campusUrl = ReplaceUrlUtils.getUrl(200, "/user/student/attend/leave");
+        String campusUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/attend/leave");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(129).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.STUDENT_ATTEND_LEAVE_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(campusUrl).addParam("scheduleId", String.valueOf(scheduleID))
                 .addParam("auditer", auditer)
                 .addParam("auditName", auditName)
@@ -3125,10 +3126,10 @@ public class RequestUtils implements NetCallBack {
             return;
         }
 
-        String createYikatongUrl = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/create");
+        String createYikatongUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/create");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(130).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_VCARD_CREATE_FLAG).setType(InfoType.POST_REQUEST);
         // If the bean's campusType field is null, String.valueOf sends the text "null".
         httpPost.setUrl(createYikatongUrl).addParam("campusType", String.valueOf(campusType)).addParam("mac", macAddress);
 
@@ -3140,10 +3141,10 @@ public class RequestUtils implements NetCallBack {
      * 设置一卡通密码
      */
     public void requestSetYikatongPwd(String pwd, String sure_pwd) {
-        String setYikatongPwdUrl = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/setpass");
+        String setYikatongPwdUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/setpass");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(131).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_VCARD_SETPASS_FLAG).setType(InfoType.POST_REQUEST);
         // Both the password and its confirmation go to the server. They are not compared here.
         httpPost.setUrl(setYikatongPwdUrl).addParam("password", pwd).addParam("surePass", sure_pwd);
 
@@ -3153,10 +3154,10 @@ public class RequestUtils implements NetCallBack {
 
     public void requestYikatongDetail() {
 
-        String createYikatongUrl = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/detail2");
+        String createYikatongUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/detail2");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(132).setType(InfoType.GET_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_VCARD_DETAIL_FLAG).setType(InfoType.GET_REQUEST);
         httpPost.setUrl(createYikatongUrl + "");
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3172,13 +3173,13 @@ public class RequestUtils implements NetCallBack {
         // appended as-is.
         StudentInfoBean studentInfoBean = StudentInfoContext.getStudentInfoBean();
 
-        String createYikatongUrl = ReplaceUrlUtils.getUrl(200, "/onecard/student/vcard/page");
+        String createYikatongUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/student/vcard/page");
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(createYikatongUrl).append("?classId=").append(studentInfoBean.clasz);
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(133).setType(InfoType.GET_REQUEST);
+        httpPost.setFlag(FlagUtils.STUDENT_VCARD_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpPost.setUrl(stringBuilder.toString());
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3187,10 +3188,10 @@ public class RequestUtils implements NetCallBack {
 
     public void requestYikatongHASPASS() {
 
-        String createYikatongUrl = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/haspass");
+        String createYikatongUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/haspass");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(134).setType(InfoType.GET_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_VCARD_HASPASS_FLAG).setType(InfoType.GET_REQUEST);
         httpPost.setUrl(createYikatongUrl + "");
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3202,10 +3203,10 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestCheckYikatongPwd(String pwd, String action) {
 
-        String createYikatongUrl = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/checkpass");
+        String createYikatongUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/checkpass");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(135).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(createYikatongUrl).addParam("password", pwd).addParam("action", action);
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3217,10 +3218,10 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestYikatongLimitMoney(String money) {
 
-        String createYikatongUrl = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/set/maxMoney");
+        String createYikatongUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/set/maxMoney");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(136).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_VCARD_SET_MAXMONEY_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(createYikatongUrl).addParam("money", money);
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3240,10 +3241,10 @@ public class RequestUtils implements NetCallBack {
             return;
         }
 
-        String createYikatongUrl = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/set/paycheck");
+        String createYikatongUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/set/paycheck");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(137).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_SET_PAYCHECK_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(createYikatongUrl).addParam("mac", macAddress).addParam("checked", String.valueOf(isOpen));
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3255,10 +3256,10 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestYikatongSmallFreeMoney(String money) {
 
-        String createYikatongUrl = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/set/smallMoney");
+        String createYikatongUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/set/smallMoney");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(138).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_SET_SMALLMONEY_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(createYikatongUrl).addParam("money", money);
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3269,10 +3270,10 @@ public class RequestUtils implements NetCallBack {
      * 重置密码，发送验证码
      */
     public void requestYikatongResetPwdVcode() {
-        String createYikatongUrl = ReplaceUrlUtils.getUrl(200, "/user/captcha/find/vcardpass/sms");
+        String createYikatongUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/captcha/find/vcardpass/sms");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(143).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_VCARD_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(createYikatongUrl + "").addParam("type", "6");
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3281,13 +3282,13 @@ public class RequestUtils implements NetCallBack {
 
     public void requestYikatongUserCheck(String certifyNum, String captcha) {
 
-        String YikatongUserCheckUrl = ReplaceUrlUtils.getUrl(200, "/user/userinfo/check");
+        String YikatongUserCheckUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/userinfo/check");
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(YikatongUserCheckUrl).append("?certifyNum=").append(certifyNum).append("&captcha=").append(captcha);
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(139).setType(InfoType.GET_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_USERINFO_CHECK_FLAG).setType(InfoType.GET_REQUEST);
         httpPost.setUrl(stringBuilder.toString());
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
         dataLodaer.loadData();
@@ -3297,9 +3298,9 @@ public class RequestUtils implements NetCallBack {
      * 查询账户充值，消费信息
      */
     public void requestYikatongLatelyBill() {
-        String YikatongUserCheckUrl = ReplaceUrlUtils.getUrl(200, "/onecard/app/lately/order/list");
+        String YikatongUserCheckUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/app/lately/order/list");
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(140).setType(InfoType.GET_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_LATELY_BILL_LIST_FLAG).setType(InfoType.GET_REQUEST);
         httpPost.setUrl(YikatongUserCheckUrl + "");
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3311,7 +3312,7 @@ public class RequestUtils implements NetCallBack {
         // Each filter is sent only when it differs from its unset value. The unset values are null
         // or empty for stime, etime, thetime and sn, 0 for tradeType, payStatus and type, and -1
         // for minMoney and maxMoney. A money bound of 0 is therefore still sent.
-        String YikatongUserCheckUrl = ReplaceUrlUtils.getUrl(200, "/onecard/app/order/page");
+        String YikatongUserCheckUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/app/order/page");
 
         StringBuilder stringBuilder = new StringBuilder();
         // Example: page 1 with every filter unset gives "?page=1&num=" followed by
@@ -3351,7 +3352,7 @@ public class RequestUtils implements NetCallBack {
         }
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(141).setType(InfoType.GET_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_BILL_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpPost.setUrl(stringBuilder.toString());
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3370,14 +3371,14 @@ public class RequestUtils implements NetCallBack {
             return;
         }
 
-        String YikatongUserCheckUrl = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/exists");
+        String YikatongUserCheckUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/exists");
 
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(YikatongUserCheckUrl).append("?mac=").append(macCode);
 
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(142).setType(InfoType.GET_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_VCARD_EXISTS_FLAG).setType(InfoType.GET_REQUEST);
         httpPost.setUrl(stringBuilder.toString());
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3393,9 +3394,9 @@ public class RequestUtils implements NetCallBack {
         // campusName is read straight from the stored user bean, so a user bean must be stored
         // before calling.
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
-        String zhifubaoPayUrl = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/alipay");
+        String zhifubaoPayUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/charge/alipay");
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(145).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_ZHIFUBAO_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(zhifubaoPayUrl).addParam("money", money).addParam("campusName", userBean.campusName)
                 .addParam("client", "app").addParam("payKey", "YOUR_ALIPAY_APP_ID");
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3406,9 +3407,9 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestYikatongZhifubaoCharge(String money,String payKey) {
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
-        String zhifubaoPayUrl = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/alipay");
+        String zhifubaoPayUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/charge/alipay");
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(145).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_ZHIFUBAO_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(zhifubaoPayUrl).addParam("money", money).addParam("campusName", userBean.campusName)
                 .addParam("client", "app").addParam("payKey", payKey);
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3424,9 +3425,9 @@ public class RequestUtils implements NetCallBack {
         // campusName is read straight from the stored user bean, so a user bean must be stored
         // before calling.
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
-        String weixinPayUrl = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/wechat");
+        String weixinPayUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/charge/wechat");
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(146).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_WEIXIN_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(weixinPayUrl).addParam("money", money).addParam("campusName", userBean.campusName)
                 .addParam("envType", "1").addParam("client", "app").addParam("payKey", "YOUR_WECHAT_APP_ID");
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3437,9 +3438,9 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestYikatongWeixinCharge(String money, String payKey) {
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
-        String weixinPayUrl = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/wechat");
+        String weixinPayUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/charge/wechat");
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(146).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_WEIXIN_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(weixinPayUrl).addParam("money", money).addParam("campusName", userBean.campusName)
                 .addParam("envType", "1").addParam("client", "app").addParam("payKey", payKey);
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3453,13 +3454,13 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestYikatongWeixinResult(String sn) {
         UserIdInfoContext.getUserBean();
-        String weixinResultUrl = ReplaceUrlUtils.getUrl(200, "/onecard/pay/wechat/wxCheck");
+        String weixinResultUrl = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/wechat/wxCheck");
         StringBuilder stringBuilder = new StringBuilder();
         // sn is appended unchanged as the only query parameter.
         stringBuilder.append(weixinResultUrl).append("?sn=").append(sn);
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(147).setType(InfoType.GET_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_WEIXIN_RESULT_FLAG).setType(InfoType.GET_REQUEST);
         httpPost.setUrl(stringBuilder.toString());
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
         dataLodaer.loadData();
@@ -3470,14 +3471,14 @@ public class RequestUtils implements NetCallBack {
      * 获取个人身份信息
      */
     public void requestSsoUserInfo() {
-        String userinfo = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/info2");
+        String userinfo = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoUser/info2");
 
         // userId comes from the stored user bean, which must be present. The format parameter is
         // always "json".
         UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(148).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.SSO_USERINFO_FLAG).setType(InfoType.POST_REQUEST);
         httpPost.setUrl(userinfo).addParam("userId", userBean.userId).addParam("format", "json");
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
         dataLodaer.loadData();
@@ -3487,10 +3488,10 @@ public class RequestUtils implements NetCallBack {
      * 完成账单
      */
     public void requestYikatongComplete(String sn, String password) {
-        String userinfo = ReplaceUrlUtils.getUrl(200, "/onecard/pay/complete/bill");
+        String userinfo = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/complete/bill");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(150).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_COMPLETE_BILL_FLAG).setType(InfoType.POST_REQUEST);
         // The bill's sn and the password are sent together as form parameters.
         httpPost.setUrl(userinfo).addParam("sn", sn).addParam("password", password);
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3501,10 +3502,10 @@ public class RequestUtils implements NetCallBack {
      * 关闭账单
      */
     public void requestYikatongCloseBill(String sn) {
-        String userinfo = ReplaceUrlUtils.getUrl(200, "/onecard/app/device/bill/close");
+        String userinfo = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/app/device/bill/close");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(151).setType(InfoType.POST_REQUEST);
+        httpPost.setFlag(FlagUtils.ONECARD_CLOSE_BILL_FLAG).setType(InfoType.POST_REQUEST);
         // Only the bill's sn is sent. Flag 151 tells this response apart from the bill completion
         // request, which uses 150.
         httpPost.setUrl(userinfo).addParam("sn", sn);
@@ -3517,10 +3518,10 @@ public class RequestUtils implements NetCallBack {
      */
     public void requestSsoLoginOut() {
         // Plain GET with no parameters, marked with flag 152.
-        String userinfo = ReplaceUrlUtils.getUrl(200, "/uup/v1/lout");
+        String userinfo = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/v1/lout");
 
         HttpBuilder httpPost = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpPost.setFlag(152).setType(InfoType.GET_REQUEST);
+        httpPost.setFlag(FlagUtils.SSO_LOUT_FLAG).setType(InfoType.GET_REQUEST);
         httpPost.setUrl(userinfo);
 
         DataLoader dataLodaer = new DataLoader(this, httpPost.syncRequest());
@@ -3529,7 +3530,7 @@ public class RequestUtils implements NetCallBack {
 
     //校验用户信息（userType 固定为 5）
     public void requestUserCheckInfo() {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/user/check/info/new");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/check/info/new");
 
 
         SsoUserBean bean = SsoUserInfoContext.getSsoUserBean();
@@ -3542,7 +3543,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&realName=").append(bean.realName);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(155).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.USER_CHECK_INFO_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3553,7 +3554,7 @@ public class RequestUtils implements NetCallBack {
 
     //获取用户关联信息（userType 固定为 5）
     public void requestUserRelationInfo() {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/user/relation/info/new");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/relation/info/new");
 
 
         SsoUserBean bean = SsoUserInfoContext.getSsoUserBean();
@@ -3566,7 +3567,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&realName=").append(bean.realName);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(156).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.USER_RELATION_INFO_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3577,11 +3578,11 @@ public class RequestUtils implements NetCallBack {
 
     //一卡通小额免密支付开关，enabled：1 启用，0 禁用
     public void requestYikatongEnableSmallMoney(String enabled) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/enable/smallMoney");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/enable/smallMoney");
 
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(157).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ONECARD_VCARD_ENABLE_SMALLMONEY_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("enabled", enabled)
                 ;
 
@@ -3592,10 +3593,10 @@ public class RequestUtils implements NetCallBack {
 
     //一卡通绑定银行卡
     public void requestYikatongBindBank(String acctNo, String cardType, String captcha, String phoneNo) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/bind/bcard2");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/bind/bcard2");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(158).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ONECARD_VCARD_BIND_BANK_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("acctNo", acctNo)
                 .addParam("cardType", cardType)
                 .addParam("phoneNo", phoneNo)
@@ -3609,10 +3610,10 @@ public class RequestUtils implements NetCallBack {
 
     //一卡通解绑银行卡
     public void requestYikatongUnbindBank(String password, String cardId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/unbind/bcard");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/unbind/bcard");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(159).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ONECARD_VCARD_UNBIND_BANK_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("password", password)
                 .addParam("cardId", cardId)
@@ -3625,10 +3626,10 @@ public class RequestUtils implements NetCallBack {
 
     //绑定银行卡时发送验证码
     public void requestYikatongBindBankSendVcode(String phoneNo) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/captcha/bind/bankcard/send");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/captcha/bind/bankcard/send");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(160).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.BIND_BANK_SEND_VCODE_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("phoneNo", phoneNo);
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3639,10 +3640,10 @@ public class RequestUtils implements NetCallBack {
 
     //银行卡免密充值，eleano 为绑定卡片的id
     public void requestYikatongBankChargeNoPass(String money, String campusName, int cardId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/bankcard/nopass");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/charge/bankcard/nopass");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(161).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.PAY_CHARGE_BANKCARD_NOPASS_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("money", money)
                 .addParam("campusName", campusName)
@@ -3656,10 +3657,10 @@ public class RequestUtils implements NetCallBack {
 
     //银行卡带密码充值，eleano 为绑定卡片的id
     public void requestYikatongBankChargePass(String money, String campusName, String password, int cardId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/pay/charge/bankcard/pass");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/pay/charge/bankcard/pass");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(162).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.PAY_CHARGE_BANKCARD_PASS_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("money", money)
                 .addParam("campusName", campusName)
@@ -3679,7 +3680,7 @@ public class RequestUtils implements NetCallBack {
         if(bean == null){
             return;
         }
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/receive/student/app/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/receive/student/app/page");
 
         StringBuilder builder = new StringBuilder();
         builder.append(url).append("?classId=").append(bean.clasz);
@@ -3687,7 +3688,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&num=").append("20");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(163).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ONECARD_RECEIVE_STUDENT_APP_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3698,7 +3699,7 @@ public class RequestUtils implements NetCallBack {
 
     //缴费详情，优先按 receiveBillId 查询，否则按 receiveId
     public void requestYikatongPayFeePageDetail(String receiveBillId, String receiveId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/receive/stu/detail");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/receive/stu/detail");
 
         StringBuilder builder = new StringBuilder();
         builder.append(url);
@@ -3709,7 +3710,7 @@ public class RequestUtils implements NetCallBack {
         }
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(164).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ONECARD_RECEIVE_STU_DETAIL_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3719,10 +3720,10 @@ public class RequestUtils implements NetCallBack {
 
     //免密缴费，eleano 为绑定卡片的id
     public void requestYikatongReceiveNoPass(String receiveBillId, int payType, int cardId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/receive/pay/nopass");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/receive/pay/nopass");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(165).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ONECARD_RECEIVE_PAY_NOPASS_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("receiveBillId", receiveBillId)
                 .addParam("payType", String.valueOf(payType))
                 .addParam("eleano", cardId+"")
@@ -3735,10 +3736,10 @@ public class RequestUtils implements NetCallBack {
 
     //带密码缴费，eleano 为绑定卡片的id
     public void requestYikatongReceivePass(String receiveBillId, String password, int payType, int cardId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/receive/pay/pass");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/receive/pay/pass");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(166).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ONECARD_RECEIVE_PAY_PASS_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("receiveBillId", receiveBillId)
                 .addParam("password", password)
                 .addParam("payType", String.valueOf(payType))
@@ -3753,10 +3754,10 @@ public class RequestUtils implements NetCallBack {
 
     //同步一卡通会话，bootTime 为开机时间
     public void requestOnecardUserSessSync(long bootTime, String sources) {
-        String url = ReplaceUrlUtils.getUrl(200, "/onecard/user/sess/sync");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/user/sess/sync");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(167).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.ONECARD_USER_SESS_SYNC_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("bootTime", String.valueOf(bootTime))
                 .addParam("action", sources)
         ;
@@ -3768,10 +3769,10 @@ public class RequestUtils implements NetCallBack {
 
     //获取学年学期列表
     public void requestEduYearTermList() {
-        String url = ReplaceUrlUtils.getUrl(200, "/edu/edu/year/term/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/edu/edu/year/term/list");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(168).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.EDU_EDU_YEAR_TERM_LIST_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(""+url) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3785,7 +3786,7 @@ public class RequestUtils implements NetCallBack {
         if(bean == null){
             return;
         }
-        String url = ReplaceUrlUtils.getUrl(200, "/course/elective/student/course/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/student/course/page");
         StringBuilder builder = new StringBuilder();
         builder.append(url).append("?yearId=").append(yearId);
         builder.append("&termId=").append(termId);
@@ -3794,7 +3795,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&num=").append(num);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(169).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.COURSE_SLECTIVE_STUDENT_COURSE_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3804,10 +3805,10 @@ public class RequestUtils implements NetCallBack {
 
     //取消收藏选修课
     public void requestCourseSlectiveCancelCollection(String ecourseId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/elective/course/cancel/colletion");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/course/cancel/colletion");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(170).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.COURSE_SLECTIVE_CANCEL_COLLECTION_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("ecourseId", ecourseId);
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3817,10 +3818,10 @@ public class RequestUtils implements NetCallBack {
 
     //收藏选修课
     public void requestCourseSlectiveCollection(String ecourseId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/elective/course/colletion");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/course/colletion");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(171).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.COURSE_SLECTIVE_COLLECTION_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("ecourseId", ecourseId);
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3830,10 +3831,10 @@ public class RequestUtils implements NetCallBack {
 
     //退选选修课
     public void requestCourseSlectiveCancel(String ecourseId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/elective/student/course/cancel");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/student/course/cancel");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(172).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.COURSE_SLECTIVE_CANCEL_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("ecourseId", ecourseId)
         ;
 
@@ -3843,10 +3844,10 @@ public class RequestUtils implements NetCallBack {
 
     //选课，ecourseIds 为选修课id（多个用逗号分隔）
     public void requestCourseSlectiveChoose(String yearId, String termId, String ecourseIds) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/elective/student/course/choose");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/student/course/choose");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(173).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.COURSE_SLECTIVE_CHOOSE_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url).addParam("yearId", yearId)
                 .addParam("termId", termId)
                 .addParam("ecourseIds", ecourseIds)
@@ -3858,7 +3859,7 @@ public class RequestUtils implements NetCallBack {
 
     //已收藏选修课分页
     public void requestCourseSlectiveCollectionPage(String schYearId, String termId, int page, String num) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/elective/course/colletion/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/course/colletion/page");
 
         StringBuilder builder = new StringBuilder();
         builder.append(url).append("?page=").append(page);
@@ -3867,7 +3868,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&num=").append(num);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(174).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.SLECTIVE_COURSE_COLLETION_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3878,13 +3879,13 @@ public class RequestUtils implements NetCallBack {
 
     //选修课上课时间
     public void requestSlectiveCourseTimers(String ecourseId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/elective/course/timers");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/course/timers");
 
         StringBuilder builder = new StringBuilder();
         builder.append(url).append("?ecourseId=").append(ecourseId);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(175).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.SLECTIVE_COURSE_TIMERS_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3895,7 +3896,7 @@ public class RequestUtils implements NetCallBack {
 
     //学生当天选修课课表，weekNo 为第几周，weekNum 为周几
     public void requestSlectiveCourseStudentTodayList(int schYearId, int termId, int weekNum, int weekNo) {
-        String url = ReplaceUrlUtils.getUrl(200, "/course/elective/student/today/schedule/list");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/elective/student/today/schedule/list");
 
         StringBuilder builder = new StringBuilder();
         builder.append(url).append("?schYearId=").append(schYearId);
@@ -3904,7 +3905,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&weekNo=").append(weekNo);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(176).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.SLECTIVE_COURSE_STUDENT_TODAY_LIST_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3914,7 +3915,7 @@ public class RequestUtils implements NetCallBack {
 
     //登录前校验校园账号，campusNo 可为空
     public void requestUserLoginBefore(String campusNo, String account, String password) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/user/loginBefor");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/loginBefor");
 
         StringBuilder builder = new StringBuilder();
         builder.append(url).append("?account=").append(encodeQueryValue(account));
@@ -3924,7 +3925,7 @@ public class RequestUtils implements NetCallBack {
             builder.append("&campusNo=").append(campusNo);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(177).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.USER_LOGINBEFORE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(builder.toString()) ;
 
         DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -3936,11 +3937,11 @@ public class RequestUtils implements NetCallBack {
     //绑定账号，密码先做 MD5
     public void requestUserAccountBind( String ssoUserId, String password) {
         String encodePassword = Utils.md5Encode(password);
-        String url = ReplaceUrlUtils.getUrl(200, "/user/user/account/bind");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/account/bind");
 
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(178).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.USER_ACCOUNT_BIND_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(url)
                 .addParam("ssoUserId", ssoUserId)
                 .addParam("password", encodePassword)
@@ -3953,13 +3954,13 @@ public class RequestUtils implements NetCallBack {
 
     //修改邮箱
     public void requestResetEmail( String captcha, String email) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/ssoUser/email");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/ssoUser/email");
 
         UserIdInfoBean bean = UserIdInfoContext.getUserBean();
 
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(179).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.USER_BIND_EMAIL_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(""+url)
                 .addParam("captcha", captcha)
                 .addParam("email", email)
@@ -3972,13 +3973,13 @@ public class RequestUtils implements NetCallBack {
 
     //修改邮箱时发送验证码，oldEmail 为空时不传
     public void requestResetEmailVcode(String oldEmail, String newEmail) {
-        String url = ReplaceUrlUtils.getUrl(200, "/uup/captcha/updEmail/send");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/uup/captcha/updEmail/send");
 
         UserIdInfoBean bean = UserIdInfoContext.getUserBean();
 
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(180).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.USER_BIND_EMAIL_SEND_CODE_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(""+url)
                 .addParam("userId", bean.userId)
                 .addParam("newEmail", newEmail)
@@ -3995,14 +3996,14 @@ public class RequestUtils implements NetCallBack {
 
     //上报设备信息，用于推送
     public void requestLoginDeviceAdd(){
-        String url = ReplaceUrlUtils.getUrl(200,"/user/user/login/device/session/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG,"/user/user/login/device/session/add");
 
         String clientIdentify = Installation.getIdetifyId();
         String pushId = Installation.getPushTokenId();
         LogUtil.d("main","clientIdentify::::::::"+clientIdentify+":::::::pushToken::::::::"+pushId);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(182).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.LOGIN_DEVICE_ADD_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(""+url)
                 .addParam("clientIdentify",clientIdentify)
                 .addParam("clientType","android")
@@ -4016,11 +4017,11 @@ public class RequestUtils implements NetCallBack {
 
     //首页未读消息列表
     public void requestMessageHomeList( ) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/message/app/notRead/homeList");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/app/notRead/homeList");
 
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(183).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(""+url)
         ;
 
@@ -4030,11 +4031,11 @@ public class RequestUtils implements NetCallBack {
 
     //未读消息数
     public void requestMessageNotreadNum( ) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/message/notRead/num");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/notRead/num");
 
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(184).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.MESSAGE_NOTREAD_NUM_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(""+url)
                 .addParam("actionGroup", "1")
         ;
@@ -4046,10 +4047,10 @@ public class RequestUtils implements NetCallBack {
 
     //按消息类型统计未读数
     public void requestMessageNotreadCount( ) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/message/notRead/count");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/notRead/count");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(195).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.MESSAGE_NOTREAD_COUNT_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(""+url)
                 .addParam("actionType", "1,2,3,-1")
         ;
@@ -4062,10 +4063,10 @@ public class RequestUtils implements NetCallBack {
 
     //待办数量
     public void requestMessageWaitCount( ) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/waido/count");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/waido/count");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(268).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.MESSAGE_WAIT_COUNT_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(""+url)
         ;
 
@@ -4075,10 +4076,10 @@ public class RequestUtils implements NetCallBack {
 
     //消息分页，每页20条；readed、draft、classId 为空时不传
     public void requestMessagePage(int pageNum, int recordId, int get, String typeList,String classId ) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/message/userMsg/groupByTime");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/userMsg/groupByTime");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(185).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.MESSAGE_USERMSG_PAGE_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(""+url)
                 .addParam("page", String.valueOf(pageNum))
                 .addParam("num", "20")
@@ -4101,10 +4102,10 @@ public class RequestUtils implements NetCallBack {
 
     //标记消息已读
     public void requestMessageAppMsgRead( String msgId) {
-        String url = ReplaceUrlUtils.getUrl(200, "/user/message/app/msg/read");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/app/msg/read");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(186).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.MESSAGE_APP_MSG_READ_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(""+url)
                 .addParam("msgId",msgId)
         ;
@@ -4115,10 +4116,10 @@ public class RequestUtils implements NetCallBack {
 
     //添加回复
     public void requestMessageCommentAdd(String msgId, String msg, int toUser, String commentId){
-        String url = ReplaceUrlUtils.getUrl(200, "/user/message/comment/add");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/comment/add");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(187).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.MESSAGE_COMMENT_ADD_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(""+url)
                 .addParam("msgId",msgId)
                 .addParam("comment",msg)
@@ -4135,10 +4136,10 @@ public class RequestUtils implements NetCallBack {
 
     //删除回复
     public void requestMessageCommentDelete(String commentId){
-        String url = ReplaceUrlUtils.getUrl(200, "/user/message/comment/del");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/comment/del");
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(188).setType(InfoType.POST_REQUEST);
+        httpBuilder.setFlag(FlagUtils.MESSAGE_COMMENT_DEL_FLAG).setType(InfoType.POST_REQUEST);
         httpBuilder.setUrl(""+url)
                 .addParam("commentId",commentId)
         ;
@@ -4150,7 +4151,7 @@ public class RequestUtils implements NetCallBack {
 
     //获取回复列表
     public void requestMessageCommentPage(int pageNum, String msgId){
-        String url = ReplaceUrlUtils.getUrl(200, "/user/message/comment/page");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/comment/page");
 
         StringBuilder builder = new StringBuilder();
 
@@ -4159,7 +4160,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&msgId=").append(msgId);
 
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(189).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.MESSAGE_COMMENT_PAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(""+builder.toString());
 
 
@@ -4171,7 +4172,7 @@ public class RequestUtils implements NetCallBack {
 
     //获取阅读列表
     public void requestMessageReadPage(int pageNum, String msgId, String isReaded){
-        String url = ReplaceUrlUtils.getUrl(200, "/user/message/msgRelation/readPpage");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/msgRelation/readPpage");
 
         StringBuilder builder = new StringBuilder();
 
@@ -4183,7 +4184,7 @@ public class RequestUtils implements NetCallBack {
             builder.append("&readed=").append(isReaded);
         }
         HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-        httpBuilder.setFlag(190).setType(InfoType.GET_REQUEST);
+        httpBuilder.setFlag(FlagUtils.MESSAGE_MSGRELATION_READPAGE_FLAG).setType(InfoType.GET_REQUEST);
         httpBuilder.setUrl(""+builder.toString());
 
 
@@ -4198,9 +4199,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestMessageCenterList(int page,int action,int group) {
-		String url = ReplaceUrlUtils.getUrl(200, "/user/message/userMsg/Page");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/message/userMsg/Page");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(191).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.MESSAGE_CENTER_LIST_FLAG).setType(InfoType.POST_REQUEST);
 		httpBuilder.setUrl(url + "");
 		httpBuilder.addParam("page", String.valueOf(page));
 		// Page size is fixed at 20 items; only page changes between calls.
@@ -4220,12 +4221,12 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestLoginDeviceDelete() {
-		String url = ReplaceUrlUtils.getUrl(200, "/user/user/login/device/edit");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/user/login/device/edit");
 		String clientIdentify = Installation.getIdetifyId();
 		String pushToken = Installation.getPushTokenId();
 		LogUtil.d("main","clientIdentify::::::::"+ clientIdentify + ":::::::pushToken::::::::"+pushToken);
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(192).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.USER_LOGIN_DEVICE_EDIT_FLAG).setType(InfoType.POST_REQUEST);
 		httpBuilder.setUrl(url + "");
 		httpBuilder.addParam("clientIdentify", clientIdentify);
 		// clientType and pushType are fixed; only clientIdentify and pushToken come from
@@ -4243,7 +4244,7 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestWaiDoPage(int page, String processed, String num) {
-		String url = ReplaceUrlUtils.getUrl(200,"/user/waido/page");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG,"/user/waido/page");
 		StringBuilder builder = new StringBuilder();
 		builder.append(url).append("?page=").append(page).append("&num=").append(num);
 		// processed is left out when null or empty, so the server gets no processed filter. num is
@@ -4252,7 +4253,7 @@ public class RequestUtils implements NetCallBack {
 			builder.append("&processed=").append(processed);
 		}
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(193).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.WAIDO_PAGE_FLAG).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(builder.toString());
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4264,12 +4265,12 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestEduClassNoticeGetById(String id) {
-		String url = ReplaceUrlUtils.getUrl(200,"/edu/edu/classNotice/getById");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG,"/edu/edu/classNotice/getById");
 		StringBuilder builder = new StringBuilder();
 		// score is always "true". Only classId varies.
 		builder.append(url).append("?classId=").append(id).append("&score=").append(true);
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(194).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(builder.toString());
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4277,18 +4278,18 @@ public class RequestUtils implements NetCallBack {
 
 	/** 获取学生当日排课*/
 	public void requestStudentTodaySchedule(String classid) { //当天
-		String url = ReplaceUrlUtils.getUrl(200, "/course/schedule/student/today/list");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/schedule/student/today/list");
 		StringBuilder builder = new StringBuilder();
 		builder.append(url).append("?classId=").append(classid);
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(196).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_TODAY_SCHEDULE_FLAG).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(builder.toString());
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
 	}
     /** 按排课id获取某日排课*/
 	public void requestfromSchedule(int classid) {
-		String url = ReplaceUrlUtils.getUrl(200, "/course/schedule/some/day/list");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/schedule/some/day/list");
 		StringBuilder builder = new StringBuilder();
 		// userType is fixed at 5 for this request. scheduleId is the int argument.
 		builder.append(url).append("?scheduleId=").append(String.valueOf(classid)).append("&userType=5");
@@ -4301,11 +4302,11 @@ public class RequestUtils implements NetCallBack {
 	/** 获取学生当次课程点名状态
 	 * @param courseId*/
 	public void requestStudentScheduleAttendanceStatus(String courseId) {
-		String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/course/count");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/course/count");
 		StringBuilder builder = new StringBuilder();
 		builder.append(url).append("?courseId=").append(courseId);
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(197).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_SCHEDULE_ATTENDANCE_STATUS_flag).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(builder.toString());
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4314,9 +4315,9 @@ public class RequestUtils implements NetCallBack {
 	/** 学生请假*/
 	public void requestStudentLeave(String scheduleId,String reason) {
 		
-		String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/leave/apply");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/leave/apply");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(198).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_LEAVE_FLAG).setType(InfoType.POST_REQUEST);
 		httpBuilder.setUrl(url + "");
 		// String.valueOf on a null String gives the text "null", so a null scheduleId or reason is
 		// sent as that text rather than left out.
@@ -4328,9 +4329,9 @@ public class RequestUtils implements NetCallBack {
 /** 学生考勤统计（周次全返回）*/
 	public void requestStudentStatistics(String sch_trem_id,int weekNum,int weekNo,String courseId) {
 	
-		String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallsta/stu/listForStu");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcallsta/stu/listForStu");
 	    HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-	    httpBuilder.setFlag(199).setType(InfoType.POST_REQUEST);
+	    httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_STATISTICS_FLAG).setType(InfoType.POST_REQUEST);
 	    httpBuilder.setUrl(url + "");
 	    httpBuilder.addParam("termId", String.valueOf(sch_trem_id));
 	    // Zero means "not given" for weekNum and weekNo. Each is checked on its own, so either may
@@ -4361,7 +4362,7 @@ public class RequestUtils implements NetCallBack {
 	 * @param weekNo
 	 */
 	public void requestStudentAttendanceDetails(String userId,int userType, int courseId, int signStatus , int termId,int weekNum,int weekNo) {
-		String url = ReplaceUrlUtils.getUrl(200, "/course/rollcallsta/user/rollCall/page");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcallsta/user/rollCall/page");
 		StringBuilder builder = new StringBuilder();
         builder.append(url);
 		// Always the first page, sized by NetCons.MAX_PAGE_NUM, so results beyond that count are
@@ -4385,7 +4386,7 @@ public class RequestUtils implements NetCallBack {
 		}
 		
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(203).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_ATTENDANCE_DETAILS_FLAG).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(builder.toString());
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4397,9 +4398,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestStudentPostFace(String fileStr) {
-			String url = ReplaceUrlUtils.getUrl(200, "/user/student/photo/upload");
+			String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/photo/upload");
 			HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-			httpBuilder.setFlag(200).setType(InfoType.POST_REQUEST);
+			httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_POST_FACE).setType(InfoType.POST_REQUEST);
 			httpBuilder.setUrl(url + "");			
 			// The chosen file path is attached under the field name file.
 			httpBuilder.addFile("file",fileStr).isFrom(true);
@@ -4413,9 +4414,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestTeacherExamineFace(String applyId,String  status,String waitDoId) {
-		String url = ReplaceUrlUtils.getUrl(200, "/user/employee/student-photo-apply/handle");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/employee/student-photo-apply/handle");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(241).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_TEACHER_EXAMINE_FACE_FLAG).setType(InfoType.POST_REQUEST);
 		httpBuilder.setUrl(url);			
 		// As above, a null applyId, status or waitDoId reaches the server as the text "null".
 		httpBuilder.addParam("applyId", String.valueOf(applyId));
@@ -4431,9 +4432,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestStudentChangePostFace(String serviceUrl,String serviceUrl1,String serviceUrl2,String filePath,String filePath1,String filePath2,int classId,String classMasterUserId, String applyReason) {
-		String url = ReplaceUrlUtils.getUrl(200, "/school/person/student/photo/apply");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/person/student/photo/apply");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(201).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_CHANGE_POST_FACE_FLAG).setType(InfoType.POST_REQUEST);
 		httpBuilder.setUrl(url + "");			
 		httpBuilder.addParam("classId", String.valueOf(classId));
 		httpBuilder.addParam("classMasterUserId", classMasterUserId);
@@ -4465,9 +4466,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void deleteFace(String userId,int index) {
-			String url = ReplaceUrlUtils.getUrl(200, "/person/student/photo/del");
+			String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/person/student/photo/del");
 			HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-			httpBuilder.setFlag(239).setType(InfoType.POST_REQUEST);
+			httpBuilder.setFlag(FlagUtils.DELETEFACE).setType(InfoType.POST_REQUEST);
 			httpBuilder.setUrl(url + "");			
 			httpBuilder.addParam("userId",userId);
 			// The int index is sent in its decimal string form, for example 2 becomes "2".
@@ -4484,9 +4485,9 @@ public class RequestUtils implements NetCallBack {
 	 * @param bean
 	 */
 	public void requestFixStudentAttendanceStatus(String teachingId,String userId,String realName,ScheduleBean bean) {
-		String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/clock");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/clock");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(202).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_CLOCK_FLAG).setType(InfoType.POST_REQUEST);
 		httpBuilder.setUrl(url );
 		// teachingId is left out when null or empty. Every other field is always sent.
 		if (teachingId!=null&&teachingId.length()>0) {
@@ -4519,9 +4520,9 @@ public class RequestUtils implements NetCallBack {
 	
 	/** 获取当次课程未点名数，并设置只读属性   post*/
 	public void requestStudentClockCount(String teachingId, boolean f) {//f：只读属性
-		String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/clocknum");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/clocknum");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(204).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_CLOCK_NUM_FLAG).setType(InfoType.POST_REQUEST);
 		httpBuilder.setUrl(url + "");
 		httpBuilder.addParam("teachingId", teachingId);
 		// Sent as "true" or "false" from the boolean f.
@@ -4534,20 +4535,20 @@ public class RequestUtils implements NetCallBack {
 	 * @param id
 	 */
 	public void requestStudentClockStatus(String id) {
-		String url = ReplaceUrlUtils.getUrl(200, "/course/rollcall/student/teaching/status");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/course/rollcall/student/teaching/status");
 		StringBuilder builder = new StringBuilder();
 		builder.append(url).append("?teachingId=").append(id);
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(205).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_CLOCK_STATUS_FLAG).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(builder.toString());
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
 	}
 
 	public void requestStudentPhotoStatus() {
-		String url = ReplaceUrlUtils.getUrl(200, "/user/student/last-photo");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/last-photo");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(206).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_PHOTO_STATUS_FLAG).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(url + "");
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4558,13 +4559,13 @@ public class RequestUtils implements NetCallBack {
 	 * @param schYearId
 	 */
 	public void requestStudentFaceMessage(String userId,String schYearId) {// 学生申请人脸记录
-		String url = ReplaceUrlUtils.getUrl(200, "/user/student/photo/get-last-apply");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/student/photo/get-last-apply");
 		StringBuilder builder = new StringBuilder();
         builder.append(url);
 		// A null userId is appended as the text "null". schYearId is not added to the query.
 		builder.append("?studentUserId=").append(String.valueOf(userId));
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(207).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_STUDENT_FACE_MESSAGE_FLAG).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(builder.toString());
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4576,9 +4577,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestStudentFaceNegativ() {
-		String url = ReplaceUrlUtils.getUrl(200, "/school/person/student/photo/info");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/school/person/student/photo/info");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(240).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.STUDENTFACENEGATIVE).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(url);
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4591,13 +4592,13 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestOneCardPayType(int app) {
-		String url = ReplaceUrlUtils.getUrl(200, "/onecard/onecard/get/campus/paytype");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/onecard/get/campus/paytype");
 		StringBuilder builder = new StringBuilder();
         builder.append(url);
 		// The int app is appended as its decimal value in the application parameter.
 		builder.append("?application=").append(app);
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(209).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_ONECARD_PAY_TYPE_FLAG).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(builder.toString());
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4611,14 +4612,14 @@ public class RequestUtils implements NetCallBack {
 	 * @param type 服务类型
 	 */
 	public void requestOneCardPayKey(int app, int type) {
-		String url = ReplaceUrlUtils.getUrl(200, "/onecard/onecard/get/campus/paykey/new");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/onecard/get/campus/paykey/new");
 		StringBuilder builder = new StringBuilder();
 		builder.append(url);
 		builder.append("?application=").append(app);
 		// type follows application, giving a query such as ?application=1&type=2.
 		builder.append("&type=").append(type);
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(210).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_ONECARD_PAY_KEY_FLAG).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(builder.toString());
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4630,9 +4631,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestYikatongWeixinPay(String id) {
-		String url = ReplaceUrlUtils.getUrl(200, "/onecard/receive/pay/wechat");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/receive/pay/wechat");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(211).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_YIKATONG_WEIXIN_PAY_FLAG).setType(InfoType.POST_REQUEST);
 		// receiveBillId goes through String.valueOf, so a null id is sent as the text "null".
 		httpBuilder.setUrl(url).addParam("receiveBillId", String.valueOf(id));
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -4645,9 +4646,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestYikatongAliPay(String id) {
-		String url = ReplaceUrlUtils.getUrl(200, "/onecard/receive/pay/alipay");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/receive/pay/alipay");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(212).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_YIKATONG_ALI_PAY_FLAG).setType(InfoType.POST_REQUEST);
 		httpBuilder.setUrl(url).addParam("receiveBillId", String.valueOf(id)
 				).addParam("client", "app");
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -4661,9 +4662,9 @@ public class RequestUtils implements NetCallBack {
 	 */
 	public void requestBindOtherBankCard(String payAcctNo, String eleAcctType, String phoneNo, String name,
 			String certNo,String validNo,String payerType,String imgUrl1,String imgUrl2) {
-		String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/bind/otherbcard");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/bind/otherbcard");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(213).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_BIND_OTHER_BANK_CARD_FLAG).setType(InfoType.POST_REQUEST);
 		// name is sent as payerName. The two image arguments are attached as files under
 		// certImgFrontFile and certImgAfterFile, so they must be local paths.
 		httpBuilder.setUrl(url).addParam("payAcctNo", payAcctNo).addParam("eleAcctType", eleAcctType).addParam("phoneNo", phoneNo)
@@ -4679,9 +4680,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestBindOtherBankCardSMS(String name, String number) {
-		String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/bind/otherbcard/sms");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/bind/otherbcard/sms");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(214).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_BIND_OTHER_BANK_CARD_SMS_FLAG).setType(InfoType.POST_REQUEST);
 		// Arguments map by position: name is sent as phoneNo and number as certNo.
 		httpBuilder.setUrl(url).addParam("phoneNo", name).addParam("certNo", number);
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -4693,9 +4694,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestBankCardInfo(String id) {
-		String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/accunt/info");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/accunt/info");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(215).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.REQUEST_BANK_CARD_INFO_FLAG).setType(InfoType.POST_REQUEST);
 		httpBuilder.setUrl(url).addParam("id", id);
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4707,9 +4708,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestBackFillVirtualCard(String id, String left) {
-		String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/contract/backFill");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/contract/backFill");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(216).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.BACK_FILL_CARD_NUM).setType(InfoType.POST_REQUEST);
 		// left is sent as carNo alongside id.
 		httpBuilder.setUrl(url).addParam("id", id).addParam("carNo", left);
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -4722,9 +4723,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestApplyQuickPay(String id, String left) {
-		String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/contract/apply");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/contract/apply");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(217).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.APPLY_QUICK_PAY).setType(InfoType.POST_REQUEST);
 		// Same mapping as requestBackFillVirtualCard: id, then left as carNo.
 		httpBuilder.setUrl(url).addParam("id", id).addParam("carNo", left);
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -4737,9 +4738,9 @@ public class RequestUtils implements NetCallBack {
 		 *
 		 */
 		public void requestHandleQuickPay(String id) {
-		String url = ReplaceUrlUtils.getUrl(200, "/onecard/vcard/contract/handle");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/vcard/contract/handle");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(218).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.HANDLE_QUICK_PAY).setType(InfoType.POST_REQUEST);
 		// The single argument is sent as validCode.
 		httpBuilder.setUrl(url).addParam("validCode", id);
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -4752,9 +4753,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestQualityCreditApplyAdd(String one, String two, String three, String four, String five, String six) {
-		String url = ReplaceUrlUtils.getUrl(200, "/user/quality/apply/add");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/quality/apply/add");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(219).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_ADD).setType(InfoType.POST_REQUEST);
 		// one to six map in order to socreName, socreNameSub, qualityScore, status, des and
 		// imgUrl. Callers must pass them in that order.
 		httpBuilder.setUrl(url).addParam("socreName", one).addParam("socreNameSub", two).addParam("qualityScore", three)
@@ -4769,9 +4770,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestQualityCreditApply(String one, String two) {
-		String url = ReplaceUrlUtils.getUrl(200, "/user/quality/apply/appPage");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/quality/apply/appPage");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(220).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_PAGE).setType(InfoType.GET_REQUEST);
 		// page and num arrive already as strings from the caller.
 		httpBuilder.setUrl(url).addParam("page", one).addParam("num", two);
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -4780,9 +4781,9 @@ public class RequestUtils implements NetCallBack {
 
 	/** 学生获取学分类型name*/
 	public void requestQualityCreditTypeName() {
-		String url = ReplaceUrlUtils.getUrl(200, "/user/quality/type/name");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/quality/type/name");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(221).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_TYPE_NAME).setType(InfoType.POST_REQUEST);
 		httpBuilder.setUrl(url);
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4790,9 +4791,9 @@ public class RequestUtils implements NetCallBack {
 
 	/** 学生获取学分类型subname*/
 	public void requestQualityCreditTypeSubName(String one) {
-		String url = ReplaceUrlUtils.getUrl(200, "/user//quality/type/subName");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user//quality/type/subName");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(222).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_TYPE_SUBNAME).setType(InfoType.POST_REQUEST);
 		// scoreType is always "true", so only socreName varies between calls.
 		httpBuilder.setUrl(url).addParam("socreName", one).addParam("scoreType", String.valueOf(true));
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -4804,9 +4805,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requesetQualityTeacher() {
-		String url = ReplaceUrlUtils.getUrl(200, "/user/quality/handle/list");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/quality/handle/list");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(223).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_TEACHER).setType(InfoType.GET_REQUEST);
 		httpBuilder.setUrl(url);
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
 		loader.loadData();
@@ -4819,9 +4820,9 @@ public class RequestUtils implements NetCallBack {
 	 *
 	 */
 	public void requestDormHomePage(int one) {
-		String url = ReplaceUrlUtils.getUrl(200, "/building/dormitory/chose/homePage");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/building/dormitory/chose/homePage");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(226).setType(InfoType.POST_REQUEST);
+		httpBuilder.setFlag(FlagUtils.DORM_HOME_PAGE).setType(InfoType.POST_REQUEST);
 		// The int one is sent as its decimal string under sex.
 		httpBuilder.setUrl(url + "" + "").addParam("sex", "" + one);
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -4830,9 +4831,9 @@ public class RequestUtils implements NetCallBack {
 
 	// 申请详情
 	public void requestQcLeaveInfo(String one) {
-		String url = ReplaceUrlUtils.getUrl(200, "/user/unionapply/apply/info");
+		String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/unionapply/apply/info");
 		HttpBuilder httpBuilder = HttpBuilder.newBuilder(UIUtils.getContext());
-		httpBuilder.setFlag(244).setType(InfoType.GET_REQUEST);
+		httpBuilder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_LEAVE_AUDIT_STATUS_OPR).setType(InfoType.GET_REQUEST);
 		// one is sent as id.
 		httpBuilder.setUrl(url).addParam("id", one);
 		DataLoader loader = new DataLoader(this, httpBuilder.syncRequest());
@@ -4864,13 +4865,13 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestDormMenuList() {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/building/dormitory/menu/list");
+                UrlFlag.APP_FLAG, "/building/dormitory/menu/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // The flag comes back in every callback and is the only thing that tells responses apart,
         // so each request method here uses its own number; these numbers do not follow method
         // order (for example, leave types use 234 while leave submission uses 233), so look up the
-        // existing values before adding one.
-        builder.setFlag(225)
+        // existing values in FlagUtils before adding one.
+        builder.setFlag(FlagUtils.DORM_MENU_LIST)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         // Results and failures come back through this object's NetCallBack methods, which pass
@@ -4886,9 +4887,9 @@ public class RequestUtils implements NetCallBack {
                                     int type, String buildId, String floorNum, String peopleNum,
                                     String roomOrient, String roomPrice, String choseStatus) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/building/dormitory/chose/page");
+                UrlFlag.APP_FLAG, "/building/dormitory/chose/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(227)
+        builder.setFlag(FlagUtils.DORM_ROOM_PAGE)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         // String concatenation turns a null filter into the literal text "null", so an unset
@@ -4912,9 +4913,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestDormRoomInfo(String dormId) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/building/dormitory/chose/info");
+                UrlFlag.APP_FLAG, "/building/dormitory/chose/info");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(228)
+        builder.setFlag(FlagUtils.DORM_ROOM_INFO)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         builder.addParam("id", dormId);
@@ -4927,9 +4928,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void postDromRoomOrder(String dormitoryId, String bedId) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/building/dormitory/order/create");
+                UrlFlag.APP_FLAG, "/building/dormitory/order/create");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(229)
+        builder.setFlag(FlagUtils.DORM_ROOM_BED_ORDER)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // Both ids are passed as given; the order is created from this dormitory and bed pair.
@@ -4944,9 +4945,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestDormOrderPage(int page, int num, String userId) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/building/dormitory/order/page");
+                UrlFlag.APP_FLAG, "/building/dormitory/order/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(230)
+        builder.setFlag(FlagUtils.DORM_ROOM_BED_ORDER_LIST)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         builder.addParam("page", "" + page)
@@ -4961,9 +4962,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void cancelDormOrderPage(String id) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/building/dormitory/order/cancel");
+                UrlFlag.APP_FLAG, "/building/dormitory/order/cancel");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(231)
+        builder.setFlag(FlagUtils.DORM_ROOM_BED_ORDER_CANCEL)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // The order is chosen by its id alone.
@@ -4979,9 +4980,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestLeaveListPage(int page, int num) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/user/student/leave/apply/appPage");
+                UrlFlag.APP_FLAG, "/user/student/leave/apply/appPage");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(232)
+        builder.setFlag(FlagUtils.LEAVE_LIST)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         // Ints become their decimal text, for example page 1 and num 20 give "1" and "20".
@@ -4996,9 +4997,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestLeaveTypeListPage(int page, int num) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/user/student/leave/apply/type/list");
+                UrlFlag.APP_FLAG, "/user/student/leave/apply/type/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(234)
+        builder.setFlag(FlagUtils.LEAVE_TYPE_LIST)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         builder.addParam("page", page + "")
@@ -5013,9 +5014,9 @@ public class RequestUtils implements NetCallBack {
     public void postLeaveAudit(String userId, String applyType,
                                String beginTime, String endTime, String desc1, String des, String imgUrl) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/user/student/leave/apply/add");
+                UrlFlag.APP_FLAG, "/user/student/leave/apply/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(233)
+        builder.setFlag(FlagUtils.ADD_LEAVE)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // Only des is sent as the description.
@@ -5034,9 +5035,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestQualityApplyLeaveHandle(String id, String status) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/user/student/leave/apply/handle");
+                UrlFlag.APP_FLAG, "/user/student/leave/apply/handle");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(238)
+        builder.setFlag(FlagUtils.QUALITY_CREDIT_APPLY_LEAVE_OPR)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl(url);
         // status is passed through as the caller's text, with no checking.
@@ -5053,9 +5054,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestBedRoomStatus(String userId) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/course/rollcallbed/rollcallbed/app/student/status");
+                UrlFlag.APP_FLAG, "/course/rollcallbed/rollcallbed/app/student/status");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(235)
+        builder.setFlag(FlagUtils.BEDROOM_HOME_STATUS)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         builder.addParam("userId", userId);
@@ -5068,9 +5069,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestBedRoomStatNum(String userId) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/course/rollcallbed/rollcallbed/app/student/statistic");
+                UrlFlag.APP_FLAG, "/course/rollcallbed/rollcallbed/app/student/statistic");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(236)
+        builder.setFlag(FlagUtils.BEDROOM_HOME_STATUS_STAT)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url);
         builder.addParam("userId", userId);
@@ -5083,7 +5084,7 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestBedroomDetailStat(String userId, int page, int num, int signStatus) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/course/rollcallbed/rollcallbed/app/student/record/page");
+                UrlFlag.APP_FLAG, "/course/rollcallbed/rollcallbed/app/student/record/page");
         // Parameters go into the URL itself here, not through addParam, so that signStatus can be
         // left out when no filter is wanted.
         StringBuilder builder = new StringBuilder();
@@ -5099,7 +5100,7 @@ public class RequestUtils implements NetCallBack {
             builder.append("&signStatus=").append(signStatus);
         }
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(237)
+        builder2.setFlag(FlagUtils.BEDROOM_STAT_STATUS)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         DataLoader loader = new DataLoader(this, builder2.syncRequest());
@@ -5113,11 +5114,11 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestEmployeeInfo(String userId) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/user/get/student/userinfo");
+                UrlFlag.APP_FLAG, "/user/get/student/userinfo");
         // userId is joined to the URL without encoding, so it has to be a plain id string.
         String used = "?userId=" + userId;
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(245)
+        builder.setFlag(FlagUtils.EMPLOYEE_STUDENT_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url + used);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -5131,9 +5132,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestDoorDeviceListInfo() {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/school/device/device/door/list");
+                UrlFlag.APP_FLAG, "/school/device/device/door/list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(246)
+        builder.setFlag(FlagUtils.DOOR_DEVICE_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl("" + url);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -5145,11 +5146,11 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestOpenDoor(String sn) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/school/device/door/open-right");
+                UrlFlag.APP_FLAG, "/school/device/door/open-right");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // The device is chosen only by its sn.
         builder.addParam("sn", sn);
-        builder.setFlag(247)
+        builder.setFlag(FlagUtils.DOOR_DEVICE_OPEN_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl("" + url);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -5161,12 +5162,12 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestDoorQtCodeInfo(int type, int buildId) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/school/access-control/get-qr-code-status");
+                UrlFlag.APP_FLAG, "/school/access-control/get-qr-code-status");
         // Only the scope goes into the query string here.
         String used = "?scope=" + type;
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(264)
+        builder.setFlag(FlagUtils.REQUEST_DOOR_QT_CODE_INFO)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url + used);
 
@@ -5179,12 +5180,12 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestDoorQtCode64Info(int type, int timeType) {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/school/access-control/create-qr-code");
+                UrlFlag.APP_FLAG, "/school/access-control/create-qr-code");
         String used1 = "?scope=" + type;
         String used2 = "&time=" + timeType;
 
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(265)
+        builder.setFlag(FlagUtils.REQUEST_DOOR_QT_CODE_BASE64_INFO)
                 .setType(InfoType.GET_REQUEST);
         // The "?" part must come before the "&" part, because the URL has no query string until
         // scope is added.
@@ -5199,9 +5200,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestMyQrCode64Info() {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/school/person/qrcode");
+                UrlFlag.APP_FLAG, "/school/person/qrcode");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(269)
+        builder.setFlag(FlagUtils.REQUEST_MY_QR_CODE_BASE64_INFO)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl("" + url);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -5213,7 +5214,7 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestPassDoor(int page, String userName, String timeDRB, String timeDRE, String userId){
         String url = ReplaceUrlUtils.getUrl(
-                200, "/school/person/student/recognition/page");
+                UrlFlag.APP_FLAG, "/school/person/student/recognition/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         // The page size is fixed at 20 here and in the opening-record query; callers only choose
         // the page.
@@ -5224,7 +5225,7 @@ public class RequestUtils implements NetCallBack {
         builder.addParam("endTime", timeDRE);
         builder.addParam("aliveType", "1");
         builder.addParam("userId", userId);
-        builder.setFlag(248)
+        builder.setFlag(FlagUtils.DOOR_PASS_LIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl("" + url);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -5236,14 +5237,14 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestOpenDoor(int page, String sn, String timeDRB, String timeDRE){
         String url = ReplaceUrlUtils.getUrl(
-                200, "/school/person/user/openDoor/page");
+                UrlFlag.APP_FLAG, "/school/person/user/openDoor/page");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
         builder.addParam("page", String.valueOf(page));
         builder.addParam("num", "20");
         builder.addParam("sn", sn);
         builder.addParam("beginTime", timeDRB);
         builder.addParam("endTime", timeDRE);
-        builder.setFlag(249)
+        builder.setFlag(FlagUtils.DOOR_OPEN_LIST_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl("" + url);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -5257,9 +5258,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestFiles(String key, String path){
         String url = ReplaceUrlUtils.getUrl(
-                200, "/school/multipartFile/upload");
+                UrlFlag.APP_FLAG, "/school/multipartFile/upload");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(250)
+        builder.setFlag(FlagUtils.REQUEST_FILES)
                 .setType(InfoType.POST_REQUEST);
         // The upload goes as a POST with the form value "path" beside the file part named "file".
         builder.setUrl(url)
@@ -5275,9 +5276,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestUnionapplyAdd(String json){
         String url = ReplaceUrlUtils.getUrl(
-                200, "/user/unionapply/apply/add");
+                UrlFlag.APP_FLAG, "/user/unionapply/apply/add");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(251);
+        builder.setFlag(FlagUtils.UNIONAPPY_ADD);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl("" + url);
         // This request sends a JSON body that the caller has already built instead of form
@@ -5292,9 +5293,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestUnionapplyHandel(int applyId, int status, String suggestion){
         String url = ReplaceUrlUtils.getUrl(
-                200, "/user/unionapply/apply/handel");
+                UrlFlag.APP_FLAG, "/user/unionapply/apply/handel");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(253);
+        builder.setFlag(FlagUtils.UNIONAPPY_HANDEL);
         builder.setType(InfoType.POST_REQUEST);
         builder.setUrl("" + url);
         builder.addParam("applyId", "" + applyId);
@@ -5312,12 +5313,12 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestUnionapplyPage(String reqParam){
         String url = ReplaceUrlUtils.getUrl(
-                200, "/user/unionapply/apply/page");
+                UrlFlag.APP_FLAG, "/user/unionapply/apply/page");
         // reqParam must already be a complete query string without the leading '?', for example
         // "page=1&num=10"; it is appended exactly as given.
         String used = "?" + reqParam;
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(252)
+        builder.setFlag(FlagUtils.UNIONAPPY_PAGE)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url + used);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -5329,10 +5330,10 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestUnionapplyInfo(int applyId){
         String url = ReplaceUrlUtils.getUrl(
-                200, "/user/unionapply/apply/info");
+                UrlFlag.APP_FLAG, "/user/unionapply/apply/info");
         String used = "?id=" + applyId;
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(254)
+        builder.setFlag(FlagUtils.UNIONAPPY_INFO)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl(url + used);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -5346,7 +5347,7 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestStudentStaticInfo(String userId, int termId) {
         String apiUrl = ReplaceUrlUtils.getUrl(
-                200, "/course/quantization/user-stat");
+                UrlFlag.APP_FLAG, "/course/quantization/user-stat");
         // The query string is built by hand with no encoding, so the values must already be safe
         // inside a URL; for example, userId "15" and termId 3 give "?userId=15&termId=3" appended
         // to the path, and a null userId gives "userId=null".
@@ -5355,7 +5356,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("?userId=").append(String.valueOf(userId));
         builder.append("&termId=").append(String.valueOf(termId));
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(255)
+        builder2.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         DataLoader loader = new DataLoader(this, builder2.syncRequest());
@@ -5367,7 +5368,7 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestStudentStaticCreditInfo(int page, String userId, int termId, String type, String month) {
         String apiUrl = ReplaceUrlUtils.getUrl(
-                200, "/course/quantization/user-score-page");
+                UrlFlag.APP_FLAG, "/course/quantization/user-score-page");
         StringBuilder builder = new StringBuilder();
         builder.append(apiUrl);
         builder.append("?page=").append(String.valueOf(page));
@@ -5379,7 +5380,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&str1=").append(String.valueOf(type));
         builder.append("&time=").append(String.valueOf(month));
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(256)
+        builder2.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         DataLoader loader = new DataLoader(this, builder2.syncRequest());
@@ -5391,7 +5392,7 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestStudentStaticLeaveInfo(int page, String userId, int termId, String status, String month) {
         String apiUrl = ReplaceUrlUtils.getUrl(
-                200, "/course/quantization/user-roll-call-page");
+                UrlFlag.APP_FLAG, "/course/quantization/user-roll-call-page");
         StringBuilder builder = new StringBuilder();
         builder.append(apiUrl);
         builder.append("?page=").append(String.valueOf(page));
@@ -5402,7 +5403,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&signStatus=").append(String.valueOf(status));
         builder.append("&time=").append(String.valueOf(month));
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(257)
+        builder2.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         DataLoader loader = new DataLoader(this, builder2.syncRequest());
@@ -5414,7 +5415,7 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestStudentNormalLeaveInfo(int page, String userId, int termId, String type, String month) {
         String apiUrl = ReplaceUrlUtils.getUrl(
-                200, "/course/quantization/user-leave-page");
+                UrlFlag.APP_FLAG, "/course/quantization/user-leave-page");
         StringBuilder builder = new StringBuilder();
         builder.append(apiUrl);
         builder.append("?page=").append(String.valueOf(page));
@@ -5423,7 +5424,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&termId=").append(String.valueOf(termId));
         builder.append("&time=").append(String.valueOf(month));
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(258)
+        builder2.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_NORLEAVE_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         DataLoader loader = new DataLoader(this, builder2.syncRequest());
@@ -5435,7 +5436,7 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestStudentDormInfo(int page, String userId, int termId, String type, String month) {
         String apiUrl = ReplaceUrlUtils.getUrl(
-                200, "/course/quantization/user-roll-call-bed-page");
+                UrlFlag.APP_FLAG, "/course/quantization/user-roll-call-bed-page");
         StringBuilder builder = new StringBuilder();
         builder.append(apiUrl);
         builder.append("?page=").append(String.valueOf(page));
@@ -5445,7 +5446,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&signStatus=").append(String.valueOf(type));
         builder.append("&time=").append(String.valueOf(month));
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(259)
+        builder2.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_DORM_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         DataLoader loader = new DataLoader(this, builder2.syncRequest());
@@ -5457,7 +5458,7 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestStudentReInfo(int page, String userId, int termId, String type, String month) {
         String apiUrl = ReplaceUrlUtils.getUrl(
-                200, "/course/quantization/user-punish-page");
+                UrlFlag.APP_FLAG, "/course/quantization/user-punish-page");
         StringBuilder builder = new StringBuilder();
         builder.append(apiUrl);
         builder.append("?page=").append(String.valueOf(page));
@@ -5467,7 +5468,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&str1=").append(String.valueOf(type));
         builder.append("&time=").append(String.valueOf(month));
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(260)
+        builder2.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_RE_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         DataLoader loader = new DataLoader(this, builder2.syncRequest());
@@ -5479,7 +5480,7 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestStudentQuInfo(int page, String userId, int termId, boolean type, String month) {
         String apiUrl = ReplaceUrlUtils.getUrl(
-                200, "/course/quantization/user-quantization-page");
+                UrlFlag.APP_FLAG, "/course/quantization/user-quantization-page");
         StringBuilder builder = new StringBuilder();
         builder.append(apiUrl);
         builder.append("?page=").append(String.valueOf(page));
@@ -5490,7 +5491,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&checkStatus=").append(String.valueOf(type));
         builder.append("&time=").append(String.valueOf(month));
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(261)
+        builder2.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         DataLoader loader = new DataLoader(this, builder2.syncRequest());
@@ -5502,9 +5503,9 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestTeachListInfo() {
         String url = ReplaceUrlUtils.getUrl(
-                200, "/course/quantization//query-term-list");
+                UrlFlag.APP_FLAG, "/course/quantization//query-term-list");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(262)
+        builder.setFlag(FlagUtils.REQUEST_TEACH_LIST_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder.setUrl("" + url);
         DataLoader loader = new DataLoader(this, builder.syncRequest());
@@ -5515,7 +5516,7 @@ public class RequestUtils implements NetCallBack {
      * */
     public void requestStudentDoorInfo(int page, String userId, int termId, String type, String month) {
         String apiUrl = ReplaceUrlUtils.getUrl(
-                200, "/course/quantization/user-access-control-page");
+                UrlFlag.APP_FLAG, "/course/quantization/user-access-control-page");
         StringBuilder builder = new StringBuilder();
         builder.append(apiUrl);
         builder.append("?page=").append(String.valueOf(page));
@@ -5525,7 +5526,7 @@ public class RequestUtils implements NetCallBack {
         builder.append("&deviceSceneSubType=").append(String.valueOf(type));
         builder.append("&time=").append(String.valueOf(month));
         HttpBuilder builder2 = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder2.setFlag(263)
+        builder2.setFlag(FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG)
                 .setType(InfoType.GET_REQUEST);
         builder2.setUrl(builder.toString());
         DataLoader loader = new DataLoader(this, builder2.syncRequest());
@@ -5538,9 +5539,9 @@ public class RequestUtils implements NetCallBack {
     public void getSessionId(){
         // POST with no parameters at all; the response arrives under flag 266 like any other
         // request.
-        String url = ReplaceUrlUtils.getUrl(200, "/user/loginCheck");
+        String url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/user/loginCheck");
         HttpBuilder builder = HttpBuilder.newBuilder(UIUtils.getContext());
-        builder.setFlag(266)
+        builder.setFlag(FlagUtils.CHECK_LOGIN_FLAG)
                 .setType(InfoType.POST_REQUEST);
         builder.setUrl("" + url);
         DataLoader loader = new DataLoader(this, builder.syncRequest());

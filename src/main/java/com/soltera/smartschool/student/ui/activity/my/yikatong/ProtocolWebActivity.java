@@ -15,6 +15,7 @@ import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.ReplaceUrlUtils;
+import com.soltera.smartschool.student.http.UrlFlag;
 
 import okhttp3.Request;
 
@@ -106,29 +107,29 @@ public class ProtocolWebActivity extends BaseActivity implements FinalNetCallBac
 		// unchanged.
 		switch (mProtocolType){
 			case 0:
-				url = ReplaceUrlUtils.getUrl(200, "/onecard/argument/QuickPaymentServiceAgreement");
+				url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/argument/QuickPaymentServiceAgreement");
 				tv_center_title.setText(R.string.bing_other_card_quick_pay_protocol);
 				break;
 			case 1:
-				url = ReplaceUrlUtils.getUrl(200, "/onecard/argument/HBServiceAgreement" + "?studentName=" + studentName);
+				url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/argument/HBServiceAgreement" + "?studentName=" + studentName);
 				tv_center_title.setText(R.string.bind_huaxia_service_protocol);
 				break;
 			case 2:
-				url = ReplaceUrlUtils.getUrl(200, "/onecard/argument/QuickPaymentServiceAgreement" + "?studentName=" + studentName + "&campusName=" + campusName + "&studentFatherName=" + studentFatherName);
+				url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/argument/QuickPaymentServiceAgreement" + "?studentName=" + studentName + "&campusName=" + campusName + "&studentFatherName=" + studentFatherName);
 				tv_center_title.setText(R.string.bind_other_card_parent_layname);
 				break;
 			case 3:
 				//学生授权协议
-				url = ReplaceUrlUtils.getUrl(200, "/onecard/argument/SCAuthorizationAgreement" + "?studentName=" + studentName + "&campusName=" + campusName);
+				url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/argument/SCAuthorizationAgreement" + "?studentName=" + studentName + "&campusName=" + campusName);
 				tv_center_title.setText(R.string.bind__protocol);
 				break;
 			case 4:
 				//绑定华夏银行卡快捷支付协议
-				url = ReplaceUrlUtils.getUrl(200, "/onecard/argument/HXBfFastPaymentAgreement" + "?campusName=" + campusName);
+				url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/argument/HXBfFastPaymentAgreement" + "?campusName=" + campusName);
 				tv_center_title.setText(R.string.bind_huaxia_card_quick_pay_protocol);
 				break;
 			case 5:
-				url = ReplaceUrlUtils.getUrl(200, "/onecard/argument/HXBInterServiceAgreement");
+				url = ReplaceUrlUtils.getUrl(UrlFlag.APP_FLAG, "/onecard/argument/HXBInterServiceAgreement");
 				tv_center_title.setText(R.string.bing_huaxia_kuahang_protocol);
 				break;
 			default:
