@@ -151,7 +151,7 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver implements
      * auth.
      */
     @Override
-    public void finalOnException(int requestCode, int e) {
+    public void finalOnException(int errorCode, int requestCode) {
         //开始检测网络可用性
         PollNetworkStateHandler.getInstance().start();
     }

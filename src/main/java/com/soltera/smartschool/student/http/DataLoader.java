@@ -462,8 +462,8 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
      * Config failures surface under the original request's flag with code 0.
      */
     @Override
-    public void finalOnException(int id, int realId) {
-        if (realId == 1) {
+    public void finalOnException(int errorCode, int requestCode) {
+        if (requestCode == 1) {
             callBack.onException(0, request.flag);
         }
         else {

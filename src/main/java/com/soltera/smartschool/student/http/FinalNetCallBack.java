@@ -14,7 +14,7 @@ public interface FinalNetCallBack {
     void finalOnSucess(Object result, int id);
 
     /** 业务异常 */
-    void finalOnException(int id, int realId);
+    void finalOnException(int errorCode, int requestCode);
 
     /** 网络异常 */
     void finalOnNetworkException(int flag);

@@ -911,8 +911,8 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
     }
 
     @Override
-    public void finalOnException(int typeCode, int type) {
-        if (type == 31) {
+    public void finalOnException(int errorCode, int requestCode) {
+        if (requestCode == 31) {
             tv_bill_detail_error.setText(UIUtils.getString(R.string.request_server_exception));
         }
         removeProgressDialog();

@@ -599,7 +599,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
      * Any failed request ends the flow: the dialog is removed and a generic error toast is shown.
      */
     @Override
-    public void finalOnException(int requestUrlId, int showErrorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }

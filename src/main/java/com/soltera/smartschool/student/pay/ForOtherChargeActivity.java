@@ -761,13 +761,13 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void finalOnException(int mMessageWhat, int mWhat) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
-    public void finalOnNetworkException(int mMessageWhat) {
+    public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }

@@ -1334,7 +1334,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void finalOnException(int identify, int callbackCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
 

@@ -205,12 +205,12 @@ public class MyMessageReceiver extends MessageReceiver implements
     }
 
     @Override
-    public void finalOnException(int what, int netWorkType) {
+    public void finalOnException(int errorCode, int requestCode) {
 
     }
 
     @Override
-    public void finalOnNetworkException(int netWorkType) {
+    public void finalOnNetworkException(int requestCode) {
 
     }
 }

@@ -244,14 +244,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void finalOnException(int requestCode, int errorCode) {
+	public void finalOnException(int errorCode, int requestCode) {
 		removeProgressDialog();
 		String info = UIUtils.getString(R.string.request_server_exception);
 		CustomToast.show(info, Toast.LENGTH_LONG);
 	}
 
 	@Override
-	public void finalOnNetworkException(int code) {
+	public void finalOnNetworkException(int requestCode) {
 		removeProgressDialog();
 		String info = UIUtils.getString(R.string.net_error);
 		CustomToast.show(info, Toast.LENGTH_LONG);

@@ -437,7 +437,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void finalOnException(int nRequestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         btn_activate_phone_send_vcode.resetTimer();
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);

@@ -362,7 +362,7 @@ public class ActivateActivity2 extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void finalOnException(int requestId,int errorCode) {
+    public void finalOnException(int errorCode,int requestCode) {
         // The timer is reset whichever request failed, including a failed code send.
         btn_activate_email_send_vcode.resetTimer();
         removeProgressDialog();

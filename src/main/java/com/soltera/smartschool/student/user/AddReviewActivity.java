@@ -252,8 +252,8 @@ public class AddReviewActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void finalOnException(int requestId, int errorCode) {
-        showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int requestCode) {
+        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

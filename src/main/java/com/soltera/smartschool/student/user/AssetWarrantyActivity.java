@@ -301,7 +301,7 @@ public class AssetWarrantyActivity extends BaseActivity implements FinalNetCallB
     }
 
     @Override
-    public void finalOnException(int fromFlag, int code) {
+    public void finalOnException(int errorCode, int requestCode) {
         Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         removeProgressDialog();

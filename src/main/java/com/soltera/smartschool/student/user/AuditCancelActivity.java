@@ -348,7 +348,7 @@ public class AuditCancelActivity extends BaseActivity implements FinalNetCallBac
     }
 
     @Override
-    public void finalOnException(int requestID, int exceptionType) {
+    public void finalOnException(int errorCode, int requestCode) {
         Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         removeProgressDialog();

@@ -654,14 +654,14 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
         }
     }
     @Override
-    public void finalOnException(int requestCode, int exceptionCode) {
-        LogUtil.d("main", "s获取配置:::" + exceptionCode);
-        if (exceptionCode == 154) {
+    public void finalOnException(int errorCode, int requestCode) {
+        LogUtil.d("main", "s获取配置:::" + requestCode);
+        if (requestCode == 154) {
             removeProgressDialog();
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
-        } else if (exceptionCode == 152) {
+        } else if (requestCode == 152) {
             requestLoginDeviceDelete();
-        } else if (exceptionCode == 192) {
+        } else if (requestCode == 192) {
             removeProgressDialog();
             exit();
         } else {

@@ -369,8 +369,8 @@ public class BindNewEmailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void finalOnException(int loadWhat, int exception) {
-        LogUtil.d("main", "s获取配置:::" + exception);
+    public void finalOnException(int errorCode, int requestCode) {
+        LogUtil.d("main", "s获取配置:::" + requestCode);
         // A failed request of either kind resets the countdown and closes the progress dialog, so
         // the user can retry.
         btn_repeat_bind_new_email_send_vcode.resetTimer();

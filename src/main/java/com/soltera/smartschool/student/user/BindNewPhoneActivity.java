@@ -321,8 +321,8 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void finalOnException(int exception, int actionId) {
-        LogUtil.d("main", "s获取配置:::" + actionId);
+    public void finalOnException(int errorCode, int requestCode) {
+        LogUtil.d("main", "s获取配置:::" + requestCode);
         // Resetting the timer after a failed request lets the user ask for a new code at once
         // instead of waiting out the countdown.
         btn_repeat_bind_new_phone_send_vcode.resetTimer();

@@ -346,7 +346,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void finalOnException(int requestCode, int httpcode) {
+    public void finalOnException(int errorCode, int requestCode) {
 
         //关闭
         removeProgressDialog();

@@ -311,9 +311,9 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void finalOnException(int requestCode, int httpcode) {
+    public void finalOnException(int errorCode, int requestCode) {
 
-        LogUtil.d("main", "s获取配置:::" + httpcode);
+        LogUtil.d("main", "s获取配置:::" + requestCode);
         // Any failure resets the countdown, so a new code can be requested right away.
         btn_bind_new_email_send_vcode.resetTimer();
 

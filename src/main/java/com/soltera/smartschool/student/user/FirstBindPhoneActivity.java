@@ -292,7 +292,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void finalOnException(int requestId, int errorId) {
+    public void finalOnException(int errorCode, int requestCode) {
         // On a server error the countdown resets so another code can be requested at once.
         btn_bind_new_phone_send_vcode.resetTimer();
         removeProgressDialog();

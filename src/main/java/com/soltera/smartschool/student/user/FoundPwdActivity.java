@@ -536,16 +536,16 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void finalOnException(int t, int tag) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         // An error code of 10000 gets its own message. Every other code shows the generic server
         // error.
-        if (t == 10000) {
+        if (errorCode == 10000) {
             CustomToast.show(UIUtils.getString(R.string.app_is_not_exsit), 1);
         } else {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }
-        if(tag==55){
+        if(requestCode==55){
             //重置按钮文本状态
             btn_found_pwd_send_vcode.resetTimer();
         }

@@ -485,7 +485,7 @@ public class LoginActivity1 extends AbsLoginActivity {
     }
 
     @Override
-    public void finalOnException(int errorCode, int id) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (errorCode == 10000) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.app_is_not_exsit), Toast.LENGTH_LONG);

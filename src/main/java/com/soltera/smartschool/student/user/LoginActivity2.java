@@ -470,7 +470,7 @@ public class LoginActivity2 extends AbsLoginActivity {
     }
 
     @Override
-    public void finalOnException(int errorCode, int reqCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if(errorCode == 10000) {
             requestError(UIUtils.getString(R.string.app_is_not_exsit));
         } else {

@@ -571,7 +571,7 @@ public class LoginActivity3 extends AbsLoginActivity {
     }
 
     @Override
-    public void finalOnException(int errorCode, int whichRequest) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Error code 10000 gets its own message, and every other code gets the generic server
         // error. requestError always closes the progress dialog.
         if (errorCode == 10000) {

@@ -700,8 +700,8 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
 	}
 
 	@Override
-	public void finalOnException(int id, int code) {
-		if (id == 10000) {
+	public void finalOnException(int errorCode, int requestCode) {
+		if (errorCode == 10000) {
 			requestError(UIUtils.getString(R.string.app_is_not_exsit));
 		} else {
 			requestError(UIUtils.getString(R.string.request_server_exception));

@@ -344,7 +344,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void finalOnException(int requestCode, int httpCode) {
+	public void finalOnException(int errorCode, int requestCode) {
 		removeProgressDialog();
 		CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
 	}

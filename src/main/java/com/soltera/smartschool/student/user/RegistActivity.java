@@ -577,18 +577,18 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void finalOnException(int exceptionType, int whatAction) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
-        if (exceptionType == 10000) {
+        if (errorCode == 10000) {
             CustomToast.show(UIUtils.getString(R.string.app_is_not_exsit), 1);
         } else {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }
-        if (whatAction == 57) {
+        if (requestCode == 57) {
             // 恢复输入框并重置计时
             getFocus();
             btn_regist_send_vcode.resetTimer();
-        } else if (whatAction == 83 || whatAction == 85 || whatAction == 87) {
+        } else if (requestCode == 83 || requestCode == 85 || requestCode == 87) {
             // 请求失败,跳转到登陆界面
             Intent intent = new Intent(this, LoginActivity1.class);
             intent.putExtra("username", mUsername);

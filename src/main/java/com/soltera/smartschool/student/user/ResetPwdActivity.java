@@ -442,9 +442,9 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void finalOnException(int requestCode, int error) {
+    public void finalOnException(int errorCode, int requestCode) {
         // No message is shown. The user stays on the same step and can press again.
-        LogUtil.d("main", "s获取配置:::" + error);
+        LogUtil.d("main", "s获取配置:::" + requestCode);
 
         removeProgressDialog();
     }

@@ -125,7 +125,7 @@ public class SetNickNameActivity extends BaseActivity implements FinalNetCallBac
 
     }
     @Override
-    public void finalOnException(int requestCode, int error) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Failures dismiss the dialog and show a generic message. The user stays on this screen to
         // retry.
         removeProgressDialog();

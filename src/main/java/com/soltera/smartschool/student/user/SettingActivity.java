@@ -263,10 +263,10 @@ public class SettingActivity extends BaseActivity implements FinalNetCallBack{
     }
 
     @Override
-    public void finalOnException(int e, int id) {
-        LogUtil.d("main","s获取配置:::" + id);
+    public void finalOnException(int errorCode, int requestCode) {
+        LogUtil.d("main","s获取配置:::" + requestCode);
         removeProgressDialog();
-        if (id == 90){
+        if (requestCode == 90){
             if (exitFlag == 1){
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.offline_fail_tip), Toast.LENGTH_LONG);

@@ -442,16 +442,16 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
     }
 
     @Override
-    public void finalOnException(int errorCode, int requestType)
+    public void finalOnException(int errorCode, int requestCode)
     {
         removeProgressDialog();
-        LogUtil.d("main", "s获取配置:::" + requestType);
-        if (requestType == 1)
+        LogUtil.d("main", "s获取配置:::" + requestCode);
+        if (requestCode == 1)
         {
             mFlag = 0;
             timerForStartPic.start();
         }
-        else if (requestType == 243)
+        else if (requestCode == 243)
         {
             skipTime();
         }

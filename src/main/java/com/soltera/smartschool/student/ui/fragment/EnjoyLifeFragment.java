@@ -1511,11 +1511,11 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
     }
 
     @Override
-    public void finalOnException(int errorCode, int requestFlag) {
-        LogUtil.d("main", "enjoy_life:::finalOnException::::" + requestFlag);
+    public void finalOnException(int errorCode, int requestCode) {
+        LogUtil.d("main", "enjoy_life:::finalOnException::::" + requestCode);
         // Failures mirror the success path. Only TYPE_PULLREFRESH shows the cached page through
         // noData; the other modes close their refresh indicator and toast.
-        if (requestFlag == 91) {
+        if (requestCode == 91) {
             if (animFlag == TYPE_PULLREFRESH) {
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.data_load_fail));
@@ -1526,19 +1526,19 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                 mRefreshLayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             }
-        } else if (requestFlag == 93) {
+        } else if (requestCode == 93) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestFlag == 94) {
+        } else if (requestCode == 94) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestFlag == 98) {
+        } else if (requestCode == 98) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestFlag == 95) {
+        } else if (requestCode == 95) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestFlag == 96) {
+        } else if (requestCode == 96) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }

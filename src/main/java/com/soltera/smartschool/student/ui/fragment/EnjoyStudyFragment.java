@@ -884,8 +884,8 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 
 
 	@Override
-	public void finalOnException(int requestCode, int responseCode) {
-		requestError(responseCode, UIUtils.getString(R.string.request_server_exception));
+	public void finalOnException(int errorCode, int requestCode) {
+		requestError(requestCode, UIUtils.getString(R.string.request_server_exception));
 	}
 
 	@Override

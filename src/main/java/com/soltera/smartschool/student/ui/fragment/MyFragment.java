@@ -563,7 +563,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void finalOnException(int errorCode, int requestId) {
+	public void finalOnException(int errorCode, int requestCode) {
 	}
 
 	@Override

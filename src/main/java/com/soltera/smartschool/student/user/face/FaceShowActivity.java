@@ -106,13 +106,13 @@ public class FaceShowActivity extends BaseActivity implements FinalNetCallBack {
     }
 
     @Override
-    public void finalOnException(int retCode, int backCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
 
     @Override
-    public void finalOnNetworkException(int backCode) {
+    public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }

@@ -439,7 +439,7 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
     }
 
     @Override
-    public void finalOnException(int what, int code) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
     }
 

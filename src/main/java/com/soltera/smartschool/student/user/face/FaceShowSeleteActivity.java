@@ -241,7 +241,7 @@ public class FaceShowSeleteActivity extends BaseActivity implements FinalNetCall
     }
 
     @Override
-    public void finalOnException(int requsetId, int code) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Both failure callbacks close the dialog and show the same server-error message, whatever
         // the code.
         removeProgressDialog();

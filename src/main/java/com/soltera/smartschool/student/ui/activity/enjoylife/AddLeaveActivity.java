@@ -582,7 +582,7 @@ public class AddLeaveActivity extends BaseActivity implements FinalNetCallBack, 
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Any failure closes the progress dialog and shows a generic retry message, whatever the
         // request was.
         removeProgressDialog();

@@ -331,8 +331,8 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
     }
 
     @Override
-    public void finalOnException(int requestCode, int sourceId) {
-        showErrorView(sourceId,UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int requestCode) {
+        showErrorView(requestCode,UIUtils.getString(R.string.request_server_exception));
     }
 
     @Override

@@ -218,13 +218,13 @@ public class CommunityActivity extends BaseActivity implements FinalNetCallBack,
     }
 
     @Override
-    public void finalOnException(int whichRequest, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Only the first-load message asks for a retry, because only that path makes the no-data
         // view tappable.
         if (animFlag == 1){
-            showErrorView(errorCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 

@@ -827,13 +827,13 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
     }
 
     @Override
-    public void finalOnException(int exception, int tag) {
+    public void finalOnException(int errorCode, int requestCode) {
         // The chain still moves on to members, so topics load even when the detail request fails.
-        if (tag == 123) {
+        if (requestCode == 123) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             requestCommunityDetailMember();
-        } else if (tag == 111) {
+        } else if (requestCode == 111) {
             // A member failure hides the member row and still loads topics in the mode chosen by
             // isRefresh.
             removeProgressDialog();
@@ -844,7 +844,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
             }else{
                 requestTopicPage(TYPE_PULLREFRESH);
             }
-        } else if (tag == 114) {
+        } else if (requestCode == 114) {
             // Only mode 1 shows an error view. Modes 2 and 3 just close their header or footer and
             // keep the current list.
             if (animFlag == TYPE_PULLREFRESH) {
@@ -857,19 +857,19 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
                 mRefreshLayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
-        } else if (tag == 115) {//评论列表
+        } else if (requestCode == 115) {//评论列表
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (tag == 116) {//点赞
+        } else if (requestCode == 116) {//点赞
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (tag == 118) {//更新当前单个item上的点赞数据
+        } else if (requestCode == 118) {//更新当前单个item上的点赞数据
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (tag == 120) {
+        } else if (requestCode == 120) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (tag == 117) {
+        } else if (requestCode == 117) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }

@@ -222,17 +222,16 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
     }
 
     @Override
-    public void finalOnException(int whichRequest, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Member-list failures are routed by animFlag. A failed user-info lookup keeps the list
         // and only shows a toast.
-        // The second argument is the request flag (RequestUtils.onException(code, flag)).
-        if (errorCode == 113){
+        if (requestCode == 113){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         } else if (animFlag == 1){
-            showErrorView(errorCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 

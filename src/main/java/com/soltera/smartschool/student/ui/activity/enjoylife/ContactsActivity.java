@@ -357,7 +357,7 @@ public class ContactsActivity extends BaseActivity implements FinalNetCallBack {
     }
 
     @Override
-    public void finalOnException(int requestId, int code) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
 
         // Enables the retry tap on the empty-state view.

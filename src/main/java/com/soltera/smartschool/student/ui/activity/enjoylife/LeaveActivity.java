@@ -169,7 +169,7 @@ public class LeaveActivity extends BaseActivity implements FinalNetCallBack {
 
 
     @Override
-    public void finalOnException(int requestId, int code) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Failures only dismiss the dialog; whatever list was shown stays.
         removeProgressDialog();
     }

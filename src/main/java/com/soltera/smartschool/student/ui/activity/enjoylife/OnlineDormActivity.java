@@ -137,7 +137,7 @@ public class OnlineDormActivity extends BaseActivity implements FinalNetCallBack
     }
 
     @Override
-    public void finalOnException(int erroNo, int requestAct) {
+    public void finalOnException(int errorCode, int requestCode) {
 
     }
 

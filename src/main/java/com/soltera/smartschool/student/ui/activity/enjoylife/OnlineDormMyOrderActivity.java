@@ -150,7 +150,7 @@ public class OnlineDormMyOrderActivity extends BaseActivity implements FinalNetC
     }
 
     @Override
-    public void finalOnException(int erroNo, int requestAct) {
+    public void finalOnException(int errorCode, int requestCode) {
 
     }
 

@@ -366,12 +366,12 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
     }
 
     @Override
-    public void finalOnException(int i, int i1) {
+    public void finalOnException(int errorCode, int requestCode) {
 
     }
 
     @Override
-    public void finalOnNetworkException(int i) {
+    public void finalOnNetworkException(int requestCode) {
 
     }
 

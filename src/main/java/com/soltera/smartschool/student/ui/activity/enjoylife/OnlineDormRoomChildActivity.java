@@ -252,7 +252,7 @@ public class OnlineDormRoomChildActivity extends BaseActivity implements FinalNe
     }
 
     @Override
-    public void finalOnException(int code, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
 
     }
 

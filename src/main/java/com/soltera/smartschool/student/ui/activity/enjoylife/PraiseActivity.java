@@ -123,7 +123,7 @@ public class PraiseActivity extends BaseActivity implements FinalNetCallBack{
     }
 
     @Override
-    public void finalOnException(int code, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if(requestCode== 92){
             removeProgressDialog();
             tv_center_title.setText(UIUtils.getString(R.string.praise_detail_title));

@@ -249,8 +249,8 @@ public class TopicCircleUploadActivity extends BaseActivity implements FinalNetC
     }
 
     @Override
-    public void finalOnException(int errNo, int taskId) {
-        if (taskId == 0x77) {
+    public void finalOnException(int errorCode, int requestCode) {
+        if (requestCode == 0x77) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);//删除压缩图片文件
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             removeProgressDialog();

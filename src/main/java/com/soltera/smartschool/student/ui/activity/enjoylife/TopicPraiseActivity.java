@@ -118,8 +118,8 @@ public class TopicPraiseActivity extends BaseActivity implements FinalNetCallBac
     }
 
     @Override
-    public void finalOnException(int errNo, int taskId) {
-        if (taskId == 0x7C) {
+    public void finalOnException(int errorCode, int requestCode) {
+        if (requestCode == 0x7C) {
             removeProgressDialog();
             ErrorView(UIUtils.getString(R.string.request_server_busy_and_please_retry));
             tv_center_title.setText(UIUtils.getString(R.string.praise_detail_title));

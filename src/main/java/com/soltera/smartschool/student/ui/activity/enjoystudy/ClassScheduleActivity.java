@@ -253,7 +253,7 @@ public class ClassScheduleActivity extends BaseActivity implements FinalNetCallB
     }
 
     @Override
-    public void finalOnException(int id, int status) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Every request outcome removes the progress dialog shown in finalPreExecute.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         removeProgressDialog();

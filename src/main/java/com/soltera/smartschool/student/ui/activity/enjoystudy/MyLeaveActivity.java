@@ -116,7 +116,7 @@ public class MyLeaveActivity extends BaseActivity implements FinalNetCallBack {
     }
 
     @Override
-    public void finalOnException(int errno, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }

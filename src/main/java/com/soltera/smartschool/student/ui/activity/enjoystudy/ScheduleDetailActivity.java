@@ -339,7 +339,7 @@ public class ScheduleDetailActivity extends BaseActivity implements FinalNetCall
     }
 
     @Override
-    public void finalOnException(int errno, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         // The dialog is removed on failure too, so a failed request never leaves it showing.
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_SHORT);

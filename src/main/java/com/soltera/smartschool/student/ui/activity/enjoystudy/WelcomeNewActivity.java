@@ -247,7 +247,7 @@ public class WelcomeNewActivity extends BaseActivity implements FinalNetCallBack
      * again.
      */
     @Override
-    public void finalOnException(int which, int code) {
+    public void finalOnException(int errorCode, int requestCode) {
         rl_no_data.setEnabled(true);
 
         tv_no_data.setText(UIUtils.getString(R.string.request_server_busy_and_please_retry));

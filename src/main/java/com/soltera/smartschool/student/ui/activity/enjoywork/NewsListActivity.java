@@ -208,7 +208,7 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
     }
 
     @Override
-    public void finalOnException(int e, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         // First-load errors use the "please retry" texts, because the empty view can then be
         // tapped to retry.
         if (animFlag == 1) {

@@ -204,20 +204,20 @@ public class ExamArrangeActivity extends BaseActivity implements BGARefreshLayou
     }
 
     @Override
-    public void finalOnException(int requestCode, int ExceptionCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (animFlag == 1) {
-            showErrorView(ExceptionCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(ExceptionCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 
     @Override
-    public void finalOnNetworkException(int ExceptionCode) {
+    public void finalOnNetworkException(int requestCode) {
         if (animFlag == 1) {
-            showErrorView(ExceptionCode, UIUtils.getString(R.string.net_error_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.net_error_and_please_retry));
         } else {
-            showErrorView(ExceptionCode, UIUtils.getString(R.string.net_error));
+            showErrorView(requestCode, UIUtils.getString(R.string.net_error));
         }
     }
 

@@ -125,14 +125,14 @@ public class GradeDetailActivity extends BaseActivity implements FinalNetCallBac
     }
 
     @Override
-    public void finalOnException(int requestCode, int ExceptionCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         rl_no_data.setEnabled(true);
         noData(UIUtils.getString(R.string.request_server_busy_and_please_retry));
     }
 
     @Override
-    public void finalOnNetworkException(int ExceptionCode) {
+    public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
         rl_no_data.setEnabled(true);
         noData(UIUtils.getString(R.string.net_error_and_please_retry));

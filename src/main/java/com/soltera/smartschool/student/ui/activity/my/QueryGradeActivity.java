@@ -216,11 +216,11 @@ public class QueryGradeActivity extends BaseActivity implements
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (animFlag == 1) {
-            showErrorView(errorCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         }else{
-            showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 

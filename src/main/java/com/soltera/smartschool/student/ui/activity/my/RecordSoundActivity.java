@@ -353,9 +353,9 @@ public class RecordSoundActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.upload_fail),Toast.LENGTH_SHORT);
-        if(errorCode==125){
+        if(requestCode==125){
             finish();
         }
     }

@@ -829,7 +829,7 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int requestCode, int statusCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (aimflag == 2) {
             gbaRefresh.endRefreshing();
         }

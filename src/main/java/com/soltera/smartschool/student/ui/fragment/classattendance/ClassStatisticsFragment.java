@@ -199,7 +199,7 @@ public class ClassStatisticsFragment extends BaseFragment implements FinalNetCal
      * toast.
      */
     @Override
-    public void finalOnException(int httpCode, int id) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (animFlag==1){
             removeProgressDialog();
         }else{

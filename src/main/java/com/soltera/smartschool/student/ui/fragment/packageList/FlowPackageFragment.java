@@ -257,10 +257,10 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void finalOnException(int errorCode, int tag) {
+    public void finalOnException(int errorCode, int requestCode) {
         // This toast is shown for every failed request, list or detail, before the branch runs.
         CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
-        if (tag == 19) {
+        if (requestCode == 19) {
             if(animFlag == 1){
                 File file = new File(mPath_FlowPackage);
                 if(file.exists()){
@@ -276,7 +276,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
             } else {
                 ((CottonCondyActivity)getActivity()).endLoadMore();
             }
-        }else if (tag == 36) {
+        }else if (requestCode == 36) {
             removeProgressDialog();
         }
 

@@ -264,10 +264,10 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void finalOnException(int errorCode, int tag) {
+    public void finalOnException(int errorCode, int requestCode) {
         // The initial load and refresh fail without a toast and show the cached copy if one
         // exists. Only load-more and the detail request report the failure.
-        if (tag == 19) {
+        if (requestCode == 19) {
             if(animFlag == 1){
                 File file = new File(mPath_IncludedHourPackage);
                 if(file.exists()){
@@ -284,7 +284,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
                 ((CottonCondyActivity)getActivity()).endLoadMore();
             }
-        }else if (tag == 36) {
+        }else if (requestCode == 36) {
             CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             removeProgressDialog();
         }

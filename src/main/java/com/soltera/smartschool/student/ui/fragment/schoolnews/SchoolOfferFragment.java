@@ -222,11 +222,11 @@ public class SchoolOfferFragment extends BaseFragment
      * modes only toast.
      */
     @Override
-    public void finalOnException(int e, int requstCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (animFlag == 1) {
-            showErrorView(requstCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(requstCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 

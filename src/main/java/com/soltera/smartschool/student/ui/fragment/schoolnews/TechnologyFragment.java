@@ -218,11 +218,11 @@ public class TechnologyFragment extends BaseFragment
      * message.
      */
     @Override
-    public void finalOnException(int e, int requstCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (animFlag == 1) {
-            showErrorView(requstCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(requstCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 

@@ -217,21 +217,21 @@ public class WorkGuideFragment extends BaseFragment implements FinalNetCallBack 
     }
 
     @Override
-    public void finalOnException(int requestCode,int errorCode) {
+    public void finalOnException(int errorCode,int requestCode) {
         // The first-load message asks for a retry because the empty view is tappable in that mode.
         if (animFlag == 1){
-            showErrorView(errorCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 
     @Override
-    public void finalOnNetworkException(int code) {
+    public void finalOnNetworkException(int requestCode) {
         if (animFlag == 1){
-            showErrorView(code, UIUtils.getString(R.string.net_error_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.net_error_and_please_retry));
         } else {
-            showErrorView(code, UIUtils.getString(R.string.net_error));
+            showErrorView(requestCode, UIUtils.getString(R.string.net_error));
         }
     }
 

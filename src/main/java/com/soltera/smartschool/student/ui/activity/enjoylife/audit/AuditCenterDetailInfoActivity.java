@@ -330,7 +330,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
     }
 
     @Override
-    public void finalOnException(int errorType, int requestType) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
     }
 

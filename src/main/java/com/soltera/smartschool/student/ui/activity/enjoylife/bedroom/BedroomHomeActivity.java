@@ -143,7 +143,7 @@ public class BedroomHomeActivity extends BaseActivity implements
     }
 
     @Override
-    public void finalOnException(int requestCode, int statusCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
     }
 

@@ -388,7 +388,7 @@ public class BedroomStatActivity extends BaseActivity implements FinalNetCallBac
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Indicator handling matches the success path, and then the no-data tip is shown unless
         // rows already loaded are kept.
         if (animflag == 1) {

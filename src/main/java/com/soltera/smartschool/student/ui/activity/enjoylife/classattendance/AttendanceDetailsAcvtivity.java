@@ -370,7 +370,7 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
     }
 
     @Override
-    public void finalOnException(int requestCode, int code) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Ends whichever indicator initData started, then shows the empty-state message. The list
         // contents are left as they were.
         if (animflag == 1)

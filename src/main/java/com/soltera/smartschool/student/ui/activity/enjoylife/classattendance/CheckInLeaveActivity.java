@@ -152,7 +152,7 @@ public class CheckInLeaveActivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int iTag, int networkState) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }

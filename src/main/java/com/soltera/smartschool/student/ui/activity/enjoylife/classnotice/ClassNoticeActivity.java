@@ -457,7 +457,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
     }
 
     @Override
-    public void finalOnException(int errorNo, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (requestCode == 194) {
             removeProgressDialog();
             rl_no_data.setEnabled(true);

@@ -504,10 +504,10 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
     }
 
     @Override
-    public void finalOnException(int exceptionCode, int flagResult) {
+    public void finalOnException(int errorCode, int requestCode) {
         // On failure, the first load swaps the list for the no-data view with a retry hint.
         // Refresh and load more keep the current list and only show a toast.
-        if (flagResult == 189) {
+        if (requestCode == 189) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.request_server_exception_and_please_refresh));
@@ -518,10 +518,10 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
                 bga_refershlayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
-        } else if (flagResult == 187) {
+        } else if (requestCode == 187) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (flagResult == 188) {
+        } else if (requestCode == 188) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }

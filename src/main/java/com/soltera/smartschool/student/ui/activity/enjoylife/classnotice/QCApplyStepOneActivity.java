@@ -150,11 +150,11 @@ public class QCApplyStepOneActivity extends BaseActivity implements BGARefreshLa
 
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (animFlag == 1) {
             removeProgressDialog();
         } else {
-            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 

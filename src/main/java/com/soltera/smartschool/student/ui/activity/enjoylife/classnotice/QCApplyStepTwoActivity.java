@@ -162,11 +162,11 @@ public class QCApplyStepTwoActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void finalOnException(int requestCode, int errorCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (animFlag == 1) {
             removeProgressDialog();
         } else if (animFlag == 2) {
-            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 

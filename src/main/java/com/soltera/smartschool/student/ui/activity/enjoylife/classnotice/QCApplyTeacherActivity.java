@@ -153,8 +153,8 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void finalOnException(int requestCode, int exceptionType) {
-        showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
+    public void finalOnException(int errorCode, int requestCode) {
+        showErrorView(errorCode, UIUtils.getString(R.string.request_server_exception));
 
     }
 

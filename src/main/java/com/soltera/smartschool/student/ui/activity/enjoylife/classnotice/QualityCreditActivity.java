@@ -194,7 +194,7 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
     }
 
     @Override
-    public void finalOnException(int requestCode, int exceptionType) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (animFlag == 1) {
             removeProgressDialog();
         } else if (animFlag == 2) {

@@ -187,7 +187,7 @@ public class QualityCreditApplyActivity extends BaseActivity implements FinalNet
     }
 
     @Override
-    public void finalOnException(int errorType, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         // Only upload failures clean up and show a toast. A failed submit just hides the dialog.
         if (requestCode == 200) {

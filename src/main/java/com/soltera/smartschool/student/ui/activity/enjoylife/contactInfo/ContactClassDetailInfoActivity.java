@@ -509,7 +509,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
     }
 
     @Override
-    public void finalOnException(int error_code, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (requestCode == 257) {
             endLoading();
             if (animFlag == 1) {

@@ -348,8 +348,8 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
     }
 
     @Override
-    public void finalOnException(int code, int requstCode) {
-        if (requstCode == 263) {
+    public void finalOnException(int errorCode, int requestCode) {
+        if (requestCode == 263) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(com.soltera.smartschool.student.R.string.request_server_busy_and_please_retry), 1);

@@ -552,8 +552,8 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
     }
 
     @Override
-    public void finalOnException(int code, int queueType) {
-        if (queueType == 256 || queueType == 257 || queueType == 258 || queueType == 259 || queueType == 260 || queueType == 261) {
+    public void finalOnException(int errorCode, int requestCode) {
+        if (requestCode == 256 || requestCode == 257 || requestCode == 258 || requestCode == 259 || requestCode == 260 || requestCode == 261) {
             closeLoading();
             if (animFlag == 1) {
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);

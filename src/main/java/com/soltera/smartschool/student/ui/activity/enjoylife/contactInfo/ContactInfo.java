@@ -711,17 +711,17 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
     }
 
     @Override
-    public void finalOnException(int exceptionCode, int requestFlag) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Any failed request closes the progress dialog. Only the flag-255 static info request
         // also shows a toast.
         removeProgressDialog();
-        if (requestFlag == 255) {    //学生静态信息
+        if (requestCode == 255) {    //学生静态信息
             CustomToast.show("操作异常", 1);
         }
     }
 
     @Override
-    public void finalOnNetworkException(int exceptionCode) {
+    public void finalOnNetworkException(int requestCode) {
         // Network failures close the dialog and toast for every request, without checking which
         // one failed.
         removeProgressDialog();

@@ -966,10 +966,10 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
     }
 
     @Override
-    public void finalOnException(int requestCode, int requestType) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
-        // The request code is shown in the toast so the failing call can be identified.
-        CustomToast.show("操作异常:" + requestCode, Toast.LENGTH_LONG);
+        // The toast shows the error code (0 or 10000), not the request flag.
+        CustomToast.show("操作异常:" + errorCode, Toast.LENGTH_LONG);
     }
 
     @Override

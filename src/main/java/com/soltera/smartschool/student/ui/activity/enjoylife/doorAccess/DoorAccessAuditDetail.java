@@ -312,7 +312,7 @@ public class DoorAccessAuditDetail extends BaseActivity implements FinalNetCallB
     }
 
     @Override
-    public void finalOnException(int exceptionType, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         CustomToast.show("操作异常", Toast.LENGTH_LONG);
     }

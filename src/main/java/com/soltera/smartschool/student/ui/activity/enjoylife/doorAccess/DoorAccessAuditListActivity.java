@@ -366,8 +366,8 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
     }
 
     @Override
-    public void finalOnException(int code, int flag) {
-        if (flag == 252) {
+    public void finalOnException(int errorCode, int requestCode) {
+        if (requestCode == 252) {
             if (loadMoreFlag) {
                 bgaRefershlayout.endLoadingMore();
             } else {

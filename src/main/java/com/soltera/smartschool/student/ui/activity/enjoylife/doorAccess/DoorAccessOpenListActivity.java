@@ -342,16 +342,16 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
     }
 
     @Override
-    public void finalOnException(int errorNo, int tag) {
-        if (tag != 249) {
+    public void finalOnException(int errorCode, int requestCode) {
+        if (requestCode != 249) {
             return;
         }
         // Only the first-load case shows the "retry" text, because only that view can be tapped to
         // retry.
         if (animFlag == 1) {
-            showErrorView(tag, UIUtils.getString(R.string.net_error_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.net_error_and_please_retry));
         } else {
-            showErrorView(tag, UIUtils.getString(R.string.net_error));
+            showErrorView(requestCode, UIUtils.getString(R.string.net_error));
         }
     }
 

@@ -334,7 +334,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
     }
 
     @Override
-    public void finalOnException(int exceptionType, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Initial loads get the retry wording because the message lands in the tappable empty
         // panel.
         if (248 == requestCode)

@@ -252,7 +252,7 @@ public class EnrollerActivity extends BaseActivity implements FinalNetCallBack {
     }
 
     @Override
-    public void finalOnException(int errorNo, int flag) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
     }
 

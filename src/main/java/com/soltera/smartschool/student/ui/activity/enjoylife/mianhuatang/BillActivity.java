@@ -167,7 +167,7 @@ public class BillActivity extends BaseActivity implements FinalNetCallBack, BGAR
     }
 
     @Override
-    public void finalOnException(int id, int realId) {
+    public void finalOnException(int errorCode, int requestCode) {
         bga_bill_refreshlayout.endRefreshing();
         bga_bill_refreshlayout.endLoadingMore();
         noData(UIUtils.getString(R.string.data_load_fail));

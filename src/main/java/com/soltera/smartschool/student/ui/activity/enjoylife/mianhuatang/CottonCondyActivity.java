@@ -1010,21 +1010,21 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
 
 
     @Override
-    public void finalOnException(int errorNo, int flag) {
-        LogUtil.d("main", "cottoncondy............finalOnException" + flag);
+    public void finalOnException(int errorCode, int requestCode) {
+        LogUtil.d("main", "cottoncondy............finalOnException" + requestCode);
         // Any failure ends a running pull-to-refresh, whichever request failed.
         if (refreshLayout_cottoncondy != null) {
             refreshLayout_cottoncondy.endRefreshing();
         }
         // Failures of the first two chain steps still move on to the next request, so later
         // sections are still attempted.
-        if (flag == 18) {
+        if (requestCode == 18) {
             removeProgressDialog();
             requestPackageList();
-        } else if (flag == 17) {
+        } else if (requestCode == 17) {
             removeProgressDialog();
             requestEffectPackageList();
-        } else if (flag == 19) {
+        } else if (requestCode == 19) {
             if (discardStaleList()) {
                 return;
             }
@@ -1048,10 +1048,10 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
                 endLoadMore();
             }
-        } else if (flag == 36) {
+        } else if (requestCode == 36) {
             CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
             removeProgressDialog();
-        } else if (flag != 102 && flag != 103) {
+        } else if (requestCode != 102 && requestCode != 103) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }

@@ -790,11 +790,11 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
     }
 
     @Override
-    public void finalOnException(int id, int accessId) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Failures are handled by the mode that was set by the last initData call. The cached file
         // is tried only on first entry in first-load mode. Refresh and load-more only stop their
         // animation and show a toast.
-        if (accessId == 18) {
+        if (requestCode == 18) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 if (isFirst <= 1) {

@@ -232,7 +232,7 @@ public class NoticeActivity extends BaseActivity implements BGARefreshLayout.BGA
     }
 
     @Override
-    public void finalOnException(int errorNo, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (discardStale()) {
             return;
         }

@@ -703,9 +703,9 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
 
 
     @Override
-    public void finalOnException(int errorNo, int actionType) {
+    public void finalOnException(int errorCode, int requestCode) {
 
-        switch (actionType) {
+        switch (requestCode) {
 
             case 189://评论列表
 

@@ -304,16 +304,16 @@ public class NoticeReadListActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    public void finalOnException(int errorCode, int taskId) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (discardStale()) {
             return;
         }
         // Only the initial load asks the user to retry, because only then is the no-data panel
         // shown and made clickable.
         if (animFlag == 1) {
-            showErrorView(taskId, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
-            showErrorView(taskId, UIUtils.getString(R.string.request_server_exception));
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
 

@@ -270,10 +270,10 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
     }
     
     @Override
-    public void finalOnException(int errorCode, int taskId) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Only task 245 reports failures. Task 269 failures show nothing.
-        if (taskId == 245) {
-            showErrorView(taskId, UIUtils.getString(R.string.request_server_exception));
+        if (requestCode == 245) {
+            showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
     

@@ -107,7 +107,7 @@ public class ServerRoomActivity extends BaseActivity implements FinalNetCallBack
     }
 
     @Override
-    public void finalOnException(int errorNo, int flag) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
     }
 

@@ -450,19 +450,19 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
     }
 
     @Override
-    public void finalOnException(int exceptionType, int requestType) {
+    public void finalOnException(int errorCode, int requestCode) {
         // A first-page failure shows the retry view. Refresh and load-more failures only toast and
         // end their animation.
-        if(requestType == 193) {
+        if(requestCode == 193) {
             if(animFlag == 1){
-                showErrorView(requestType, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+                showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             }else {
-                showErrorView(requestType, UIUtils.getString(R.string.request_server_exception));
+                showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
             }
-        }else if(requestType == 142){
+        }else if(requestCode == 142){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        }else if(requestType == 132){
+        }else if(requestCode == 132){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }

@@ -651,9 +651,9 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
     }
 
     @Override
-    public void finalOnException(int code, int requestHasypgFlag)
+    public void finalOnException(int errorCode, int requestCode)
     {
-        switch (requestHasypgFlag)
+        switch (requestCode)
         {
             case 174:
                 // On a failure with no rows shown, or in mode 1, the empty-state view shows the
@@ -690,9 +690,9 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
     }
 
     @Override
-    public void finalOnNetworkException(int requestHasypgFlag)
+    public void finalOnNetworkException(int requestCode)
     {
-        switch (requestHasypgFlag)
+        switch (requestCode)
         {
             case 174:
                 removeProgressDialog();

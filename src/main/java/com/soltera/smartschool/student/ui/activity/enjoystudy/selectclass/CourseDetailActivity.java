@@ -139,7 +139,7 @@ public class CourseDetailActivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int e, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
 
         removeProgressDialog();

@@ -626,13 +626,13 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
 
 
     @Override
-    public void finalOnException(int ExceptionType, int requestNo) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Failures of the term or course-list request replace the content with the retry view.
         // Failures of the other requests only show a toast.
-        if (requestNo==168){
+        if (requestCode==168){
             removeProgressDialog();
             loadYearTermFailView(UIUtils.getString(R.string.request_server_busy_and_please_retry));
-        }else if(requestNo==169){
+        }else if(requestCode==169){
             removeProgressDialog();
             if (animFlag==2){
                 bga_refershlayout.endRefreshing();
@@ -643,18 +643,18 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
             }else{
                 loadCoursePageFail(UIUtils.getString(R.string.request_server_busy_and_please_retry));
             }
-        }else if(requestNo==171){
+        }else if(requestCode==171){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
         }
-        else if(requestNo==170){
+        else if(requestCode==170){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
 
-        }else if(requestNo==173){
+        }else if(requestCode==173){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
-        }else if(requestNo==172){
+        }else if(requestCode==172){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
         }

@@ -123,7 +123,7 @@ public class SelectCourseTimeActivity extends BaseActivity implements FinalNetCa
     }
 
     @Override
-    public void finalOnException(int e, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         switch (requestCode) {
             case 175:
                 removeProgressDialog();

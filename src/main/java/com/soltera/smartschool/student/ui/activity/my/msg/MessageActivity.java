@@ -304,7 +304,7 @@ public class MessageActivity extends BaseActivity implements
 
 
     @Override
-    public void finalOnException(int errno, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (requestCode == 191) {
             if (animFlag == 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));

@@ -249,7 +249,7 @@ public class MessageDetailActivity extends BaseActivity implements FinalNetCallB
 
 
     @Override
-    public void finalOnException(int errno, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         if (requestCode != 186) {
             if (requestCode == 142) {
                 removeProgressDialog();

@@ -280,7 +280,7 @@ public class BindBankActivity extends BaseActivity implements View.OnFocusChange
     }
 
     @Override
-    public void finalOnException(int exceptionCode, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         // The timer is reset on any failure, whichever request it came from.
         btnBindBankCardSendVcode.resetTimer();
 

@@ -201,7 +201,7 @@ public class ElectronicAccountActivity extends BaseActivity implements FinalNetC
 
 
     @Override
-    public void finalOnException(int id, int errorType) {
+    public void finalOnException(int errorCode, int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_SHORT);
         removeProgressDialog();
     }

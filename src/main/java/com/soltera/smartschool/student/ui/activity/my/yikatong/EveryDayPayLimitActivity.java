@@ -230,7 +230,7 @@ public class EveryDayPayLimitActivity extends BaseActivity implements FinalNetCa
     }
 
     @Override
-    public void finalOnException(int requestCode, int exceptionType) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Both failure paths clear the progress dialog and leave the screen open with the current
         // selection.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);

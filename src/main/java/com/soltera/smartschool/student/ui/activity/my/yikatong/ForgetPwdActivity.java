@@ -258,7 +258,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
     }
 
     @Override
-    public void finalOnException(int requestCode, int exceptionType) {
+    public void finalOnException(int errorCode, int requestCode) {
         // A failed request resets the countdown so the send button can be used again.
         btnYikatongResetPwdSendVcode.resetTimer();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);

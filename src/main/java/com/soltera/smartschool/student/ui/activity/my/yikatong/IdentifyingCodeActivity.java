@@ -268,7 +268,7 @@ public class IdentifyingCodeActivity extends BaseActivity implements FinalNetCal
     }
 
     @Override
-    public void finalOnException(int requestCode, int retry) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Error callbacks only report the failure and close the dialog. Nothing is retried here.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_SHORT);
         removeProgressDialog();

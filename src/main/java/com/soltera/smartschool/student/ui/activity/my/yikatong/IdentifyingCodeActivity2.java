@@ -259,7 +259,7 @@ public class IdentifyingCodeActivity2 extends BaseActivity implements FinalNetCa
 
 
     @Override
-    public void finalOnException(int requestCode, int retry) {
+    public void finalOnException(int errorCode, int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_SHORT);
         removeProgressDialog();
     }

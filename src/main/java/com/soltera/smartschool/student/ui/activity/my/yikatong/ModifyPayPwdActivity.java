@@ -155,7 +155,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements Callback, Fina
   }
 
   @Override
-  public void finalOnException(int what, int e) {//加载异常
+  public void finalOnException(int errorCode, int requestCode) {//加载异常
     // Failures are reported through the keypad whatever request failed, so the user stays on the
     // prompt.
     mKeypad.setPasswordState(false, UIUtils.getString(R.string.request_server_exception));

@@ -172,11 +172,11 @@ public class MyBankActivity extends BaseActivity implements Callback, FinalNetCa
   }
 
   @Override
-  public void finalOnException(int what, int e) {//加载异常
+  public void finalOnException(int errorCode, int requestCode) {//加载异常
     // The dialog is removed on failure too, so it never stays up.
     removeProgressDialog();
 
-    if(e == 159){
+    if(requestCode == 159){
       CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
   }

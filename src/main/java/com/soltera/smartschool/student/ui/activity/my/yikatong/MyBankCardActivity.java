@@ -294,7 +294,7 @@ public class MyBankCardActivity extends BaseActivity implements Callback, FinalN
   }
 
   @Override
-  public void finalOnException(int what, int e) {
+  public void finalOnException(int errorCode, int requestCode) {
     // Failures only show a toast. The cards keep whatever was last shown.
     CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_SHORT);
     removeProgressDialog();

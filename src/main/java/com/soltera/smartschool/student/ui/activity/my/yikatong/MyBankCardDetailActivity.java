@@ -261,7 +261,7 @@ public class MyBankCardDetailActivity extends BaseActivity implements Callback, 
     }
 
     @Override
-    public void finalOnException(int requestCode, int exceptionCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         // Every failure shows a toast after the dialog is closed.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);

@@ -170,7 +170,7 @@ public class OpenQuickPayThreeActivity extends BaseActivity implements FinalNetC
     }
 
     @Override
-    public void finalOnException(int requestCode, int exceptionCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         //服务器出错，请稍后重试
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), 0);
         removeProgressDialog();

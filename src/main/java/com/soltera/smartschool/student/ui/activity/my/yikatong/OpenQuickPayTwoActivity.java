@@ -122,7 +122,7 @@ public class OpenQuickPayTwoActivity extends BaseActivity implements FinalNetCal
     }
 
     @Override
-    public void finalOnException(int requestCode, int returnCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), 0);
         removeProgressDialog();
     }

@@ -567,7 +567,7 @@ public class PayCodeActivity extends BaseActivity implements com.soltera.smartsc
     }
 
     @Override
-    public void finalOnException(int requestType, int statusCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         // The dialog is removed on every outcome, including requests that never showed one.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         this.removeProgressDialog();

@@ -215,16 +215,16 @@ public class PayFeeActivity extends BaseActivity implements BGARefreshLayout.BGA
     }
 
     @Override
-    public void finalOnException(int errcode, int taskId) {
-        switch (taskId) {
+    public void finalOnException(int errorCode, int requestCode) {
+        switch (requestCode) {
             case 163:
                 rl_no_data.setEnabled(true);
                 if (animFlag == 1) {
                     // The automatic load's message asks for a retry, since its failure leaves a
                     // tappable empty view.
-                    showErrorView(taskId, UIUtils.getString(R.string.request_server_busy_and_please_retry));
+                    showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
                 } else {
-                    showErrorView(taskId, UIUtils.getString(R.string.request_server_exception));
+                    showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
                 }
                 break;
         }

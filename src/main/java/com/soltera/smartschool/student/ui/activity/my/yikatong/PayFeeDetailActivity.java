@@ -546,7 +546,7 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int exceptionCode, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Only the listed request codes give feedback. Failures of the other requests just drop
         // the progress dialog.
         removeProgressDialog();
@@ -563,17 +563,17 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnNetworkException(int networkCode) {
+    public void finalOnNetworkException(int requestCode) {
         // The network failure callback receives a request code, so it is matched against the same
         // codes as the success callback.
         removeProgressDialog();
-        if (networkCode == 164) {
+        if (requestCode == 164) {
             showErrorView(UIUtils.getString(R.string.net_error_and_please_retry));
-        } else if (networkCode == 165) {
+        } else if (requestCode == 165) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (networkCode == 166) {
+        } else if (requestCode == 166) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (networkCode == 135) {
+        } else if (requestCode == 135) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
         }
 

@@ -179,7 +179,7 @@ public class ProtocolWebActivity extends BaseActivity implements FinalNetCallBac
 	}
 
 	@Override
-	public void finalOnException(int errcode, int taskId) {
+	public void finalOnException(int errorCode, int requestCode) {
 
 	}
 

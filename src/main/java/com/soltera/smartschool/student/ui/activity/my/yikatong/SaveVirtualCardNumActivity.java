@@ -154,7 +154,7 @@ public class SaveVirtualCardNumActivity extends BaseActivity implements FinalNet
 	}
 
 	@Override
-	public void finalOnException(int errcode, int taskId) {
+	public void finalOnException(int errorCode, int requestCode) {
 		CustomToast.show(UIUtils.getString(R.string.request_server_exception), 0);
 		// 隐藏进度条
 		removeProgressDialog();

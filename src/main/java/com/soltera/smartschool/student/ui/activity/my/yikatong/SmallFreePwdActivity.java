@@ -253,7 +253,7 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
     }
 
     @Override
-    public void finalOnException(int requestCode, int status) {
+    public void finalOnException(int errorCode, int requestCode) {
         // Failures change no state, so the ticks and the switch still show the last confirmed
         // values.
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);

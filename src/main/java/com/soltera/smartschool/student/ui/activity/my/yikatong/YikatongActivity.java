@@ -549,7 +549,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
     }
 
     @Override
-    public void finalOnException(int errorType, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         // A failed bill request enables the retry area and falls back to cached bills.
         if (requestCode == 140) {

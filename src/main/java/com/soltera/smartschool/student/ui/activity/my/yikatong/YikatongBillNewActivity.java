@@ -282,19 +282,19 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
 	}
 	
 	@Override
-	public void finalOnException(int requestCode, int code)
+	public void finalOnException(int errorCode, int requestCode)
 	{
 		if(animFlag == 1)
 		{
-			showErrorView(code,UIUtils.getString(R.string.request_server_busy_and_please_retry));
+			showErrorView(requestCode,UIUtils.getString(R.string.request_server_busy_and_please_retry));
 		}
 		if(animFlag == 2)
 		{
-			showErrorView(code,UIUtils.getString(R.string.request_server_exception));
+			showErrorView(requestCode,UIUtils.getString(R.string.request_server_exception));
 		}
 		else
 		{
-			showErrorView(code,UIUtils.getString(R.string.request_server_exception));
+			showErrorView(requestCode,UIUtils.getString(R.string.request_server_exception));
 		}
 	}
 

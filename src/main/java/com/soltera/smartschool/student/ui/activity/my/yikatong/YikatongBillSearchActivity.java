@@ -144,7 +144,7 @@ public class YikatongBillSearchActivity extends BaseActivity implements FinalNet
     }
 
     @Override
-    public void finalOnException(int errorType, int requestCode) {
+    public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }

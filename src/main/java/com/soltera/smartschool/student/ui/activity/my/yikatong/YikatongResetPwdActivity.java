@@ -255,7 +255,7 @@ public class YikatongResetPwdActivity extends BaseActivity implements View.OnFoc
 
     }
     @Override
-    public void finalOnException(int e, int requestType) {
+    public void finalOnException(int errorCode, int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         removeProgressDialog();
     }

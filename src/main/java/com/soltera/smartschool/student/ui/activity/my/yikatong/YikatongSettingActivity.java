@@ -385,10 +385,10 @@ public class YikatongSettingActivity extends BaseActivity implements Callback,Fi
         }
     }
     @Override
-    public void finalOnException(int e, int requestType) {
+    public void finalOnException(int errorCode, int requestCode) {
         // For the password check the error is shown in the keypad, so the user stays on it and can
         // retry.
-        if(requestType==135){
+        if(requestCode==135){
             mKeypad.setPasswordState(false,UIUtils.getString(R.string.request_server_exception));
         }else{
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
