@@ -633,19 +633,19 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void finalPreExecute(Request request, int mMessageWhat) {
+    public void finalPreExecute(Request request, int requestCode) {
         // The progress dialog is shown only for these request codes. Follow-up requests reuse the
         // dialog that is already open.
-        if (mMessageWhat == 39
-                || mMessageWhat == 44
-                || mMessageWhat == 149) {
+        if (requestCode == 39
+                || requestCode == 44
+                || requestCode == 149) {
             showProgressDialog(null);
         }
     }
 
     @Override
-    public void finalOnSucess(Object obj, int mMessageWhat) {
-        if (mMessageWhat == 39) {//帮好友充值下单
+    public void finalOnSucess(Object obj, int requestCode) {
+        if (requestCode == 39) {//帮好友充值下单
             final BaseBean baseBean = (BaseBean) obj;
             // mess is kept before the code is checked. On success it is the pay order passed to
             // dealCharge; on an unknown code the same text is shown to the user as the error.
@@ -696,7 +696,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                 CustomToast.show(mPayData, Toast.LENGTH_LONG);
             }
 
-        } else if (mMessageWhat == 41) {//临时码
+        } else if (requestCode == 41) {//临时码
             BaseBean baseBean = (BaseBean) obj;
             String mess = baseBean.mess;
             if (baseBean.code == 200) {
@@ -729,7 +729,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (mMessageWhat == 43) {
+        } else if (requestCode == 43) {
             // For result 43, only an empty string continues to payment. Any other text aborts with
             // a server error toast.
             String result = (String) obj;
@@ -740,11 +740,11 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
-        } else if (mMessageWhat == 44) {
+        } else if (requestCode == 44) {
             BaseBean baseBean = (BaseBean) obj;
             removeProgressDialog();
             CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
-        } else if (mMessageWhat == 46) {//其他人用户信息
+        } else if (requestCode == 46) {//其他人用户信息
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) obj;
             // data holds the looked-up account as JSON. It is the only place otherBean is

@@ -188,9 +188,9 @@ public class MyMessageReceiver extends MessageReceiver implements
     }
 
     @Override
-    public void finalOnSucess(Object result, int netWorkType) {
+    public void finalOnSucess(Object result, int requestCode) {
         // Only callbacks tagged 195 are handled; other results are ignored.
-        if (netWorkType == 195) {
+        if (requestCode == 195) {
             BaseBean response = (BaseBean) result;
             if (response.code == 200) {
                 // data must be a JSON object of string to string. LinkedHashMap keeps the server's

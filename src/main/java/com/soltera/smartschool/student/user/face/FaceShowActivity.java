@@ -90,16 +90,16 @@ public class FaceShowActivity extends BaseActivity implements FinalNetCallBack {
     }
 
     @Override
-    public void finalPreExecute(Request request, int backCode) {
+    public void finalPreExecute(Request request, int requestCode) {
         showProgressDialog(null);
     }
 
     @Override
-    public void finalOnSucess(Object result, int backCode) {
+    public void finalOnSucess(Object result, int requestCode) {
         BaseBean iBean = (BaseBean) result;
-        // Only backCode 239 with server code 200 closes the screen. Every result is cast to
+        // Only requestCode 239 with server code 200 closes the screen. Every result is cast to
         // BaseBean, and other results only hide the progress dialog.
-        if (backCode == 239 && iBean.code == 200) {
+        if (requestCode == 239 && iBean.code == 200) {
             finish();
         }
         removeProgressDialog();

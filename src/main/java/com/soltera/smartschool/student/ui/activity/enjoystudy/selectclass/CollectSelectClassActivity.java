@@ -533,9 +533,9 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
     }
 
     @Override
-    public void finalPreExecute(Request request, int requestHasypgFlag)
+    public void finalPreExecute(Request request, int requestCode)
     {
-        switch (requestHasypgFlag)
+        switch (requestCode)
         {
             case 174:
                 //下拉刷新和加载更多时不显示进度框
@@ -551,11 +551,11 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
     }
 
     @Override
-    public void finalOnSucess(Object obj, int requestHasypgFlag)
+    public void finalOnSucess(Object obj, int requestCode)
     {
 
         BaseBean baseBean = (BaseBean) obj;
-        switch (requestHasypgFlag)
+        switch (requestCode)
         {
             case 174:
                 // Modes 1 and 2 replace the list through loadCoursePageSuccess. Mode 3 appends a
