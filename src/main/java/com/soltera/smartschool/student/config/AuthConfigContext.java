@@ -41,7 +41,7 @@ public class AuthConfigContext {
         // null.
         if(mAuthBean==null){
             String json=SharedPreferenceUtil.getInstance().getString(Const.AUTH_CONFIG,"");
-            mAuthBean=(AuthBean)JSON.parseObject(json,AuthBean.class);
+            mAuthBean=JSON.parseObject(json,AuthBean.class);
         }
         return mAuthBean;
     }

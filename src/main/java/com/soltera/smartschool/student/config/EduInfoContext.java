@@ -40,7 +40,7 @@ public class EduInfoContext {
         if (mEduInfoBean == null) {
             String json = SharedPreferenceUtil.getInstance().getString(Const.EDU_INFO_CONFIG, "");
             LogUtil.d("main", "EDU_INFO_CONFIG:::::::::" + Const.EDU_INFO_CONFIG);
-            mEduInfoBean = (EduInfoBean) JSON.parseObject(json, EduInfoBean.class);
+            mEduInfoBean = JSON.parseObject(json, EduInfoBean.class);
             // Never returns null. Missing data yields a new empty bean, which is cached but not
             // written to storage.
             if (mEduInfoBean == null) {

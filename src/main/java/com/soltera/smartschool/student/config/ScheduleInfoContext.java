@@ -43,7 +43,7 @@ public class ScheduleInfoContext {
         if (mSchedule == null) {
             String json = SharedPreferenceUtil.getInstance().getString(Const.SCHEDULE_INFO, "");
             LogUtil.d("main", "getScheduleInfo:::::::::" + Const.SCHEDULE_INFO);
-            mSchedule = (List<ScheduleBean>) JSON.parseArray(json, ScheduleBean.class);
+            mSchedule = JSON.parseArray(json, ScheduleBean.class);
         }
         return mSchedule;
     }

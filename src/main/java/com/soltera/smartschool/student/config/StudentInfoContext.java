@@ -46,7 +46,7 @@ public class StudentInfoContext {
             try {
                 // A failed parse leaves the cache null, so the fallback below still supplies a
                 // bean.
-                mStudentInfoBean = (StudentInfoBean) JSON.parseObject(json, StudentInfoBean.class);
+                mStudentInfoBean = JSON.parseObject(json, StudentInfoBean.class);
             } catch (Exception e) {
             }
             // Never returns null. The fallback bean is cached but not stored.

@@ -54,7 +54,7 @@ public class UserAccountContext {
             String json = SharedPreferenceUtil.getInstance().getString(Const.USER_ACCOUNT_CONFIG, "");
             try {
                 // A parse failure is ignored and leaves the cache null for the fallback below.
-                mUserBean = (UserAccountBean) JSON.parseObject(json, UserAccountBean.class);
+                mUserBean = JSON.parseObject(json, UserAccountBean.class);
             } catch (Exception e) {
             }
             // Never returns null. An empty bean is cached, not persisted.

@@ -229,8 +229,8 @@ public class CommunityTopicAdapter extends BaseRecycleViewAdapter {
                 circleHolder.praiseview_class_circle.setOnItemClickListener(new TopicPraiseListView.OnItemClickListener() {
                     @Override
                     public void onClick(int position) {
-                        String username = ((TopicPraiseBean) praiseList.get(position)).prasier_name;
-                        String id = ((TopicPraiseBean) praiseList.get(position)).member_id;
+                        String username = praiseList.get(position).prasier_name;
+                        String id = praiseList.get(position).member_id;
                     }
                 });
                 circleHolder.praiseview_class_circle.setDatas(praiseList);

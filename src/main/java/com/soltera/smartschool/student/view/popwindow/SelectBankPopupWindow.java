@@ -29,7 +29,7 @@ public class SelectBankPopupWindow extends BackgroundDarkPopupWindow {
 
     public SelectBankPopupWindow(Context context, TextView target) {
         super(LayoutInflater.from(context).inflate(R.layout.view_select_bank_popup, null),
-                ViewGroup.LayoutParams.MATCH_PARENT, (int) (context.getResources().getDisplayMetrics().heightPixels / 2));
+                ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDisplayMetrics().heightPixels / 2);
         this.mTarget = target;
         setFocusable(true);
         setOutsideTouchable(true);

@@ -546,7 +546,7 @@ public class AddLeaveActivity extends BaseActivity implements FinalNetCallBack, 
         } else if (requestCode == 234) {
             // Leave type list, parsed into LeaveTypeBean and shown in the pop-up.
             if (data.code == 200) {
-                payTypelist((LeaveTypeBean) JSON.parseObject(data.data, LeaveTypeBean.class));
+                payTypelist(JSON.parseObject(data.data, LeaveTypeBean.class));
             } else {
                 CustomToast.show(data.desc, 0);
             }

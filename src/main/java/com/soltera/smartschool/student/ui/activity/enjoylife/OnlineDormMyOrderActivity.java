@@ -187,7 +187,7 @@ public class OnlineDormMyOrderActivity extends BaseActivity implements FinalNetC
             public void onClick(View v) {
                 // Adapter items must be OnlineDormOrderBean.OrderData, or this cast throws
                 // ClassCastException.
-                OnlineDormOrderBean.OrderData data = (OnlineDormOrderBean.OrderData) onlineDormOrderAdapter.getData().get(position);
+                OnlineDormOrderBean.OrderData data = onlineDormOrderAdapter.getData().get(position);
                 cancelOrderData(data.getId());
             }
         });

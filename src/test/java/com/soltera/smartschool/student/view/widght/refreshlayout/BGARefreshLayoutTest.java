@@ -35,14 +35,14 @@ public class BGARefreshLayoutTest {
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
                 View row = new View(parent.getContext());
-                row.setLayoutParams(new RecyclerView.LayoutParams(-1, 40));
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 40));
                 return new RecyclerView.ViewHolder(row) { };
             }
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
             public int getItemCount() { return rows; }
         });
         BGARefreshLayout layout = new BGARefreshLayout(activity);
-        layout.addView(list, new BGARefreshLayout.LayoutParams(-1, -1));
+        layout.addView(list, new BGARefreshLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.onFinishInflate();
         layout.setRefreshViewHolder(new BGANormalRefreshViewHolder(activity, true));
         layout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {

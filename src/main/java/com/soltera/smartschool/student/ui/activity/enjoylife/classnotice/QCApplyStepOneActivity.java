@@ -106,7 +106,7 @@ public class QCApplyStepOneActivity extends BaseActivity implements BGARefreshLa
                 Bundle bundle = new Bundle();
                 // Passes the tapped category's name under "scoreName". QCApplyStepTwoActivity
                 // reads that key and sends no request without it.
-                bundle.putString("scoreName",((QCApplyStepBean.DataBean) mAdapter.getData().get(position)).getSocre_name());
+                bundle.putString("scoreName",mAdapter.getData().get(position).getSocre_name());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -116,9 +116,9 @@ public class QCApplyStepTwoActivity extends BaseActivity implements BGARefreshLa
                 Intent intent = new Intent(QCApplyStepTwoActivity.this,QualityCreditApplyActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("scoreName",mScoreName);
-                bundle.putString("subScoreSubName",((QCApplyStepBean.DataBean) mAdapter.getData().get(position)).getSocre_name_sub());
+                bundle.putString("subScoreSubName",mAdapter.getData().get(position).getSocre_name_sub());
                 // +"" turns the score into text, so it arrives as a String and not as a number.
-                bundle.putString("qualityScore",((QCApplyStepBean.DataBean) mAdapter.getData().get(position)).getQuality_score()+"");
+                bundle.putString("qualityScore",mAdapter.getData().get(position).getQuality_score()+"");
                 bundle.putString("type","0");
                 intent.putExtras(bundle);
                 startActivity(intent);

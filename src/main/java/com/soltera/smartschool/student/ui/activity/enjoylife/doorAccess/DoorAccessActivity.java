@@ -205,7 +205,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
     private void setupAreaDeviceType() {
         doorAccessAreaDeviceAdapter = new DoorAccessAreaDeviceAdapter(0, 0, null);
         doorAccessAreaDeviceAdapter.setOnItemClickListener((adapter, view, position) -> {
-            doorAccessAreaDeviceAdapter.selectedItem = ((DoorAccessAreaDeviceSectionEntity) doorAccessAreaDeviceAdapter.getItem(position)).t;
+            doorAccessAreaDeviceAdapter.selectedItem = doorAccessAreaDeviceAdapter.getItem(position).t;
             doorAccessAreaDeviceAdapter.notifyDataSetChanged();
         });
     }

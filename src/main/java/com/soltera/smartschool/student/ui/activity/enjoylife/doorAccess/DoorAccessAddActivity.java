@@ -270,7 +270,7 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
         doorAccessAreaDeviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DoorAccessAreaDeviceSectionEntity section = (DoorAccessAreaDeviceSectionEntity) doorAccessAreaDeviceAdapter.getItem(position);
+                DoorAccessAreaDeviceSectionEntity section = doorAccessAreaDeviceAdapter.getItem(position);
                 doorAccessAreaDeviceAdapter.selectedItem = section.t;
                 doorAccessAreaDeviceAdapter.notifyDataSetChanged();
             }
@@ -285,7 +285,7 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
         doorAccessTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DoorAccessTypeSectionEntity section = (DoorAccessTypeSectionEntity) doorAccessTypeAdapter.getItem(position);
+                DoorAccessTypeSectionEntity section = doorAccessTypeAdapter.getItem(position);
                 doorAccessTypeAdapter.selectedItem = section.t;
                 doorAccessTypeAdapter.notifyDataSetChanged();
             }

@@ -264,8 +264,8 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows are section entities; the application bean is held in their t field.
-                LeaveSectionEntity leaveSectionEntity = (LeaveSectionEntity) leaveListAdapter.getItem(position);
-                UnionApplyListBean.UnionApplyBean leaveBean = (UnionApplyListBean.UnionApplyBean) leaveSectionEntity.t;
+                LeaveSectionEntity leaveSectionEntity = leaveListAdapter.getItem(position);
+                UnionApplyListBean.UnionApplyBean leaveBean = leaveSectionEntity.t;
                 Intent intent = new Intent(DoorAccessAuditListActivity.this, DoorAccessAuditDetail.class);
                 // The detail screen gets the bean as a JSON string under "leaveInfo". Its return
                 // reaches onActivityResult, which reloads the list.

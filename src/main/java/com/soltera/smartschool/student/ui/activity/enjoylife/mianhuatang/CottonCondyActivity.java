@@ -528,7 +528,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 // The list is cleared and refilled in place because pakcageAdapter holds this same
                 // list instance.
                 effectPackageBeanArrayList.clear();
-                TotalEffectPackageBean totalBean = (TotalEffectPackageBean) JSON.parseObject(bean.mess, TotalEffectPackageBean.class);
+                TotalEffectPackageBean totalBean = JSON.parseObject(bean.mess, TotalEffectPackageBean.class);
                 effectPackageBeanArrayList.addAll(totalBean.list);
                 // Two or fewer items disables the pull gesture. More than two allows pulling from
                 // the end, which opens the full effect-package screen.
@@ -570,7 +570,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
             BaseBean bean = (BaseBean) response;
             if (bean.code == 200) {
                 effectPackageBeanArrayList.clear();
-                TotalEffectPackageBean totalBean = (TotalEffectPackageBean) JSON.parseObject(bean.mess, TotalEffectPackageBean.class);
+                TotalEffectPackageBean totalBean = JSON.parseObject(bean.mess, TotalEffectPackageBean.class);
                 effectPackageBeanArrayList.addAll(totalBean.list);
                 if (effectPackageBeanArrayList.size() <= 2) {
                     recycleview_cottoncondy_effectpackage.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -798,7 +798,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                     endRefreshing();
                     initView(mess);
                 } else {
-                    TotalPackageBean totalPackageBean = (TotalPackageBean) JSON.parseObject(bean.mess, TotalPackageBean.class);
+                    TotalPackageBean totalPackageBean = JSON.parseObject(bean.mess, TotalPackageBean.class);
                     // The next page to request is one past the server's current page. For example,
                     // currentPage 2 gives page 3. totalPage comes from pageNum.
                     page = totalPackageBean.page.currentPage + 1;
@@ -936,7 +936,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
         LogUtil.d("main", "buyPackage:::::::::::::::");
         // Clears before parsing, so a response that fails to parse leaves the list empty.
         listData.clear();
-        TotalPackageBean packageBean = (TotalPackageBean) JSON.parseObject(response, TotalPackageBean.class);
+        TotalPackageBean packageBean = JSON.parseObject(response, TotalPackageBean.class);
         // The package-list response also carries the money balance, so the balance text is
         // refreshed here too.
         tv_cottoncondy_money_extra.setText(Utils.setStyleMoney(String.valueOf(packageBean.money)));
