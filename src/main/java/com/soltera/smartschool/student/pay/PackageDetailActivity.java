@@ -46,6 +46,7 @@ import com.soltera.smartschool.student.config.AuthConfigContext;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserConfigContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.mianhuatang.BillActivity;
@@ -1086,7 +1087,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             String responseStr = baseBean.mess;
             if (baseBean.code == 200) {
                 VcodeBean vcodeBean = JSON.parseObject(responseStr, VcodeBean.class);
-                btn_package_detail_send_vcode.setAllTime(120L);
+                btn_package_detail_send_vcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btn_package_detail_send_vcode.startTimer(btn_package_detail_send_vcode);
                 CustomToast.show(vcodeBean.response, Toast.LENGTH_LONG);
             } else {

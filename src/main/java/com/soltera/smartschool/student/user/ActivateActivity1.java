@@ -30,6 +30,7 @@ import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -344,7 +345,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
             || baseBean.code == 2342) {
                 //发送成功::记录参数
                 mVcodeBean = JSON.parseObject(baseBean.data, VcodeBean.class);
-                btn_activate_phone_send_vcode.setAllTime(120L);
+                btn_activate_phone_send_vcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btn_activate_phone_send_vcode.startTimer(btn_activate_phone_send_vcode);
                 CustomToast.show(baseBean.desc, 1);
             } else {

@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.StudentInfoBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.bean.user.UserInfoBean;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -341,7 +342,7 @@ public class ActivateActivity2 extends BaseActivity implements View.OnClickListe
             if (bean.code == 200) {
                 // The countdown starts only when the send reply has code 200. 120L is handed to
                 // setAllTime in TimeButton's own unit.
-                btn_activate_email_send_vcode.setAllTime(120L);
+                btn_activate_email_send_vcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btn_activate_email_send_vcode.startTimer(btn_activate_email_send_vcode);
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             } else {

@@ -16,6 +16,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -343,7 +344,7 @@ public class BindNewEmailActivity extends BaseActivity implements View.OnClickLi
         if (loadWhat == 180) {//发送验证码
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
-                btn_repeat_bind_new_email_send_vcode.setAllTime(120L);
+                btn_repeat_bind_new_email_send_vcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btn_repeat_bind_new_email_send_vcode.startTimer(btn_repeat_bind_new_email_send_vcode);
                 CustomToast.show(baseBean.desc, 1);
             } else {

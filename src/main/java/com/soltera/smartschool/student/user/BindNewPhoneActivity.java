@@ -20,6 +20,7 @@ import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.bean.vcode.VcodeBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -292,7 +293,7 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
                 VcodeBean vcodeBean = JSON.parseObject(baseBean.data,VcodeBean.class);
                 // The countdown starts only when the server accepts the request with code 200. A
                 // rejected request leaves the button usable at once.
-                btn_repeat_bind_new_phone_send_vcode.setAllTime(120L);
+                btn_repeat_bind_new_phone_send_vcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btn_repeat_bind_new_phone_send_vcode.startTimer(btn_repeat_bind_new_phone_send_vcode);
                 CustomToast.show(baseBean.desc,1);
             } else {

@@ -16,6 +16,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -285,7 +286,7 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
             if (baseBean.code == 200) {
                 // The button starts its 120 countdown only after the server reports code 200, so a
                 // rejected address can be retried at once.
-                btn_bind_new_email_send_vcode.setAllTime(120L);
+                btn_bind_new_email_send_vcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btn_bind_new_email_send_vcode.startTimer(btn_bind_new_email_send_vcode);
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             } else {

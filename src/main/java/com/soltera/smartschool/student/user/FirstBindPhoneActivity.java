@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -265,7 +266,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
             if(baseBean.code == 200){//成功
                 // The countdown, with a total of 120, starts only when the server returns 200, so
                 // a rejected send leaves the button usable.
-                btn_bind_new_phone_send_vcode.setAllTime(120);
+                btn_bind_new_phone_send_vcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btn_bind_new_phone_send_vcode.startTimer(btn_bind_new_phone_send_vcode);
                 CustomToast.show(baseBean.desc,1);
             }else{

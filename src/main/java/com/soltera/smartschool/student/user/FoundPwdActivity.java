@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.UserAccountBean;
 import com.soltera.smartschool.student.bean.vcode.VcodeBean;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -510,7 +511,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
             if (bean.code == 200) {
                 VcodeBean vcode = JSON.parseObject(data, VcodeBean.class);
                 //设置总时长
-                btn_found_pwd_send_vcode.setAllTime(120);
+                btn_found_pwd_send_vcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btn_found_pwd_send_vcode.startTimer(btn_found_pwd_send_vcode);
                 CustomToast.show(bean.desc, 1);
             } else {

@@ -23,6 +23,7 @@ import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
@@ -495,7 +496,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 //发送验证码成功
                 VcodeBean vcodeBean = JSON.parseObject(serverData, VcodeBean.class);
                 // 倒计时结束后才能再次发送验证码
-                btn_regist_send_vcode.setAllTime(120L);
+                btn_regist_send_vcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btn_regist_send_vcode.startTimer(btn_regist_send_vcode);
                 loseFocus();
                 CustomToast.show(data.desc, 1);

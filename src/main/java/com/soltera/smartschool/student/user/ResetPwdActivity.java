@@ -21,6 +21,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.vcode.VcodeBean;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
@@ -419,7 +420,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
                 VcodeBean vcodeBean = JSON.parseObject(bean.data, VcodeBean.class);
                 // The countdown starts only when the server returns 200. On failure the button
                 // stays usable for another try.
-                btn_reset_pwd_send_vcode.setAllTime(120);
+                btn_reset_pwd_send_vcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btn_reset_pwd_send_vcode.startTimer(btn_reset_pwd_send_vcode);
 
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -249,7 +250,7 @@ public class BindBankActivity extends BaseActivity implements View.OnFocusChange
             // The resend countdown starts only when the code was accepted, so a rejected send
             // leaves the button usable.
             if (baseBean.code == 200) {
-                btnBindBankCardSendVcode.setAllTime(120L);
+                btnBindBankCardSendVcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btnBindBankCardSendVcode.startTimer(btnBindBankCardSendVcode);
                 CustomToast.show(baseBean.desc, 1);
             } else {

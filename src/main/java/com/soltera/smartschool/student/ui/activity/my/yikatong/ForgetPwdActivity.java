@@ -19,6 +19,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.bean.vcode.VcodeBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -231,7 +232,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
             if (baseBean.code == 200) {
                 if (baseBean.code == 200) {
                     VcodeBean vcodeBean = JSON.parseObject(baseBean.data, VcodeBean.class);
-                    btnYikatongResetPwdSendVcode.setAllTime(120L);
+                    btnYikatongResetPwdSendVcode.setAllTime(NetCons.TIME_COUNTDOWN);
                     btnYikatongResetPwdSendVcode.startTimer(btnYikatongResetPwdSendVcode);
                     CustomToast.show(baseBean.desc, 1);
                 } else {

@@ -23,6 +23,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.yikatong.CardMessage;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -221,7 +222,7 @@ public class IdentifyingCodeActivity2 extends BaseActivity implements FinalNetCa
         if (requestCode == 160) {
             if (result.code == 200) {
                 CustomToast.show(result.desc, Toast.LENGTH_LONG);
-                btnBindBankCardSendVcode.setAllTime(120);
+                btnBindBankCardSendVcode.setAllTime(NetCons.TIME_COUNTDOWN);
                 btnBindBankCardSendVcode.startTimer(btnBindBankCardSendVcode);
             } else {
                 CustomToast.show(result.desc, Toast.LENGTH_LONG);

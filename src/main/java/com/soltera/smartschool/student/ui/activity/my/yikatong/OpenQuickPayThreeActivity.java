@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
+import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -95,7 +96,7 @@ public class OpenQuickPayThreeActivity extends BaseActivity implements FinalNetC
                 // initParams, before restarting it at 120.
                 requestSendVcode();
                 mBtGetCode.resetTimer();
-                mBtGetCode.setAllTime(120);
+                mBtGetCode.setAllTime(NetCons.TIME_COUNTDOWN);
                 mBtGetCode.startTimer(mBtGetCode);
             }
         });
@@ -138,7 +139,7 @@ public class OpenQuickPayThreeActivity extends BaseActivity implements FinalNetC
         }
 
         // The countdown starts on entry without a tap, so resending stays blocked at first.
-        mBtGetCode.setAllTime(120);
+        mBtGetCode.setAllTime(NetCons.TIME_COUNTDOWN);
         mBtGetCode.startTimer(mBtGetCode);
     }
 
