@@ -92,9 +92,8 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
         lv_inclued_hour_package_list.setAdapter(adapter);
 
         StringBuilder builder = new StringBuilder();
-        // The cache path is built once from the merchant read here. For example, merchant "12"
-        // gives CACHE_PATH + "12/hourpackage.json". Later merchant changes in initData do not move
-        // the path; initData rebuilds it from the current merchant.
+        // The cache path is first built from the merchant read here. For example, merchant "12"
+        // gives CACHE_PATH + "12/hourpackage.json". initData rebuilds it from the current merchant.
         builder.append(PathStorage.CACHE_PATH).append(mMerchantId).append("/hourpackage.json");
         mPath_IncludedHourPackage = builder.toString();
 
