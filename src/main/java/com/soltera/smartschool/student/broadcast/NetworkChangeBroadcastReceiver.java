@@ -11,6 +11,7 @@ import com.soltera.smartschool.student.app.SmartSchoolApp;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.config.AuthBean;
 import com.soltera.smartschool.student.config.AuthConfigContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.MessageType;
 import com.soltera.smartschool.student.event.MessageEvent;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
@@ -86,7 +87,7 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver implements
     public void finalOnSucess(Object response, int requestCode) {
         LogUtil.d("main", "broadcast:::" + requestCode);
         // requestCode 2 delivers a String and 45 a BaseBean. The casts depend on that pairing.
-        if (requestCode == 2) {
+        if (requestCode == FlagUtils.AUTH_FLAG) {
             String str = (String) response;
             // Takes the text between the parentheses minus one character on each side. For example
             // x("abc") gives abc. A body without that shape restarts polling instead.
@@ -112,7 +113,7 @@ public class NetworkChangeBroadcastReceiver extends BroadcastReceiver implements
             } else {
                 requestTwoAuth(auth);
             }
-        } else if (requestCode == 45) {
+        } else if (requestCode == FlagUtils.SECOND_AUTH_FLAG) {
             BaseBean baseBean = (BaseBean) response;
             String result = baseBean.mess;
             if (baseBean.code == 200) {

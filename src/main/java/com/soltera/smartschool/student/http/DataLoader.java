@@ -22,6 +22,7 @@ import com.soltera.smartschool.student.bean.config.PullConfigDataBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.callback.NetCallBack;
 import com.soltera.smartschool.student.config.PullConfigContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.content.InfoType;
 import com.soltera.smartschool.student.user.LoginActivity4;
 import com.soltera.smartschool.student.utils.ActivityUtil;
@@ -379,7 +380,7 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
      */
     @Override
     public void finalPreExecute(Request request, int id) {
-        if (id == 1) {
+        if (id == FlagUtils.PULL_CONFIG_FLAG) {
             callBack.preExecute(request, this.request.flag);
         }
     }
@@ -397,7 +398,7 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
     @Override
     public void finalOnSucess(Object result, int id) {
         BaseBean bean = (BaseBean)result;
-        if (id == 1) {
+        if (id == FlagUtils.PULL_CONFIG_FLAG) {
             if (bean.code == 200) {
                 configBean = JSON.parseObject(bean.data, PullConfigDataBean.class);
                 LogUtil.d("main", "s获取配置信息:::" + bean.data);
@@ -463,7 +464,7 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
      */
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 1) {
+        if (requestCode == FlagUtils.PULL_CONFIG_FLAG) {
             callBack.onException(0, request.flag);
         }
         else {
@@ -474,7 +475,7 @@ public class DataLoader extends StringCallback implements FinalNetCallBack {
 
     @Override
     public void finalOnNetworkException(int flag) {
-        if (flag == 1) {
+        if (flag == FlagUtils.PULL_CONFIG_FLAG) {
             callBack.onException(0, request.flag);
         }
         else {

@@ -33,6 +33,7 @@ import com.soltera.smartschool.student.config.AuthConfigContext;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserConfigContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.mianhuatang.CottonCondyActivity;
@@ -599,15 +600,15 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
 
     @Override
     public void finalPreExecute(Request request, int type) {
-        if (type == 31 || type == 32 || type == 44 || type == 34
-                || type == 48 || type == 49 || type == 50) {
+        if (type == FlagUtils.BILL_DETAIL_FLAG || type == FlagUtils.CONTINUE_PAY_FLAG || type == FlagUtils.PAY_RESULT_FLAG || type == FlagUtils.CLOSE_BILL_FLAG
+                || type == FlagUtils.GO_LINE_FLAG || type == FlagUtils.SWITCH_ACCOUNT_FLAG || type == FlagUtils.SWITCH_DEVICE_FLAG) {
             showProgressDialog(null);
         }
     }
 
     @Override
     public void finalOnSucess(Object obj, int type) {
-        if (type == 31) {
+        if (type == FlagUtils.BILL_DETAIL_FLAG) {
             //账单详情：解析json
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) obj;
@@ -624,7 +625,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
             } else {
                 tv_bill_detail_error.setText(baseBean.mess);
             }
-        } else if (type == 32) {
+        } else if (type == FlagUtils.CONTINUE_PAY_FLAG) {
             //继续支付:获取支付数据
             BaseBean baseBean = (BaseBean) obj;
             mPayData = baseBean.mess;
@@ -663,7 +664,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
                 removeProgressDialog();
                 CustomToast.show(mPayData, Toast.LENGTH_LONG);
             }
-        } else if (type == 41) {
+        } else if (type == FlagUtils.TEMPPASS_FLAG) {
             //临时密码
             BaseBean baseBean = (BaseBean) obj;
             if (baseBean.code == 200) {
@@ -692,7 +693,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (type == 43) {
+        } else if (type == FlagUtils.PAY_PASS_FLAG) {
             //支付AP认证
             String mStatus = (String) obj;
             LogUtil.d("main", "ap:::::" + mStatus);
@@ -702,7 +703,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
-        } else if (type == 44) {
+        } else if (type == FlagUtils.PAY_RESULT_FLAG) {
             //支付结果
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) obj;
@@ -716,7 +717,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
             } else {
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (type == 34) {
+        } else if (type == FlagUtils.CLOSE_BILL_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) obj;
             if (baseBean.code == 200) {
@@ -742,7 +743,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
             } else {
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (type == 42) {
+        } else if (type == FlagUtils.NORMAL_PASS_FLAG) {
             removeProgressDialog();
             //处理 ：ap和sso认证
             String ap = (String) obj;
@@ -757,7 +758,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
             } else {
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
-        } else if (type == 48) {
+        } else if (type == FlagUtils.GO_LINE_FLAG) {
             BaseBean baseBean = (BaseBean) obj;
 
             if (baseBean.code == 201) {//校验成功
@@ -826,7 +827,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (type == 49) {
+        } else if (type == FlagUtils.SWITCH_ACCOUNT_FLAG) {
             BaseBean baseBean = (BaseBean) obj;
             String data = baseBean.mess;
 
@@ -856,7 +857,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (type == 50) {
+        } else if (type == FlagUtils.SWITCH_DEVICE_FLAG) {
             BaseBean baseBean = (BaseBean) obj;
             String data = baseBean.mess;
 
@@ -912,7 +913,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 31) {
+        if (requestCode == FlagUtils.BILL_DETAIL_FLAG) {
             tv_bill_detail_error.setText(UIUtils.getString(R.string.request_server_exception));
         }
         removeProgressDialog();
@@ -921,7 +922,7 @@ public class BillDetailActivity extends BaseActivity implements FinalNetCallBack
 
     @Override
     public void finalOnNetworkException(int type) {
-        if (type == 31) {
+        if (type == FlagUtils.BILL_DETAIL_FLAG) {
             tv_bill_detail_error.setText(UIUtils.getString(R.string.net_error));
         }
         removeProgressDialog();

@@ -33,6 +33,7 @@ import com.soltera.smartschool.student.config.AuthConfigContext;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserConfigContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.mianhuatang.BillActivity;
@@ -496,7 +497,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         // Only the order request (39) and request 44 open the progress dialog. The later steps (41
         // temp pass, 43 ap pass) reuse the dialog from 39, so every branch that ends the flow must
         // call removeProgressDialog.
-        if ((requestUrlId == 39) || ((requestUrlId == 44))) {
+        if ((requestUrlId == FlagUtils.CHARGE_FLAG) || ((requestUrlId == FlagUtils.PAY_RESULT_FLAG))) {
             showProgressDialog(null);
         }
 
@@ -508,7 +509,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         // WeChat SDK, so it is stored before the code is checked. With code 200, pay directly when
         // there is no auth bean or the user is already online; otherwise ask for a temporary pass
         // first.
-        if (requestUrlId == 39) {//请求生成账单
+        if (requestUrlId == FlagUtils.CHARGE_FLAG) {//请求生成账单
             final BaseBean result = (BaseBean) entity;
             String mess = result.mess;
             LogUtil.d("main", "生成订单::" + mess);
@@ -552,7 +553,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 removeProgressDialog();
                 CustomToast.show(mess, Toast.LENGTH_LONG);
             }
-        } else if (requestUrlId == 41) {
+        } else if (requestUrlId == FlagUtils.TEMPPASS_FLAG) {
             BaseBean baseBean = (BaseBean) entity;
             String mess = baseBean.mess;
             if (baseBean.code == 200) {
@@ -580,7 +581,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (requestUrlId == 43) {
+        } else if (requestUrlId == FlagUtils.PAY_PASS_FLAG) {
             String o = (String) entity;
             LogUtil.d("main", "ap:::::" + o);
             if (TextUtils.isEmpty(o)) {
@@ -589,7 +590,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
-        } else if (requestUrlId == 44) {
+        } else if (requestUrlId == FlagUtils.PAY_RESULT_FLAG) {
             removeProgressDialog();
             CustomToast.show(((BaseBean) entity).mess, Toast.LENGTH_LONG);
         }

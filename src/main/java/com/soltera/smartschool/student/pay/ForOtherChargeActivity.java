@@ -33,6 +33,7 @@ import com.soltera.smartschool.student.bean.user.UserAccountBean;
 import com.soltera.smartschool.student.config.AuthConfigContext;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.mianhuatang.BillActivity;
@@ -636,8 +637,8 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
     public void finalPreExecute(Request request, int requestCode) {
         // The progress dialog is shown only for these request codes. Follow-up requests reuse the
         // dialog that is already open.
-        if (requestCode == 39
-                || requestCode == 44
+        if (requestCode == FlagUtils.CHARGE_FLAG
+                || requestCode == FlagUtils.PAY_RESULT_FLAG
                 || requestCode == 149) {
             showProgressDialog(null);
         }
@@ -645,7 +646,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void finalOnSucess(Object obj, int requestCode) {
-        if (requestCode == 39) {//帮好友充值下单
+        if (requestCode == FlagUtils.CHARGE_FLAG) {//帮好友充值下单
             final BaseBean baseBean = (BaseBean) obj;
             // mess is kept before the code is checked. On success it is the pay order passed to
             // dealCharge; on an unknown code the same text is shown to the user as the error.
@@ -696,7 +697,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                 CustomToast.show(mPayData, Toast.LENGTH_LONG);
             }
 
-        } else if (requestCode == 41) {//临时码
+        } else if (requestCode == FlagUtils.TEMPPASS_FLAG) {//临时码
             BaseBean baseBean = (BaseBean) obj;
             String mess = baseBean.mess;
             if (baseBean.code == 200) {
@@ -729,7 +730,7 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 43) {
+        } else if (requestCode == FlagUtils.PAY_PASS_FLAG) {
             // For result 43, only an empty string continues to payment. Any other text aborts with
             // a server error toast.
             String result = (String) obj;
@@ -740,11 +741,11 @@ public class ForOtherChargeActivity extends BaseActivity implements View.OnClick
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 44) {
+        } else if (requestCode == FlagUtils.PAY_RESULT_FLAG) {
             BaseBean baseBean = (BaseBean) obj;
             removeProgressDialog();
             CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
-        } else if (requestCode == 46) {//其他人用户信息
+        } else if (requestCode == FlagUtils.OTHER_USERINFO_FLAG) {//其他人用户信息
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) obj;
             // data holds the looked-up account as JSON. It is the only place otherBean is

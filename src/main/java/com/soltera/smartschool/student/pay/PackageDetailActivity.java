@@ -46,6 +46,7 @@ import com.soltera.smartschool.student.config.AuthConfigContext;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserConfigContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -979,11 +980,11 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void finalPreExecute(Request request, int identify) {
         switch (identify) {
-            case 40:
-            case 47:
-            case 48:
-            case 49:
-            case 50:
+            case FlagUtils.BUY_PACKAGE_FLAG:
+            case FlagUtils.SEND_PROMOTION_VCODE_FLAG:
+            case FlagUtils.GO_LINE_FLAG:
+            case FlagUtils.SWITCH_ACCOUNT_FLAG:
+            case FlagUtils.SWITCH_DEVICE_FLAG:
                 showProgressDialog(null);
                 break;
             default:
@@ -994,7 +995,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void finalOnSucess(Object response, int identify) {
-        if (identify == 40) {
+        if (identify == FlagUtils.BUY_PACKAGE_FLAG) {
             /**
              * 购买套餐返回
              */
@@ -1081,7 +1082,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (identify == 47) {
+        } else if (identify == FlagUtils.SEND_PROMOTION_VCODE_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) response;
             String responseStr = baseBean.mess;
@@ -1095,7 +1096,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             }
 
 
-        } else if (identify == 41) {
+        } else if (identify == FlagUtils.TEMPPASS_FLAG) {
             BaseBean baseBean = (BaseBean) response;
             if (baseBean.code == 200) {
                 requestPayApPass();
@@ -1122,7 +1123,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
 
-        } else if (identify == 44) {
+        } else if (identify == FlagUtils.PAY_RESULT_FLAG) {
             /**
              * 请求上线返回
              */
@@ -1135,7 +1136,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
 
-        } else if (identify == 43) {
+        } else if (identify == FlagUtils.PAY_PASS_FLAG) {
             /**
              *请求验证ap
              */
@@ -1151,7 +1152,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
-        } else if (identify == 42) {
+        } else if (identify == FlagUtils.NORMAL_PASS_FLAG) {
             /**
              * 请求临时ap
              */
@@ -1171,7 +1172,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
             }
 
 
-        } else if (identify == 48) {
+        } else if (identify == FlagUtils.GO_LINE_FLAG) {
             BaseBean baseBean = (BaseBean) response;
             String responseStr = baseBean.mess;
             if (baseBean.code == 201) {
@@ -1246,7 +1247,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
 
-        } else if (identify == 49) {
+        } else if (identify == FlagUtils.SWITCH_ACCOUNT_FLAG) {
             BaseBean baseBean = (BaseBean) response;
             String responseStr = baseBean.mess;
             if (baseBean.code == 201) {
@@ -1277,7 +1278,7 @@ public class PackageDetailActivity extends BaseActivity implements View.OnClickL
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
 
-        } else if (identify == 50) {
+        } else if (identify == FlagUtils.SWITCH_DEVICE_FLAG) {
             BaseBean baseBean = (BaseBean) response;
             String responseStr = baseBean.mess;
             if (baseBean.code == 201) {

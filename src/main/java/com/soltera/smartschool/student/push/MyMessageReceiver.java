@@ -15,6 +15,7 @@ import com.soltera.smartschool.student.bean.mqtt.MqttBean;
 import com.soltera.smartschool.student.bean.msg.MsgBean;
 import com.soltera.smartschool.student.bean.msg.MsgNoNumBean;
 import com.soltera.smartschool.student.bean.msg.OtherMsgBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.MessageType;
 import com.soltera.smartschool.student.event.MessageEvent;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
@@ -190,7 +191,7 @@ public class MyMessageReceiver extends MessageReceiver implements
     @Override
     public void finalOnSucess(Object result, int requestCode) {
         // Only callbacks tagged 195 are handled; other results are ignored.
-        if (requestCode == 195) {
+        if (requestCode == FlagUtils.MESSAGE_NOTREAD_COUNT_FLAG) {
             BaseBean response = (BaseBean) result;
             if (response.code == 200) {
                 // data must be a JSON object of string to string. LinkedHashMap keeps the server's

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.config.PullConfigDataBean;
 import com.soltera.smartschool.student.config.PullConfigContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -229,7 +230,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 		// Only the update-check response is handled; other request codes only dismiss the progress
 		// dialog.
 		switch (requestCode) {
-			case 1:  //检查更新
+			case FlagUtils.PULL_CONFIG_FLAG:  //检查更新
 				if (baseBean.code == 200) {
 					// The parsed config is kept for the permission callback and also published to
 					// PullConfigContext.

@@ -24,6 +24,7 @@ import com.soltera.smartschool.student.bean.mutischool.SchoolBean;
 import com.soltera.smartschool.student.bean.mutischool.SchoolConfig;
 import com.soltera.smartschool.student.circle.spannable.SpannableClickable;
 import com.soltera.smartschool.student.config.PullConfigContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.fliter.FilterAdapter;
 import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
@@ -132,19 +133,19 @@ public abstract class AbsLoginActivity extends BaseActivity implements FinalNetC
     }
 
     protected void onSuccessNetwork(int apiCode, BaseBean baseBean) {
-        if (apiCode == 242) {//获取学校数据
+        if (apiCode == FlagUtils.GET_SCHOOL_LIST) {//获取学校数据
             if (baseBean.code == 200) {
                 removeProgressDialog();
                 mSchoolData = JSON.parseObject(baseBean.data, SchoolBean.class);
                 setUpAutoCompleteTextView();
             }
-        } else if (apiCode == 1) {//获取接口数据
+        } else if (apiCode == FlagUtils.PULL_CONFIG_FLAG) {//获取接口数据
             if (baseBean.code == 200) {
                 removeProgressDialog();
                 mPullConfigDataBean = JSON.parseObject(baseBean.data, PullConfigDataBean.class);
                 PullConfigContext.setPullConfigDataBean(mPullConfigDataBean);
             }
-        } else if (apiCode == 243) {//获取接口配置
+        } else if (apiCode == FlagUtils.GET_SCHOOL_CONFIG) {//获取接口配置
             if (baseBean.code == 200) {
                 removeProgressDialog();
                 mUpdateConfig = JSON.parseObject(baseBean.data, SchoolConfig.class);

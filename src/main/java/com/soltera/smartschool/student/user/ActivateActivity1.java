@@ -30,6 +30,7 @@ import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -338,7 +339,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
     public void finalOnSucess(Object result, int nRequestCode) {
         LogUtil.d("main","成功。。。。。。。。。。。" + nRequestCode);
         BaseBean baseBean = (BaseBean) result;
-        if(nRequestCode == 181) {
+        if(nRequestCode == FlagUtils.LOGIN_BIND_PHONE_SEND_CODE_FLAG) {
             //发送验证码响应
             removeProgressDialog();
             if(baseBean.code == 200
@@ -351,7 +352,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if(nRequestCode == 9) {
+        } else if(nRequestCode == FlagUtils.RESET_PHONE_FLAG) {
             //绑定手机响应
             //重置按钮状态
             btn_activate_phone_send_vcode.resetTimer();
@@ -367,7 +368,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if(nRequestCode == 83) {
+        } else if(nRequestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) {
             if(baseBean.code == 301) {
                 //登录票据获取成功--》请求服务票据
                 LoginTicketBean loginTicketBean = JSON.parseObject(baseBean.data, LoginTicketBean.class);
@@ -383,7 +384,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if(nRequestCode == 85) {
+        } else if(nRequestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
             if(baseBean.code == 200) {
                 //请求登录系统
                 requestCheckLoginZhiHui(baseBean.data);
@@ -395,7 +396,7 @@ public class ActivateActivity1 extends BaseActivity implements View.OnClickListe
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if(nRequestCode == 87) {
+        } else if(nRequestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
             //绑定手机：校园系统验证
             removeProgressDialog();
             if(baseBean.code == 200) {

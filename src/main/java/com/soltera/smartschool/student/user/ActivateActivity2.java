@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.StudentInfoBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.bean.user.UserInfoBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -336,7 +337,7 @@ public class ActivateActivity2 extends BaseActivity implements View.OnClickListe
         removeProgressDialog();
         // Replies are told apart by requestId: 180 is the email code send and 179 is the bind
         // submit. Any other id only closes the progress dialog.
-        if (requestId == 180) {
+        if (requestId == FlagUtils.USER_BIND_EMAIL_SEND_CODE_FLAG) {
             //发送邮箱验证码
             BaseBean bean = (BaseBean) data;
             if (bean.code == 200) {
@@ -348,7 +349,7 @@ public class ActivateActivity2 extends BaseActivity implements View.OnClickListe
             } else {
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestId == 179) {
+        } else if (requestId == FlagUtils.USER_BIND_EMAIL_FLAG) {
             // The timer is reset on every submit reply, whether or not it succeeded, so the send
             // button can be used again.
             btn_activate_email_send_vcode.resetTimer();

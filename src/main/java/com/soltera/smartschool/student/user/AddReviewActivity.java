@@ -21,6 +21,7 @@ import com.soltera.smartschool.student.bean.assistant.AddReviewBean;
 import com.soltera.smartschool.student.bean.assistant.EmployeesBean;
 import com.soltera.smartschool.student.bean.assistant.OrganizesBean;
 import com.soltera.smartschool.student.bean.base.BaseBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.AddReviewAdapter;
@@ -190,7 +191,7 @@ public class AddReviewActivity extends BaseActivity implements AdapterView.OnIte
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) data;
         // 52 is the reply for the level list and 53 the reply for the name search.
-        if(requestId==52){
+        if(requestId==FlagUtils.REVIEW_LIST_FLAG){
             //评阅人物列表
             if (baseBean.code == 200) {
                 // The list is replaced wholesale, departments first, then employees wrapped as
@@ -222,7 +223,7 @@ public class AddReviewActivity extends BaseActivity implements AdapterView.OnIte
                 noData(baseBean.desc);
             }
         }
-        if (requestId == 53) {
+        if (requestId == FlagUtils.QUERY_TEACHER_LIST_FLAG) {
             //按姓名搜索
             listData.clear();
             if (baseBean.code == 200) {

@@ -25,6 +25,7 @@ import com.soltera.smartschool.student.bean.asset.AssetBean;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.EduInfoBean;
 import com.soltera.smartschool.student.config.EduInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -283,14 +284,14 @@ public class AssetWarrantyActivity extends BaseActivity implements FinalNetCallB
         // Flag 67 is the image-upload response. Its urls and keys are kept in assetBean and only
         // then is the application sent, which answers as flag 68. A non-200 code on either step
         // shows the server's desc and stops.
-        if (fromFlag == 67) {
+        if (fromFlag == FlagUtils.ASSET_UPLOAD_IMAGE_FLAG) {
             if (baseBean.code == 200) {
                 assetBean = JSON.parseObject(baseBean.data, AssetBean.class);
                 requestAssetSubmit();
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (fromFlag == 68) {
+        } else if (fromFlag == FlagUtils.ASSET_APPLICATION_SUBMIT_FLAG) {
             if (baseBean.code == 200) {
                 CustomToast.show(baseBean.desc, 1);
                 finish();

@@ -25,6 +25,7 @@ import com.soltera.smartschool.student.bean.asset.AssetBean;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.EduInfoBean;
 import com.soltera.smartschool.student.config.EduInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -318,7 +319,7 @@ public class AuditCancelActivity extends BaseActivity implements FinalNetCallBac
         BaseBean baseBean = (BaseBean) result;
         // Only a code of 200 moves on to the second step. Otherwise the server's message is shown
         // and the application is not sent.
-        if (requestID == 67) {//上传图片成功是第一步
+        if (requestID == FlagUtils.ASSET_UPLOAD_IMAGE_FLAG) {//上传图片成功是第一步
             if (baseBean.code == 200) {
                 assetBean = JSON.parseObject(baseBean.data, AssetBean.class);
                 requestAssetSubmit();
@@ -332,7 +333,7 @@ public class AuditCancelActivity extends BaseActivity implements FinalNetCallBac
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestID == 267) {//纪律取消申请
+        } else if (requestID == FlagUtils.AUSIT_CANCEL_SUBMIT_FLAG) {//纪律取消申请
             if (baseBean.code == 200) {
                 CustomToast.show(baseBean.desc, 1);
                 Intent intent = new Intent();

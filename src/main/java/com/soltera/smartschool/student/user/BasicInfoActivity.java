@@ -37,6 +37,7 @@ import com.soltera.smartschool.student.bean.user.UserAccountBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.event.StudentClockEvent;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -569,7 +570,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
         // Request 154 uploads the header picture. The compressed copies are deleted first,
         // whatever code the server returns. On success the progress dialog stays up until Glide
         // either shows the new image or fails, so both callbacks below must close it.
-        if (requestCode == 154) {
+        if (requestCode == FlagUtils.ZHIHUI_UPLOAD_HEADER_FLAG) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             BaseBean bean = (BaseBean) object;
             if (bean.code == 200) {
@@ -603,7 +604,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
                 removeProgressDialog();
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 11) {
+        } else if (requestCode == FlagUtils.MODIFY_NICKNAME_FLAG) {
             removeProgressDialog();
             BaseBean bean = (BaseBean) object;
             if (bean.code == 200) {
@@ -617,7 +618,7 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
             } else {
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 148) {
+        } else if (requestCode == FlagUtils.SSO_USERINFO_FLAG) {
             removeProgressDialog();
             BaseBean bean = (BaseBean) object;
             if (bean.code == 200) {
@@ -627,12 +628,12 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
                 SsoUserInfoContext.setSsoUserBean(bean.data);
                 showUserInfo();
             }
-        } else           if (requestCode == 152) {
+        } else           if (requestCode == FlagUtils.SSO_LOUT_FLAG) {
             requestLoginDeviceDelete();
-        } else if (requestCode == 192) {
+        } else if (requestCode == FlagUtils.USER_LOGIN_DEVICE_EDIT_FLAG) {
             removeProgressDialog();
             exit();
-        }else if (requestCode == 240){
+        }else if (requestCode == FlagUtils.STUDENTFACENEGATIVE){
             BaseBean bean = (BaseBean) object;
             // Until this reply arrives, or if parsing yields null, negativeBean stays null and
             // tapping the face row does nothing.
@@ -656,12 +657,12 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
     @Override
     public void finalOnException(int errorCode, int requestCode) {
         LogUtil.d("main", "s获取配置:::" + requestCode);
-        if (requestCode == 154) {
+        if (requestCode == FlagUtils.ZHIHUI_UPLOAD_HEADER_FLAG) {
             removeProgressDialog();
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
-        } else if (requestCode == 152) {
+        } else if (requestCode == FlagUtils.SSO_LOUT_FLAG) {
             requestLoginDeviceDelete();
-        } else if (requestCode == 192) {
+        } else if (requestCode == FlagUtils.USER_LOGIN_DEVICE_EDIT_FLAG) {
             removeProgressDialog();
             exit();
         } else {
@@ -676,12 +677,12 @@ public class BasicInfoActivity extends BaseActivity implements FinalNetCallBack,
         // A network failure on 152 or 192 still moves the logout chain forward, so the user is
         // logged out locally even when offline. On 154 the compressed files are removed, the same
         // as on success.
-        if (requestCode == 154) {
+        if (requestCode == FlagUtils.ZHIHUI_UPLOAD_HEADER_FLAG) {
             removeProgressDialog();
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
-        } else if (requestCode == 152) {
+        } else if (requestCode == FlagUtils.SSO_LOUT_FLAG) {
             requestLoginDeviceDelete();
-        } else if (requestCode == 192) {
+        } else if (requestCode == FlagUtils.USER_LOGIN_DEVICE_EDIT_FLAG) {
             removeProgressDialog();
             exit();
         }

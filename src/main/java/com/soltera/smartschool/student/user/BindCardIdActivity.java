@@ -24,6 +24,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -361,7 +362,7 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) object;
         // 99 tags the picture upload and 100 the bind request, in every callback here.
-        if (requestCode == 99) {//上传图片
+        if (requestCode == FlagUtils.YJF_UPLOAD_ID_PIC_FLAG) {//上传图片
             //删除上传图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             if (baseBean.code == 200) {
@@ -394,7 +395,7 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.bind_card_submit_pic_fail), 1);
             }
-        } else if (requestCode == 100) {//实名认证完毕
+        } else if (requestCode == FlagUtils.YJF_BIND_ID_FLAG) {//实名认证完毕
             // Both 200 and 201 count as success. The stored user is replaced only when data is
             // non-empty and is not the literal text "null".
             if (baseBean.code == 200 || baseBean.code == 201) {
@@ -416,11 +417,11 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
         removeProgressDialog();
         // The upload and bind requests use different messages; compressed copies are cleared on
         // failure too.
-        if (requestCode == 99) {//上传图片
+        if (requestCode == FlagUtils.YJF_UPLOAD_ID_PIC_FLAG) {//上传图片
             //删除上传图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             CustomToast.show(UIUtils.getString(R.string.bind_card_submit_pic_fail), 1);
-        } else if (requestCode == 100) {
+        } else if (requestCode == FlagUtils.YJF_BIND_ID_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }
     }
@@ -428,11 +429,11 @@ public class BindCardIdActivity extends BaseActivity implements View.OnClickList
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        if (requestCode == 99) {//上传图片
+        if (requestCode == FlagUtils.YJF_UPLOAD_ID_PIC_FLAG) {//上传图片
             //删除上传图片
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             CustomToast.show(UIUtils.getString(R.string.bind_card_submit_pic_fail), 1);
-        } else if (requestCode == 100) {
+        } else if (requestCode == FlagUtils.YJF_BIND_ID_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }
     }

@@ -16,6 +16,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -341,7 +342,7 @@ public class BindNewEmailActivity extends BaseActivity implements View.OnClickLi
 
         // Replies are told apart by loadWhat. The countdown starts only when the code request
         // returns 200, so a rejected request leaves the button usable at once.
-        if (loadWhat == 180) {//发送验证码
+        if (loadWhat == FlagUtils.USER_BIND_EMAIL_SEND_CODE_FLAG) {//发送验证码
             BaseBean baseBean = (BaseBean) object;
             if (baseBean.code == 200) {
                 btn_repeat_bind_new_email_send_vcode.setAllTime(NetCons.TIME_COUNTDOWN);
@@ -350,7 +351,7 @@ public class BindNewEmailActivity extends BaseActivity implements View.OnClickLi
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (loadWhat == 179) {//换绑
+        } else if (loadWhat == FlagUtils.USER_BIND_EMAIL_FLAG) {//换绑
             // The countdown is reset on every rebind reply, success or not, so a new code can be
             // asked for right after a failed attempt.
             btn_repeat_bind_new_email_send_vcode.resetTimer();

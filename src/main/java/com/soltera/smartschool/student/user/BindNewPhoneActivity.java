@@ -20,6 +20,7 @@ import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.bean.vcode.VcodeBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -287,7 +288,7 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
         LogUtil.d("main","成功。。。。。。。。。。。"+actionId);
         removeProgressDialog();
         // 7: 获取换绑验证码, 9: 提交换绑
-        if (actionId==7) {
+        if (actionId==FlagUtils.RESET_PHONE_VCODE_FLAG) {
             BaseBean baseBean=(BaseBean)result;
             if (baseBean.code == 200) {
                 VcodeBean vcodeBean = JSON.parseObject(baseBean.data,VcodeBean.class);
@@ -299,7 +300,7 @@ public class BindNewPhoneActivity extends BaseActivity implements View.OnClickLi
             } else {
                 CustomToast.show(baseBean.desc,1);
             }
-        } else if(actionId==9){
+        } else if(actionId==FlagUtils.RESET_PHONE_FLAG){
             // The send-code countdown is reset after any submit result, whether it succeeded or
             // not.
             btn_repeat_bind_new_phone_send_vcode.resetTimer();

@@ -16,6 +16,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -280,7 +281,7 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
 
         // requestCode tells the two requests apart. Any other code only closes the progress
         // dialog.
-        if (requestCode == 180) {
+        if (requestCode == FlagUtils.USER_BIND_EMAIL_SEND_CODE_FLAG) {
             //表示发送邮箱验证码
             BaseBean baseBean = (BaseBean) response;
             if (baseBean.code == 200) {
@@ -292,7 +293,7 @@ public class FirstBindEmailActivity extends BaseActivity implements View.OnClick
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 179) {
+        } else if (requestCode == FlagUtils.USER_BIND_EMAIL_FLAG) {
             //表示重置邮箱
             btn_bind_new_email_send_vcode.resetTimer();
             BaseBean baseBean = (BaseBean) response;

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -261,7 +262,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
         LogUtil.d("main","成功。。。。。。。。。。。"+requestId);
         removeProgressDialog();
         // 7 is the send-code reply and 9 is the bind reply. Both responses are cast to BaseBean.
-        if(requestId == 7){//发送验证码返回
+        if(requestId == FlagUtils.RESET_PHONE_VCODE_FLAG){//发送验证码返回
             BaseBean baseBean = (BaseBean) response;
             if(baseBean.code == 200){//成功
                 // The countdown, with a total of 120, starts only when the server returns 200, so
@@ -274,7 +275,7 @@ public class FirstBindPhoneActivity extends BaseActivity implements View.OnClick
                 // null.
                 CustomToast.show(""+baseBean.desc,1);
             }
-        }else if(requestId == 9){//绑定新手机号
+        }else if(requestId == FlagUtils.RESET_PHONE_FLAG){//绑定新手机号
            // The countdown is reset on every bind reply, whether it succeeded or not.
            btn_bind_new_phone_send_vcode.resetTimer();
            BaseBean baseBean = (BaseBean) response;

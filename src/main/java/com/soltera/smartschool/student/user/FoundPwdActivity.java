@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.UserAccountBean;
 import com.soltera.smartschool.student.bean.vcode.VcodeBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -489,7 +490,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
         removeProgressDialog();
         BaseBean bean = (BaseBean) t;
         String data = bean.data;
-        if (tag == 46) {//通过用户名获取信息
+        if (tag == FlagUtils.OTHER_USERINFO_FLAG) {//通过用户名获取信息
             LogUtil.d("main", "by_phone_or_username::" + data);
             // Code 200 is the only success. Any other code shows the server's desc and stays on
             // the current step, leaving userBean as it was.
@@ -507,7 +508,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
             } else {
                 CustomToast.show(bean.desc, 1);
             }
-        } else if (tag == 54) {//发送验证码
+        } else if (tag == FlagUtils.FOUND_PWD_SEND_VCODE_FLAG) {//发送验证码
             if (bean.code == 200) {
                 VcodeBean vcode = JSON.parseObject(data, VcodeBean.class);
                 //设置总时长
@@ -517,7 +518,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
             } else {
                 CustomToast.show(bean.desc, 1);
             }
-        } else if (tag == 55) {//验证验证码
+        } else if (tag == FlagUtils.FOUND_PWD_CHECKE_VCODE_FLAG) {//验证验证码
             // The button is reset on every tag 55 outcome, including failure codes, exceptions and
             // network errors, so its text never stays stuck after a check attempt.
             btn_found_pwd_send_vcode.resetTimer();//重置按钮文本状态
@@ -526,7 +527,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
             } else {
                 CustomToast.show(bean.desc, 1);
             }
-        } else if (tag == 56) {//重置密码
+        } else if (tag == FlagUtils.FOUND_PWD_RESET_PWD_FLAG) {//重置密码
             if (bean.code == 200) {
                 CustomToast.show(bean.desc, 1);
                 finish();
@@ -546,7 +547,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
         } else {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }
-        if(requestCode==55){
+        if(requestCode==FlagUtils.FOUND_PWD_CHECKE_VCODE_FLAG){
             //重置按钮文本状态
             btn_found_pwd_send_vcode.resetTimer();
         }
@@ -556,7 +557,7 @@ public class FoundPwdActivity extends BaseActivity implements View.OnClickListen
     public void finalOnNetworkException(int tag) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        if(tag==55){
+        if(tag==FlagUtils.FOUND_PWD_CHECKE_VCODE_FLAG){
             //重置按钮文本状态
             btn_found_pwd_send_vcode.resetTimer();
         }

@@ -37,6 +37,7 @@ import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -414,7 +415,7 @@ public class LoginActivity1 extends AbsLoginActivity {
         BaseBean baseBean = (BaseBean) response;
         LogUtil.d("main", "response。。。" + baseBean.code);
         onSuccessNetwork(id, baseBean);
-        if (id == 83) { // 获取登陆凭证
+        if (id == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) { // 获取登陆凭证
             if (baseBean.code == 301) { //有凭证
                 LoginTicketBean loginTicketBean = JSON.parseObject(baseBean.data, LoginTicketBean.class);
                 requestGetServerTicketZhihui(loginTicketBean);// 根据登陆凭证，获取登陆凭证ticket -- 智慧校园
@@ -429,7 +430,7 @@ public class LoginActivity1 extends AbsLoginActivity {
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (id == 85) { //根据服务器ticket 获取登陆凭证 - 智慧校园
+        } else if (id == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) { //根据服务器ticket 获取登陆凭证 - 智慧校园
             if (baseBean.code == 200) { // 获取登陆凭证成功
                 //根据ticket 检查是 校园登录成功与否
                 requestCheckLoginZhiHui(baseBean.data);
@@ -440,7 +441,7 @@ public class LoginActivity1 extends AbsLoginActivity {
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (id == 87) { //检查是否 登录成功
+        } else if (id == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) { //检查是否 登录成功
             removeProgressDialog();
             if (baseBean.code == 200 || baseBean.code == 201) { // 登录成功
                 mUserIdInfoBean = JSON.parseObject(baseBean.data, UserIdInfoBean.class);

@@ -32,6 +32,7 @@ import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -365,7 +366,7 @@ public class LoginActivity2 extends AbsLoginActivity {
         BaseBean baseBean = (BaseBean) object;
         LogUtil.d("main", "response。。。" + baseBean.code);
         onSuccessNetwork(reqCode, baseBean);
-        if (reqCode == 177) {
+        if (reqCode == FlagUtils.USER_LOGINBEFORE_FLAG) {
             if (baseBean.code == 200) {
                 try {
                     JSONObject response = new JSONObject(baseBean.data);
@@ -406,7 +407,7 @@ public class LoginActivity2 extends AbsLoginActivity {
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (reqCode == 83) {
+        } else if (reqCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) {
             if (baseBean.code == 301) {
                 requestGetServerTicketZhihui(JSON.parseObject(baseBean.data, LoginTicketBean.class));
             } else if (baseBean.code == 200) {
@@ -417,7 +418,7 @@ public class LoginActivity2 extends AbsLoginActivity {
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (reqCode == 85) {
+        } else if (reqCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
             if (baseBean.code == 200) {
                 requestCheckLoginZhiHui(baseBean.data);
             } else if (baseBean.code == 501) {
@@ -427,7 +428,7 @@ public class LoginActivity2 extends AbsLoginActivity {
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (reqCode == 87) {
+        } else if (reqCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200 || baseBean.code == 201) {
                 mUserIdInfoBean = JSON.parseObject(baseBean.data, UserIdInfoBean.class);

@@ -32,6 +32,7 @@ import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -430,7 +431,7 @@ public class LoginActivity3 extends AbsLoginActivity {
 
         // The progress dialog stays open while the chain moves on to its next request. Each branch
         // that ends the chain or reports an error removes it.
-        if (whichRequest == 177) { // 用户登录
+        if (whichRequest == FlagUtils.USER_LOGINBEFORE_FLAG) { // 用户登录
             if (baseBean.code == 200) {
                 try {
                     // With code 200, data must be a JSON object holding "loginId". A missing key
@@ -484,7 +485,7 @@ public class LoginActivity3 extends AbsLoginActivity {
 
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (whichRequest == 83) { // 获取Ticket
+        } else if (whichRequest == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) { // 获取Ticket
             // 301: data is a LoginTicketBean and goes on to request 85. 200: data is already the
             // ticket and skips to request 87. 302: request 83 is sent again, and each further 302
             // repeats it.
@@ -502,7 +503,7 @@ public class LoginActivity3 extends AbsLoginActivity {
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (whichRequest == 85) {        // 获取SerTicket
+        } else if (whichRequest == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {        // 获取SerTicket
             // Codes 501 and others are handled the same way: the dialog is removed and the
             // server's text is shown.
             if (baseBean.code == 200) {
@@ -518,7 +519,7 @@ public class LoginActivity3 extends AbsLoginActivity {
 
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (whichRequest == 87) {
+        } else if (whichRequest == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
             // 移除对话框
             removeProgressDialog();
 

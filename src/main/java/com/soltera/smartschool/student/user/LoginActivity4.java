@@ -46,6 +46,7 @@ import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
@@ -564,7 +565,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
 		LogUtil.d("main", "成功。。。。。。。。。。。" + id);
 		BaseBean bean = (BaseBean) o;
 		LogUtil.d("main", "response。。。" + bean.code + "。。。。。。。。" + bean.data);
-		if (id == 177) {
+		if (id == FlagUtils.USER_LOGINBEFORE_FLAG) {
 			// 登录前判断请求
 			if (bean.code == 200) {
 				try {
@@ -615,7 +616,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
 				CustomToast.show(bean.desc, Toast.LENGTH_LONG);
 			}
 
-		} else if (id == 83) {
+		} else if (id == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) {
 			if (bean.code == 301) {
 				LoginTicketBean loginTicketBean = JSON.parseObject(bean.data,
 						LoginTicketBean.class);
@@ -629,7 +630,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
 				removeProgressDialog();
 				CustomToast.show(bean.desc, Toast.LENGTH_LONG);
 			}
-		} else if (id == 85) {
+		} else if (id == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
 			if (bean.code == 200) {
 				requestCheckLoginZhiHui(bean.data);
 			} else if (bean.code == 501) {
@@ -639,7 +640,7 @@ public class LoginActivity4 extends BaseActivity implements FinalNetCallBack {
 				removeProgressDialog();
 				CustomToast.show(bean.desc, Toast.LENGTH_LONG);
 			}
-		} else if (id == 87) {
+		} else if (id == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
 			removeProgressDialog();
 			// 获取到userinfo
 			if (bean.code == 200 || bean.code == 201) {

@@ -24,6 +24,7 @@ import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
@@ -255,7 +256,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 	public void finalOnSucess(Object object, int requestCode) {
 		LogUtil.d("main", "成功。。。。。。。。。。。" + requestCode);
 		BaseBean bean = (BaseBean) object;
-		if (requestCode == 178) {
+		if (requestCode == FlagUtils.USER_ACCOUNT_BIND_FLAG) {
 			if (bean.code == 200 || bean.code == 223) {
 				try {
 					JSONObject data = new JSONObject(bean.data);
@@ -272,7 +273,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 				removeProgressDialog();
 				CustomToast.show(bean.desc, 1);
 			}
-		}else if (requestCode == 83) {
+		}else if (requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) {
 			if (bean.code == 301) {
 				LoginTicketBean loginTicketBean = JSON.parseObject(bean.data, LoginTicketBean.class);
 				requestGetServerTicketZhihui(loginTicketBean);
@@ -285,7 +286,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 				removeProgressDialog();
 				CustomToast.show(bean.desc, 1);
 			}
-		}else if (requestCode == 85) {
+		}else if (requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
 			if (bean.code == 200) {
 				String zhihuiTicket = bean.data;
 				requestCheckLoginZhiHui(zhihuiTicket);
@@ -296,7 +297,7 @@ public class LoginRelationActivity extends BaseActivity implements View.OnClickL
 				removeProgressDialog();
 				CustomToast.show(bean.desc, 1);
 			}
-		}else if (requestCode == 87) {
+		}else if (requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
 			removeProgressDialog();
 			if (bean.code == 200 || bean.code == 201) {
 				mUserIdInfoBean = JSON.parseObject(bean.data, UserIdInfoBean.class);

@@ -23,6 +23,7 @@ import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -489,7 +490,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void finalOnSucess(Object response, int whatAction) {
         BaseBean data = (BaseBean) response;
         String serverData = data.data;
-        if (whatAction == 58) {
+        if (whatAction == FlagUtils.REGIST_VCODE_FLAG) {
             // 发送验证码通知
             removeProgressDialog();
             if (data.code == 200) {
@@ -503,7 +504,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             } else {
                 CustomToast.show(data.desc, 1);
             }
-        } else if (whatAction == 57) {
+        } else if (whatAction == FlagUtils.REGIST_FLAG) {
             // 发送注册请求
             removeProgressDialog();
             if (data.code == 200) {
@@ -518,7 +519,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
             }
 
-        } else if (whatAction == 83) {
+        } else if (whatAction == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) {
             // 获取LoginTicket
             if (data.code == 301) {
                 LoginTicketBean loginTicketBean = JSON.parseObject(data.data, LoginTicketBean.class);
@@ -531,7 +532,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 CustomToast.show(data.desc, 1);
                 requestError();
             }
-        } else if (whatAction == 85) {
+        } else if (whatAction == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
             // 获取ServerTicket
             if (data.code == 200) {
                 requestCheckLoginZhiHui(data.data);
@@ -543,7 +544,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 requestError();
             }
 
-        } else if (whatAction == 87) {
+        } else if (whatAction == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
             // 检查登录态
             if (data.code == 200) {
 
@@ -585,11 +586,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         } else {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }
-        if (requestCode == 57) {
+        if (requestCode == FlagUtils.REGIST_FLAG) {
             // 恢复输入框并重置计时
             getFocus();
             btn_regist_send_vcode.resetTimer();
-        } else if (requestCode == 83 || requestCode == 85 || requestCode == 87) {
+        } else if (requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG || requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG || requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
             // 请求失败,跳转到登陆界面
             Intent intent = new Intent(this, LoginActivity1.class);
             intent.putExtra("username", mUsername);
@@ -602,13 +603,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void finalOnNetworkException(int whatAction) {
         removeProgressDialog();
         CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        if (whatAction == 57) {
+        if (whatAction == FlagUtils.REGIST_FLAG) {
             // 恢复输入框并重置计时
             getFocus();
             btn_regist_send_vcode.resetTimer();
-        } else if ((whatAction == 83) ||
-                (whatAction == 85) ||
-                (whatAction == 87)) {
+        } else if ((whatAction == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) ||
+                (whatAction == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) ||
+                (whatAction == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG)) {
             // 请求失败,跳转到登陆界面
             Intent intent = new Intent(this, LoginActivity1.class);
             intent.putExtra("username", mUsername);

@@ -21,6 +21,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.vcode.VcodeBean;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -414,7 +415,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         removeProgressDialog();
         // 6 is the send-code reply and 8 is the reset reply. Other request codes only dismiss the
         // dialog.
-        if (requestCode == 6) {//获取验证码
+        if (requestCode == FlagUtils.RESET_PWD_VCODE_FLAG) {//获取验证码
             BaseBean bean = (BaseBean) entity;
             if (bean.code == 200) {
                 VcodeBean vcodeBean = JSON.parseObject(bean.data, VcodeBean.class);
@@ -427,7 +428,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             } else {
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 8) {//重置密码
+        } else if (requestCode == FlagUtils.RESET_PWD_FLAG) {//重置密码
             BaseBean bean = (BaseBean) entity;
             if (bean.code == 200) {
                 CustomToast.show(bean.desc, Toast.LENGTH_LONG);

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.bean.user.UserInfoBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -242,7 +243,7 @@ public class SettingActivity extends BaseActivity implements FinalNetCallBack{
     public void finalOnSucess(Object obj, int id) {
         LogUtil.d("main","成功。。。。。。。。。。。" + id);
         removeProgressDialog();
-        if (id == 90){
+        if (id == FlagUtils.YJF_LOGINOUT_FLAG){
             BaseBean baseBean = (BaseBean) obj;
             if (exitFlag == 1){
                 if (baseBean.code == 200){
@@ -266,7 +267,7 @@ public class SettingActivity extends BaseActivity implements FinalNetCallBack{
     public void finalOnException(int errorCode, int requestCode) {
         LogUtil.d("main","s获取配置:::" + requestCode);
         removeProgressDialog();
-        if (requestCode == 90){
+        if (requestCode == FlagUtils.YJF_LOGINOUT_FLAG){
             if (exitFlag == 1){
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.offline_fail_tip), Toast.LENGTH_LONG);
@@ -283,7 +284,7 @@ public class SettingActivity extends BaseActivity implements FinalNetCallBack{
     public void finalOnNetworkException(int id) {
         LogUtil.d("main","s获取配置:::" + id);
         removeProgressDialog();
-        if (id == 90){
+        if (id == FlagUtils.YJF_LOGINOUT_FLAG){
             if (exitFlag == 1){
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.offline_fail_tip), Toast.LENGTH_LONG);

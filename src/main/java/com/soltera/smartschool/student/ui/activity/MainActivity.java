@@ -16,6 +16,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.msg.MsgBean;
 import com.soltera.smartschool.student.bean.msg.MsgNoNumBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.my.msg.MessageDetailActivity;
@@ -184,7 +185,7 @@ public class MainActivity extends BaseActivity implements FinalNetCallBack,
 
     @Override
     public void finalOnSucess(Object response, int requestCode) {
-        if (requestCode == 184) {
+        if (requestCode == FlagUtils.MESSAGE_NOTREAD_NUM_FLAG) {
             BaseBean baseBean = (BaseBean) response;
             if (baseBean.code == 200) {
                 LinkedHashMap<String, String> unReadNumMap = JSON.parseObject(baseBean.data,

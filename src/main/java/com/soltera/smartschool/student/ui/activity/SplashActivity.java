@@ -30,6 +30,7 @@ import com.soltera.smartschool.student.config.AuthConfigContext;
 import com.soltera.smartschool.student.config.PullConfigContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -389,7 +390,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
         removeProgressDialog();
         LogUtil.d("main", "成功。。。。。。。。。。。" + requestType);
 
-        if (requestType == 1)
+        if (requestType == FlagUtils.PULL_CONFIG_FLAG)
         {
             mFlag = 1;
 
@@ -416,7 +417,7 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
                 skipTime();
             }
         }
-        else if (requestType == 243)
+        else if (requestType == FlagUtils.GET_SCHOOL_CONFIG)
         {
             BaseBean bean = (BaseBean) response;
             if (bean.code == 200)
@@ -446,12 +447,12 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
     {
         removeProgressDialog();
         LogUtil.d("main", "s获取配置:::" + requestCode);
-        if (requestCode == 1)
+        if (requestCode == FlagUtils.PULL_CONFIG_FLAG)
         {
             mFlag = 0;
             timerForStartPic.start();
         }
-        else if (requestCode == 243)
+        else if (requestCode == FlagUtils.GET_SCHOOL_CONFIG)
         {
             skipTime();
         }
@@ -462,12 +463,12 @@ public class SplashActivity extends BasePopActivity implements FinalNetCallBack,
     {
         removeProgressDialog();
         LogUtil.d("main", "s获取配置:::" + requestType);
-        if (requestType == 1)
+        if (requestType == FlagUtils.PULL_CONFIG_FLAG)
         {
             mFlag = 0;
             timerForStartPic.start();
         }
-        else if (requestType == 243)
+        else if (requestType == FlagUtils.GET_SCHOOL_CONFIG)
         {
             skipTime();
         }

@@ -70,6 +70,7 @@ import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.map.RouteActivity;
@@ -1320,7 +1321,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
         // For flag 91 the progress dialog appears only in TYPE_PULLREFRESH mode. Pull-down refresh
         // and load-more already show the refresh layout's own header or footer. Every other flag
         // always shows the dialog.
-        if (requestFlag == 91) {
+        if (requestFlag == FlagUtils.DYNAMICS_PAGE_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 showProgressDialog(null);//加载圈
             }
@@ -1335,7 +1336,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
         // Flag 91 results are routed by animFlag, the mode set by the last requestDynamicsPage
         // call. TYPE_PULLREFRESH falls back to the cache on failure. TYPE_UPLOADREFRESH closes the
         // refresh header. Mode 3 appends the next page to listDats instead of replacing it.
-        if (requestFlag == 91) {
+        if (requestFlag == FlagUtils.DYNAMICS_PAGE_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 if (baseBean.code == 200) {//成功
                     // When posts come back, the progress dialog stays open here. The comment
@@ -1370,7 +1371,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                 }
             }
         } //获取多条动态评论
-        else if (requestFlag == 93) {
+        else if (requestFlag == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
             // Flag 93 carries comment lists. An empty or missing list leaves the posts and the
             // cache unchanged.
             removeProgressDialog();
@@ -1409,7 +1410,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestFlag == 94) {
+        } else if (requestFlag == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             //刷新当前条目
             if (baseBean.code == 200) {//成功
                 // A successful praise change (flag 94) is followed by fetching that post again.
@@ -1421,7 +1422,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestFlag == 98) {
+        } else if (requestFlag == FlagUtils.DYNAMICS_GET_FLAG) {
             //刷新当前条目
             removeProgressDialog();
             if (baseBean.code == 200) {//成功
@@ -1448,7 +1449,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestFlag == 95) {
+        } else if (requestFlag == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             // desc is shown whatever the result. On success the dialog stays open because
             // requestMultCommentList follows, and that response closes it.
             CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
@@ -1490,7 +1491,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
             } else {
                 removeProgressDialog();
             }
-        } else if (requestFlag == 96) {
+        } else if (requestFlag == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             if (baseBean.code == 200) {
@@ -1515,7 +1516,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
         LogUtil.d("main", "enjoy_life:::finalOnException::::" + requestCode);
         // Failures mirror the success path. Only TYPE_PULLREFRESH shows the cached page through
         // noData; the other modes close their refresh indicator and toast.
-        if (requestCode == 91) {
+        if (requestCode == FlagUtils.DYNAMICS_PAGE_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.data_load_fail));
@@ -1526,19 +1527,19 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                 mRefreshLayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 93) {
+        } else if (requestCode == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestCode == 94) {
+        } else if (requestCode == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestCode == 98) {
+        } else if (requestCode == FlagUtils.DYNAMICS_GET_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestCode == 95) {
+        } else if (requestCode == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestCode == 96) {
+        } else if (requestCode == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
@@ -1547,7 +1548,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
     @Override
     public void finalOnNetworkException(int requestFlag) {
         LogUtil.d("main", "enjoy_life:::finalOnNetworkException::::" + animFlag);
-        if (requestFlag == 91) {
+        if (requestFlag == FlagUtils.DYNAMICS_PAGE_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.net_error));
@@ -1559,19 +1560,19 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                 mRefreshLayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
-        } else if (requestFlag == 93) {
+        } else if (requestFlag == FlagUtils.DYNAMICS_COMMENTS_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (requestFlag == 94) {
+        } else if (requestFlag == FlagUtils.DYNAMICS_PRAISE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (requestFlag == 98) {
+        } else if (requestFlag == FlagUtils.DYNAMICS_GET_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (requestFlag == 95) {
+        } else if (requestFlag == FlagUtils.DYNAMICS_COMMENT_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (requestFlag == 96) {
+        } else if (requestFlag == FlagUtils.DYNAMICS_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }

@@ -40,6 +40,7 @@ import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
@@ -716,7 +717,7 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 	public void finalPreExecute(Request request, int requestCode) {
 		// Codes 183 and 193 run without the progress dialog. The 193 branches below never call
 		// removeProgressDialog, so a dialog shown for them would stay up.
-		if (requestCode != 183 && requestCode != 193) {
+		if (requestCode != FlagUtils.MESSAGE_APP_NOTREAD_HOMELIST_FLAG && requestCode != FlagUtils.WAIDO_PAGE_FLAG) {
 			showProgressDialog(null);
 		}
 	}
@@ -726,7 +727,7 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 		// Start-up runs as a chain of requests. Code 148 leads to requestStudentInfo, 38 to
 		// requestEduInfo, 37 to requestSchedule and 15 to showView. Each handler starts the next
 		// step whether or not its own code was 200.
-		if (requestCode == 148) {
+		if (requestCode == FlagUtils.SSO_USERINFO_FLAG) {
 			BaseBean baseBean = (BaseBean) result;
 			if (baseBean.code == 200) {
 				SsoUserInfoContext.setSsoUserBean(baseBean.data);
@@ -734,7 +735,7 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 			}
 			requestStudentInfo();
 
-		} else if (requestCode == 37) { // 请求组织机构信息
+		} else if (requestCode == FlagUtils.EDU_INFO_FLAG) { // 请求组织机构信息
 			BaseBean baseBean = (BaseBean) result;
 			if (baseBean.code == 200) {
 				EduInfoContext.setEduInfoBean(baseBean.data);
@@ -752,7 +753,7 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 			BaseBean baseBean = (BaseBean) result;
 			requestEduInfo();
 
-		} else if (requestCode == 15) { //查询课表
+		} else if (requestCode == FlagUtils.SCHEDULE_FLAG) { //查询课表
 			removeProgressDialog();
 			BaseBean baseBean = (BaseBean) result;
 			if (baseBean.code == 200) {
@@ -766,7 +767,7 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 			// holds.
 			showView();
 
-		} else if (requestCode == 142) {  //判断是否开通易卡通，已开通则进入易卡通或请求详情，否则提示开通易卡通
+		} else if (requestCode == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) {  //判断是否开通易卡通，已开通则进入易卡通或请求详情，否则提示开通易卡通
 			removeProgressDialog();
 			BaseBean baseBean = (BaseBean) result;
 			String open_yikatong = baseBean.data;
@@ -801,7 +802,7 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 			} else {
 				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 			}
-		} else if (requestCode == 130) { //关联易卡通
+		} else if (requestCode == FlagUtils.ONECARD_VCARD_CREATE_FLAG) { //关联易卡通
 			removeProgressDialog();
 			BaseBean baseBean = (BaseBean) result;
 			String open_yikatong = baseBean.data;
@@ -816,7 +817,7 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 			} else {
 				CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
 			}
-		} else if (requestCode == 132) { //易卡通详情
+		} else if (requestCode == FlagUtils.ONECARD_VCARD_DETAIL_FLAG) { //易卡通详情
 			removeProgressDialog();
 			BaseBean baseBean = (BaseBean) result;
 			if (baseBean.code == 200) {
@@ -832,7 +833,7 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 			} else {
 				CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
 			}
-		} else if (requestCode == 176) { // 当日选修课程 请求成功
+		} else if (requestCode == FlagUtils.SLECTIVE_COURSE_STUDENT_TODAY_LIST_FLAG) { // 当日选修课程 请求成功
 			removeProgressDialog();
 			BaseBean baseBean = (BaseBean) result;
 			if (baseBean.code == 200) {
@@ -862,7 +863,7 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 			}
 			showCourse();
 
-		} else if (requestCode == 193) { //待办
+		} else if (requestCode == FlagUtils.WAIDO_PAGE_FLAG) { //待办
 			BaseBean baseBean = (BaseBean) result;
 			if (baseBean.code == 200) {
 				waitDealList.clear();
@@ -898,15 +899,15 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 	 * info, 37 still queries the schedule and 38 still loads edu info.
 	 */
 	public void requestError(int requestCode, String msg) {
-		if (requestCode == 148) {
+		if (requestCode == FlagUtils.SSO_USERINFO_FLAG) {
 			requestStudentInfo();
-		} else if (requestCode == 37) {
+		} else if (requestCode == FlagUtils.EDU_INFO_FLAG) {
 			requestSchedule();
 		}
 
 		if (requestCode == 38) {
 			requestEduInfo();
-		} else if (requestCode == 15) { //查询课表
+		} else if (requestCode == FlagUtils.SCHEDULE_FLAG) { //查询课表
 			// On a failed schedule query the tip replaces the list only when no earlier schedule
 			// is cached. Otherwise the previous list stays on screen.
 			removeProgressDialog();
@@ -915,19 +916,19 @@ public class EnjoyStudyFragment extends BaseFragment implements View.OnClickList
 				list_today_schedule.setVisibility(View.GONE);
 			}
 
-		} else if (requestCode == 16) {
+		} else if (requestCode == FlagUtils.CLASSROOM_FLAG) {
 			showView();
 
-		} else if (requestCode == 142) {  //判断是否开通易卡通
+		} else if (requestCode == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) {  //判断是否开通易卡通
 			removeProgressDialog();
 			requestIsYikatongError(msg);
-		} else if (requestCode == 130) { //关联易卡通
+		} else if (requestCode == FlagUtils.ONECARD_VCARD_CREATE_FLAG) { //关联易卡通
 			removeProgressDialog();
 			CustomToast.show(msg, Toast.LENGTH_LONG);
-		} else if (requestCode == 132) { //易卡通详情
+		} else if (requestCode == FlagUtils.ONECARD_VCARD_DETAIL_FLAG) { //易卡通详情
 			removeProgressDialog();
 			CustomToast.show(msg, Toast.LENGTH_LONG);
-		} else if (requestCode == 193) { // 待办查询
+		} else if (requestCode == FlagUtils.WAIDO_PAGE_FLAG) { // 待办查询
 			ll_wait_deal_container.setVisibility(View.GONE);
 		}
 	}

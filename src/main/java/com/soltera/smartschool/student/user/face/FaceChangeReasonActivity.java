@@ -19,6 +19,7 @@ import com.soltera.smartschool.student.bean.user.EduInfoBean;
 import com.soltera.smartschool.student.bean.user.StudentInfoBean;
 import com.soltera.smartschool.student.config.EduInfoContext;
 import com.soltera.smartschool.student.config.StudentInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.event.FaceSelectEvent;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -98,7 +99,7 @@ public class FaceChangeReasonActivity extends BaseActivity implements FinalNetCa
     @Override
     public void finalOnSucess(Object bean, int requestCode) {
         BaseBean baseBean = (BaseBean) bean;
-        if(requestCode == 201){
+        if(requestCode == FlagUtils.REQUEST_STUDENT_CHANGE_POST_FACE_FLAG){
             if (baseBean.code == 200) {
                 StudentFaceNegativeBean faceNegativeBean = JSON.parseObject(baseBean.data, StudentFaceNegativeBean.class);
                 FaceSelectEvent faceSelectEvent = new FaceSelectEvent();

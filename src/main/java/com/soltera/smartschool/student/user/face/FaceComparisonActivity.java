@@ -21,6 +21,7 @@ import com.soltera.smartschool.student.bean.schedule.ScheduleBean;
 import com.soltera.smartschool.student.bean.user.CheckFaceBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.event.StudentClockEvent;
 import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
@@ -357,7 +358,7 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
     @Override
     public void finalOnSucess(Object bean, int requestCode) {
         BaseBean baseBean  = (BaseBean) bean;
-        if(requestCode==202){
+        if(requestCode==FlagUtils.REQUEST_STUDENT_CLOCK_FLAG){
             if (baseBean.code == 200) {
                 EventBus.getDefault().post(new StudentClockEvent(1));
                 Intent intent = new Intent(this, ClassAttendanceActivity.class);
@@ -367,7 +368,7 @@ public class FaceComparisonActivity extends BaseActivity implements FinalNetCall
                 Intent intent = new Intent(this, ClassAttendanceActivity.class);
                 startActivity(intent);
             }
-        }else if(requestCode==207){
+        }else if(requestCode==FlagUtils.REQUEST_STUDENT_FACE_MESSAGE_FLAG){
             StudentFaceBean studentFaceBean = JSON.parseObject(baseBean.data,StudentFaceBean.class);
             if(studentFaceBean==null){
                 postFaceFail();

@@ -36,6 +36,7 @@ import com.soltera.smartschool.student.bean.user.StudentInfoBean;
 import com.soltera.smartschool.student.config.EduInfoContext;
 import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.event.FaceSelectEvent;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -301,7 +302,7 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
         BaseBean bean = (BaseBean) result;
         // The progress dialog from finalPreExecute is removed at the end for every code, including
         // a response with a non-200 code.
-        if (what == 240) {
+        if (what == FlagUtils.STUDENTFACENEGATIVE) {
 
             if (bean.code == 200) {
                 // Keeps the parsed record in negativeBean. Cancel and refreshStatus() read it
@@ -310,7 +311,7 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
                 refreshThreePic();
                 refreshStatus();
             }
-        } else if (what == 201) {
+        } else if (what == FlagUtils.REQUEST_STUDENT_CHANGE_POST_FACE_FLAG) {
             if (bean.code == 200) {
                 StudentFaceNegativeBean faceNegativeBean = JSON.parseObject(bean.data, StudentFaceNegativeBean.class);
                 // A passed check reloads the whole record from the server. A failed check only
@@ -326,7 +327,7 @@ public class FaceShowChangeActivity extends BaseActivity implements FinalNetCall
             } else {
                 CustomToast.show( bean.desc, Toast.LENGTH_SHORT);
             }
-        } else if (what == 241) {
+        } else if (what == FlagUtils.REQUEST_TEACHER_EXAMINE_FACE_FLAG) {
             // Any 200 reply for this code reloads the record, so the status and the cancel button
             // follow the server.
             if (bean.code == 200) {

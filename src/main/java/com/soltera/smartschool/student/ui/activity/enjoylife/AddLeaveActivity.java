@@ -42,6 +42,7 @@ import com.soltera.smartschool.student.bean.OnlineLeave.UnionApplyHandleBean;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -517,10 +518,10 @@ public class AddLeaveActivity extends BaseActivity implements FinalNetCallBack, 
     @Override
     public void finalOnSucess(Object dataInfo, int requestCode) {
         BaseBean data = (BaseBean) dataInfo;
-        if (requestCode == 226) {
+        if (requestCode == FlagUtils.DORM_HOME_PAGE) {
             if (data.code != 200)
                 CustomToast.show(data.desc, 0);
-        } else if (requestCode == 200) {
+        } else if (requestCode == FlagUtils.REQUEST_STUDENT_POST_FACE) {
             // Upload response. data.data must be JSON with a "url" key; otherwise the
             // JSONException path closes the progress dialog. mIdPic takes the url before data.code
             // is checked, and it is the value later submitted as the attachment.
@@ -543,14 +544,14 @@ public class AddLeaveActivity extends BaseActivity implements FinalNetCallBack, 
                 e.printStackTrace();
                 removeProgressDialog();
             }
-        } else if (requestCode == 234) {
+        } else if (requestCode == FlagUtils.LEAVE_TYPE_LIST) {
             // Leave type list, parsed into LeaveTypeBean and shown in the pop-up.
             if (data.code == 200) {
                 payTypelist(JSON.parseObject(data.data, LeaveTypeBean.class));
             } else {
                 CustomToast.show(data.desc, 0);
             }
-        } else if (requestCode == 233) {
+        } else if (requestCode == FlagUtils.ADD_LEAVE) {
             // 233 and 238 are handled alike. The server message is shown either way, and only code
             // 200 closes this screen.
             if (data.code == 200) {
@@ -561,7 +562,7 @@ public class AddLeaveActivity extends BaseActivity implements FinalNetCallBack, 
                 CustomToast.show(data.desc, 1);
                 removeProgressDialog();
             }
-        } else if (requestCode == 238) {
+        } else if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_LEAVE_OPR) {
             if (data.code == 200) {
                 CustomToast.show(data.desc, 1);
                 removeProgressDialog();
@@ -570,7 +571,7 @@ public class AddLeaveActivity extends BaseActivity implements FinalNetCallBack, 
                 CustomToast.show(data.desc, 1);
                 removeProgressDialog();
             }
-        } else if (requestCode == 244) {
+        } else if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_LEAVE_AUDIT_STATUS_OPR) {
             // This is the only place leaveDetail is assigned.
             if (data.code == 200) {
                 leaveDetail = JSON.parseObject(data.data, AuditInfoBean.class);

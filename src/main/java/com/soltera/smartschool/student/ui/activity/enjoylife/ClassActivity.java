@@ -26,6 +26,7 @@ import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.cache.FileCache;
 import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -255,9 +256,9 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
     @Override
     public void finalPreExecute(Request request, int requestCode) {
         switch (requestCode) {
-            case 77:
+            case FlagUtils.CLASS_UPLOAD_PIC_FLAG:
                 break;
-            case 79:
+            case FlagUtils.CLASS_PHOTO_PAGE_FLAG:
                 if(animFlag==1){
                     showProgressDialog(null);
                 }
@@ -272,7 +273,7 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
     public void finalOnSucess(Object data, int requestCode) {
         BaseBean baseBean = (BaseBean) data;
         switch (requestCode) {
-            case 77:
+            case FlagUtils.CLASS_UPLOAD_PIC_FLAG:
                 // The compressed copies are removed whatever the result code is. The list reloads
                 // from page 1 only when the upload succeeded.
                 Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
@@ -281,7 +282,7 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
                     requestPhotos(1);
                 }
                 break;
-            case 79:
+            case FlagUtils.CLASS_PHOTO_PAGE_FLAG:
                 if(animFlag==1){
                     removeProgressDialog();
                     if (baseBean.code == 200) {
@@ -347,13 +348,13 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
      */
     public void showErrorView(int requestCode,String descStirng){
 
-        if(requestCode==77){
+        if(requestCode==FlagUtils.CLASS_UPLOAD_PIC_FLAG){
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             hideView(descStirng);
         }else{
             CustomToast.show(descStirng,1);
             removeProgressDialog();
-            if(requestCode==79){
+            if(requestCode==FlagUtils.CLASS_PHOTO_PAGE_FLAG){
                 if(animFlag==2){
                     bga_refershlayout.endRefreshing();
                 }else if(animFlag==3){

@@ -19,6 +19,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.StudentInfoBean;
 import com.soltera.smartschool.student.config.StudentInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -273,7 +274,7 @@ public class ClassCircleUploadActivity extends BaseActivity implements FinalNetC
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) bean;
         switch (requestCode) {
-            case 97:
+            case FlagUtils.DYNAMICS_ADD_FLAG:
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 if (baseBean.code == 200) {
                     Intent intent = new Intent();
@@ -289,7 +290,7 @@ public class ClassCircleUploadActivity extends BaseActivity implements FinalNetC
     @Override
     public void finalOnException(int errorCode, int requestCode) {
         switch (requestCode) {
-            case 97:
+            case FlagUtils.DYNAMICS_ADD_FLAG:
                 Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 removeProgressDialog();
@@ -302,7 +303,7 @@ public class ClassCircleUploadActivity extends BaseActivity implements FinalNetC
     @Override
     public void finalOnNetworkException(int requestCode) {
         switch (requestCode) {
-            case 97:
+            case FlagUtils.DYNAMICS_ADD_FLAG:
                 Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 removeProgressDialog();

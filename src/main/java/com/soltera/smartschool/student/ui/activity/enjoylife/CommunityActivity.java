@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.community.CommunityBean;
 import com.soltera.smartschool.student.bean.community.CommunityListBean;
 import com.soltera.smartschool.student.cache.FileCache;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -176,7 +177,7 @@ public class CommunityActivity extends BaseActivity implements FinalNetCallBack,
 
         switch (whichRequest) {
             // 社团列表
-            case 110:
+            case FlagUtils.COMMUNITY_PAGE_FLAG:
                 // Flag 1 closes the dialog, flag 2 ends the pull-down refresh and flag 3 ends
                 // load-more. A non-200 code on flags 1 and 2 falls back to the cache, while flag 3
                 // only shows a toast.

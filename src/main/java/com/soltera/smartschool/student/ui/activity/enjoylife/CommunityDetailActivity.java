@@ -40,6 +40,7 @@ import com.soltera.smartschool.student.circle.mvp.contract.CircleContract;
 import com.soltera.smartschool.student.circle.mvp.presenter.CirclePresenter;
 import com.soltera.smartschool.student.topic.wedgets.TopicCommentListView;
 import com.soltera.smartschool.student.circle.widgets.DivItemDecoration;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.topic.adapter.CommunityTopicAdapter;
@@ -539,11 +540,11 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
             if(!isRefresh){
                 showProgressDialog(null);
             }
-        }else if (tag == 114) {
+        }else if (tag == FlagUtils.TOPIC_PAGE_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 showProgressDialog(null);
             }
-        } else if (tag == 115) {
+        } else if (tag == FlagUtils.TOPIC_COMMENTS_FLAG) {
             if (!isRefresh) {
                 if (animFlag == TYPE_PULLREFRESH) {
                     showProgressDialog(null);
@@ -559,7 +560,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
     @Override
     public void finalOnSucess(Object responseObj, int tag) {
         BaseBean baseBean = (BaseBean) responseObj;
-        if (tag == 123) {
+        if (tag == FlagUtils.COMMUNITY_APP_DETAIL_PAGE_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200) {
                 communityDetailBean = JSON.parseObject(baseBean.data, CommunityDetailBean.class);
@@ -570,7 +571,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
             // Runs whatever the response code, so members and topics still load when the detail
             // failed.
             requestCommunityDetailMember();
-        } else if (tag == 111) {
+        } else if (tag == FlagUtils.COMMUNITY_PEOPLE_PAGE_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200) {
                 updateMemberList(baseBean.data);
@@ -585,7 +586,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
                 requestTopicPage(TYPE_PULLREFRESH);
             }
         }
-        if (tag == 114) {//圈子话题数据
+        if (tag == FlagUtils.TOPIC_PAGE_FLAG) {//圈子话题数据
             // Modes 1 and 2 replace the whole list through initView. Mode 3 below appends a page.
             if (animFlag == TYPE_PULLREFRESH) {
                 removeProgressDialog();
@@ -616,7 +617,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
-        } else if (tag == 115) {//评论列表
+        } else if (tag == FlagUtils.TOPIC_COMMENTS_FLAG) {//评论列表
             removeProgressDialog();
             if (baseBean.code == 200) {
                 List<TopicCommentBean> comments = JSON.parseArray(baseBean.data, TopicCommentBean.class);
@@ -656,7 +657,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (tag == 116) {//点赞
+        } else if (tag == FlagUtils.TOPIC_PRAISE_ADD_FLAG) {//点赞
             removeProgressDialog();
             if (baseBean.code == 200) {
                 // The praise response carries no topic data, so the topic is fetched again (tag
@@ -666,7 +667,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (tag == 118) {//更新当前单个item上的点赞数据
+        } else if (tag == FlagUtils.TOPIC_COMMUNITY_DETAIL_FLAG) {//更新当前单个item上的点赞数据
             removeProgressDialog();
             if (baseBean.code == 200) {
                 TopicDetailBean bean = JSON.parseObject(baseBean.data, TopicDetailBean.class);
@@ -691,7 +692,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (tag == 120) {
+        } else if (tag == FlagUtils.TOPIC_COMMENT_ADD_FLAG) {
             removeProgressDialog();
             // The server message is shown whatever the code.
             CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
@@ -731,7 +732,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
                 //获取评论列表
                 requestTopicCommentList(talkBean.id, true);
             }
-        } else if (tag == 117) {
+        } else if (tag == FlagUtils.TOPIC_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             if (baseBean.code == 200) {
@@ -829,11 +830,11 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
     @Override
     public void finalOnException(int errorCode, int requestCode) {
         // The chain still moves on to members, so topics load even when the detail request fails.
-        if (requestCode == 123) {
+        if (requestCode == FlagUtils.COMMUNITY_APP_DETAIL_PAGE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             requestCommunityDetailMember();
-        } else if (requestCode == 111) {
+        } else if (requestCode == FlagUtils.COMMUNITY_PEOPLE_PAGE_FLAG) {
             // A member failure hides the member row and still loads topics in the mode chosen by
             // isRefresh.
             removeProgressDialog();
@@ -844,7 +845,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
             }else{
                 requestTopicPage(TYPE_PULLREFRESH);
             }
-        } else if (requestCode == 114) {
+        } else if (requestCode == FlagUtils.TOPIC_PAGE_FLAG) {
             // Only mode 1 shows an error view. Modes 2 and 3 just close their header or footer and
             // keep the current list.
             if (animFlag == TYPE_PULLREFRESH) {
@@ -857,19 +858,19 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
                 mRefreshLayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 115) {//评论列表
+        } else if (requestCode == FlagUtils.TOPIC_COMMENTS_FLAG) {//评论列表
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestCode == 116) {//点赞
+        } else if (requestCode == FlagUtils.TOPIC_PRAISE_ADD_FLAG) {//点赞
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestCode == 118) {//更新当前单个item上的点赞数据
+        } else if (requestCode == FlagUtils.TOPIC_COMMUNITY_DETAIL_FLAG) {//更新当前单个item上的点赞数据
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestCode == 120) {
+        } else if (requestCode == FlagUtils.TOPIC_COMMENT_ADD_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestCode == 117) {
+        } else if (requestCode == FlagUtils.TOPIC_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
@@ -877,11 +878,11 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
 
     @Override
     public void finalOnNetworkException(int tag) {
-        if (tag == 123) {
+        if (tag == FlagUtils.COMMUNITY_APP_DETAIL_PAGE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             requestCommunityDetailMember();
-        } else if (tag == 111) {
+        } else if (tag == FlagUtils.COMMUNITY_PEOPLE_PAGE_FLAG) {
             removeProgressDialog();
             rlCommunityDetailMerber.setVisibility(View.GONE);
             tvCommunityDetailNoMember.setVisibility(View.VISIBLE);
@@ -890,7 +891,7 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
             }else{
                 requestTopicPage(TYPE_PULLREFRESH);
             }
-        } else if (tag == 114) {
+        } else if (tag == FlagUtils.TOPIC_PAGE_FLAG) {
             if (animFlag == TYPE_PULLREFRESH) {
                 removeProgressDialog();
                 showErrorView(UIUtils.getString(R.string.net_error_and_please_refresh));
@@ -902,22 +903,22 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
                 mRefreshLayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
-        } else if (tag == 115) {//评论列表
+        } else if (tag == FlagUtils.TOPIC_COMMENTS_FLAG) {//评论列表
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (tag == 116) {//点赞
+        } else if (tag == FlagUtils.TOPIC_PRAISE_ADD_FLAG) {//点赞
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (tag == 118) {//更新当前单个item上的点赞数据
+        } else if (tag == FlagUtils.TOPIC_COMMUNITY_DETAIL_FLAG) {//更新当前单个item上的点赞数据
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (tag == 120) {
+        } else if (tag == FlagUtils.TOPIC_COMMENT_ADD_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else if (tag == 121) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (tag == 117) {
+        } else if (tag == FlagUtils.TOPIC_DELETE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }

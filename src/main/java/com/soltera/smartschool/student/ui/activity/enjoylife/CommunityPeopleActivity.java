@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.community.CommunityBean;
 import com.soltera.smartschool.student.bean.community.CommunityPeopleBean;
 import com.soltera.smartschool.student.bean.community.CommunityPeopleListBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.CommunityPeopleAdapter;
@@ -140,7 +141,7 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
     @Override
     public void finalPreExecute(Request request, int whichRequest) {
         // 111 为成员列表请求
-        if (whichRequest == 111){
+        if (whichRequest == FlagUtils.COMMUNITY_PEOPLE_PAGE_FLAG){
             if (animFlag == 1){
                 showProgressDialog(null);
             }
@@ -156,7 +157,7 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
 
         switch (whichRequest) {
             // 成员列表
-            case 111:
+            case FlagUtils.COMMUNITY_PEOPLE_PAGE_FLAG:
 
                 // Retry is disabled on a successful member-list response and enabled on a non-200
                 // code. showErrorView also enables it.
@@ -199,7 +200,7 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
                 }
                 break;
             // 批量用户信息
-            case 113:
+            case FlagUtils.MULT_STUDENTINFO_FLAG:
                 removeProgressDialog();
                 if (baseBean.code == 200) {
                     // Whether to clear depends on animFlag when this response arrives, which is
@@ -225,7 +226,7 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
     public void finalOnException(int errorCode, int requestCode) {
         // Member-list failures are routed by animFlag. A failed user-info lookup keeps the list
         // and only shows a toast.
-        if (requestCode == 113){
+        if (requestCode == FlagUtils.MULT_STUDENTINFO_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         } else if (animFlag == 1){
@@ -237,7 +238,7 @@ public class CommunityPeopleActivity extends BaseActivity implements FinalNetCal
 
     @Override
     public void finalOnNetworkException(int whichRequest) {
-        if (whichRequest == 113){
+        if (whichRequest == FlagUtils.MULT_STUDENTINFO_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else if (animFlag == 1){

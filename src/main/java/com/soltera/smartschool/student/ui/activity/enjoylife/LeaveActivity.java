@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.OnlineLeave.OnlineLeaveBean;
 import com.soltera.smartschool.student.bean.base.BaseBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.OnlineLeaveAdapter;
@@ -141,7 +142,7 @@ public class LeaveActivity extends BaseActivity implements FinalNetCallBack {
     public void finalPreExecute(Request request, int requestId) {
         // Only request id 232 shows the dialog and is handled on success.
         switch (requestId) {
-            case 232:
+            case FlagUtils.LEAVE_LIST:
                 showProgressDialog(null);
                 break;
         }
@@ -151,7 +152,7 @@ public class LeaveActivity extends BaseActivity implements FinalNetCallBack {
     public void finalOnSucess(Object mDatas, int requestId) {
         BaseBean baseBean = (BaseBean) mDatas;
         switch (requestId) {
-            case 232:
+            case FlagUtils.LEAVE_LIST:
                 removeProgressDialog();
                 if (baseBean.code == 200) {
                     OnlineLeaveBean onlineLeaveBean = JSON.parseObject(baseBean.data, OnlineLeaveBean.class);

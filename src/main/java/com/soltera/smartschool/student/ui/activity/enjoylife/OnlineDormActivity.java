@@ -20,6 +20,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.onlinedorm.OnlineDormBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.OnlineDormAdapter;
@@ -127,7 +128,7 @@ public class OnlineDormActivity extends BaseActivity implements FinalNetCallBack
         // OnlineDormBean; any code other than 200 shows the server's desc as a toast.
         BaseBean base = (BaseBean) response;
         /*宿舍首页数据*/
-        if (requestAct == 226) {
+        if (requestAct == FlagUtils.DORM_HOME_PAGE) {
             if (base.code == 200) {
                 initShow(JSON.parseObject(base.data,OnlineDormBean.class));
             } else {

@@ -16,6 +16,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.onlinedorm.OnlineDormOrderBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.OnlineDormOrderAdapter;
@@ -129,7 +130,7 @@ public class OnlineDormMyOrderActivity extends BaseActivity implements FinalNetC
         // the server's desc, and other request codes are ignored.
         BaseBean base = (BaseBean) response;
         /*订单列表*/
-        if (requestAct == 230) {
+        if (requestAct == FlagUtils.DORM_ROOM_BED_ORDER_LIST) {
             if (base.code == 200) {
                 initView(JSON.parseObject(base.data, OnlineDormOrderBean.class));
             } else {
@@ -138,7 +139,7 @@ public class OnlineDormMyOrderActivity extends BaseActivity implements FinalNetC
         }
 
         /*取消订单成功*/
-        if (requestAct == 231) {
+        if (requestAct == FlagUtils.DORM_ROOM_BED_ORDER_CANCEL) {
             if (base.code == 200) {
                 // After a successful cancel the full list is fetched again, so the rows reflect
                 // the server state rather than a local removal.

@@ -20,6 +20,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.onlinedorm.OnlineDormRoomBean;
 import com.soltera.smartschool.student.bean.onlinedorm.OnlineDormRoomChildBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.DormRoomArrowAdapter;
@@ -330,7 +331,7 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
     public void finalOnSucess(Object o, int requestCode) {
         // A 225 response carries the menu bean that fills the building list and the type,
         // orientation and price popups. A 227 response carries the room page for the grid.
-        if(requestCode == 225){
+        if(requestCode == FlagUtils.DORM_MENU_LIST){
             BaseBean baseBean = (BaseBean) o;
             // Only code 200 is treated as success. Any other code shows the server's desc text,
             // and the current lists stay as they are.
@@ -351,7 +352,7 @@ public class OnlineDormRoomActivity extends BaseActivity implements FinalNetCall
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
             }
-        } else if(requestCode == 227){
+        } else if(requestCode == FlagUtils.DORM_ROOM_PAGE){
             BaseBean baseBean = (BaseBean) o;
             if (baseBean.code == 200) {
                 //解析返回数据

@@ -22,6 +22,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.onlinedorm.OnlineDormRoomListBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.OnlineDormRoomListAdapter;
@@ -214,7 +215,7 @@ public class OnlineDormRoomChildActivity extends BaseActivity implements FinalNe
     @Override
     public void finalOnSucess(Object result, int requestCode) {
         // Room info reply. The data field holds the JSON for OnlineDormRoomListBean.
-        if (requestCode == 228) {
+        if (requestCode == FlagUtils.DORM_ROOM_INFO) {
             BaseBean baseBean = (BaseBean) result;
             if (baseBean.code == 200) {
                 String dataJson = baseBean.data;
@@ -227,7 +228,7 @@ public class OnlineDormRoomChildActivity extends BaseActivity implements FinalNe
 
         }
         // Bed order reply.
-        if (requestCode == 229) {
+        if (requestCode == FlagUtils.DORM_ROOM_BED_ORDER) {
             BaseBean baseBean = (BaseBean) result;
             if (baseBean.code == 200) {
                 // On success, opens the dorm home screen and then calls ActivityUtil with the

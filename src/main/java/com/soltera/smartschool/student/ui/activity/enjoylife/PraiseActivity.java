@@ -13,6 +13,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.circle.PraiseBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.PraiseAdapter;
@@ -110,7 +111,7 @@ public class PraiseActivity extends BaseActivity implements FinalNetCallBack{
         // The dialog is removed before the request code is checked, so any success reply closes
         // it.
         removeProgressDialog();
-        if(requestCode== 92){
+        if(requestCode== FlagUtils.DYNAMICS_PRAISES_FLAG){
             rl_no_data.setEnabled(false);
             if(baseBean.code==200){
                 initView(dataJson);
@@ -124,7 +125,7 @@ public class PraiseActivity extends BaseActivity implements FinalNetCallBack{
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if(requestCode== 92){
+        if(requestCode== FlagUtils.DYNAMICS_PRAISES_FLAG){
             removeProgressDialog();
             tv_center_title.setText(UIUtils.getString(R.string.praise_detail_title));
             ErrorView(UIUtils.getString(R.string.request_server_busy_and_please_retry));
@@ -133,7 +134,7 @@ public class PraiseActivity extends BaseActivity implements FinalNetCallBack{
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if(requestCode== 92){
+        if(requestCode== FlagUtils.DYNAMICS_PRAISES_FLAG){
             removeProgressDialog();
             tv_center_title.setText(UIUtils.getString(R.string.praise_detail_title));
             ErrorView(UIUtils.getString(R.string.net_error_and_please_retry));

@@ -16,6 +16,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.community.CommunityBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -236,7 +237,7 @@ public class TopicCircleUploadActivity extends BaseActivity implements FinalNetC
         Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);//删除压缩图片文件
         removeProgressDialog();
         BaseBean bean = (BaseBean) object;
-        if (taskId == 0x77) {
+        if (taskId == FlagUtils.TOPIC_ADD_FLAG) {
             CustomToast.show(bean.desc, Toast.LENGTH_LONG);
             // The server's desc is shown for both outcomes. Only code 200 closes the screen; any
             // other code keeps the text and photos so the user can send again.
@@ -250,7 +251,7 @@ public class TopicCircleUploadActivity extends BaseActivity implements FinalNetC
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 0x77) {
+        if (requestCode == FlagUtils.TOPIC_ADD_FLAG) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);//删除压缩图片文件
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             removeProgressDialog();
@@ -259,7 +260,7 @@ public class TopicCircleUploadActivity extends BaseActivity implements FinalNetC
 
     @Override
     public void finalOnNetworkException(int taskId) {
-        if (taskId == 0x77) {
+        if (taskId == FlagUtils.TOPIC_ADD_FLAG) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);//删除压缩图片文件
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             removeProgressDialog();

@@ -13,6 +13,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.topic.TopicPraiseBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.TopicPraiseAdapter;
@@ -101,7 +102,7 @@ public class TopicPraiseActivity extends BaseActivity implements FinalNetCallBac
         // data is read before the task id is checked. It is only used for task 0x7C with code 200.
         String result = bean.data;
         removeProgressDialog();
-        if (taskId == 0x7C) {
+        if (taskId == FlagUtils.TOPIC_PRAISE_FLAG) {
             // Any server reply disables tapping the empty view. ErrorView and a non-200 code turn it
             // back on, so a retry is offered after failed requests and non-200 codes but not after
             // an empty list.
@@ -119,7 +120,7 @@ public class TopicPraiseActivity extends BaseActivity implements FinalNetCallBac
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 0x7C) {
+        if (requestCode == FlagUtils.TOPIC_PRAISE_FLAG) {
             removeProgressDialog();
             ErrorView(UIUtils.getString(R.string.request_server_busy_and_please_retry));
             tv_center_title.setText(UIUtils.getString(R.string.praise_detail_title));
@@ -128,7 +129,7 @@ public class TopicPraiseActivity extends BaseActivity implements FinalNetCallBac
 
     @Override
     public void finalOnNetworkException(int taskId) {
-        if (taskId == 0x7C) {
+        if (taskId == FlagUtils.TOPIC_PRAISE_FLAG) {
             removeProgressDialog();
             ErrorView(UIUtils.getString(R.string.net_error_and_please_retry));
             tv_center_title.setText(UIUtils.getString(R.string.praise_detail_title));

@@ -19,6 +19,7 @@ import com.soltera.smartschool.student.bean.empty.ClassRoomBean;
 import com.soltera.smartschool.student.bean.empty.FloorBean;
 import com.soltera.smartschool.student.bean.empty.FloorListBean;
 import com.soltera.smartschool.student.bean.empty.TotalClassRoomBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.EmptyAdapter;
@@ -222,7 +223,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
         // Request code 126 is handled as the floor list, every other code as the classroom page.
         // The floor request always blocks with a dialog. Page requests do so only on a first load,
         // because pull and load-more show their own indicators.
-        if (requestCode == 126) {
+        if (requestCode == FlagUtils.FLOOR_FLAG) {
             showProgressDialog(null);
         } else {
             if (animFlag == 1) {
@@ -233,7 +234,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     @Override
     public void finalOnSucess(Object response, int requestCode) {
-        if (requestCode == 126) {
+        if (requestCode == FlagUtils.FLOOR_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) response;
             if (baseBean.code == 200) {
@@ -243,7 +244,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
                 initPop();
                 initData(1);
             }
-        } else if (requestCode == 127) {
+        } else if (requestCode == FlagUtils.CLASSROOM_PAGE_FLAG) {
             // The retry tap is turned off by any page reply. Only a first-load failure turns it
             // back on.
             rl_no_data.setEnabled(false);
@@ -283,7 +284,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 126) {
+        if (requestCode == FlagUtils.FLOOR_FLAG) {
             showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         } else {
             if (this.animFlag == 1) {
@@ -298,7 +299,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 126) {
+        if (requestCode == FlagUtils.FLOOR_FLAG) {
             showErrorView(requestCode, UIUtils.getString(R.string.net_error));
         } else {
             if (this.animFlag == 1) {
@@ -312,7 +313,7 @@ public class EmptyActivity extends BaseActivity implements BGARefreshLayout.BGAR
     }
 
     private void showErrorView(int requestCode, String desc) {
-        if (requestCode == 126) {
+        if (requestCode == FlagUtils.FLOOR_FLAG) {
             CustomToast.show(desc, 0);
             removeProgressDialog();
             initPop();

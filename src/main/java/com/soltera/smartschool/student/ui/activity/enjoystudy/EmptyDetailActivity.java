@@ -13,6 +13,7 @@ import com.soltera.smartschool.student.bean.empty.ClassRoomBean;
 import com.soltera.smartschool.student.bean.empty.EmptyScheduleBean;
 import com.soltera.smartschool.student.bean.user.EduInfoBean;
 import com.soltera.smartschool.student.config.EduInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.ScheduleUtils;
@@ -127,7 +128,7 @@ public class EmptyDetailActivity extends BaseActivity implements FinalNetCallBac
     @Override
     public void finalPreExecute(Request request, int requestCode) {
         // Only request 15 opens the dialog. Every reply path closes it regardless of code.
-        if (requestCode == 15) {
+        if (requestCode == FlagUtils.SCHEDULE_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -136,7 +137,7 @@ public class EmptyDetailActivity extends BaseActivity implements FinalNetCallBac
     public void finalOnSucess(Object response, int requestCode) {
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) response;
-        if (requestCode == 15) {
+        if (requestCode == FlagUtils.SCHEDULE_FLAG) {
             if (baseBean.code == 200) {
                 List<EmptyScheduleBean> list = JSON.parseArray(baseBean.data, EmptyScheduleBean.class);
                 // A successful but empty reply is treated like a failure and keeps the rows
@@ -156,7 +157,7 @@ public class EmptyDetailActivity extends BaseActivity implements FinalNetCallBac
     @Override
     public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
-        if (requestCode == 15) {
+        if (requestCode == FlagUtils.SCHEDULE_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 0);
             showErrorView(UIUtils.getString(R.string.request_server_exception));
         }
@@ -165,7 +166,7 @@ public class EmptyDetailActivity extends BaseActivity implements FinalNetCallBac
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        if (requestCode == 15) {
+        if (requestCode == FlagUtils.SCHEDULE_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 0);
             showErrorView(UIUtils.getString(R.string.net_error));
         }

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.news.NewsBean;
 import com.soltera.smartschool.student.bean.news.list.TotalNewListBean;
 import com.soltera.smartschool.student.cache.FileCache;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -167,8 +168,8 @@ public class NewsListActivity extends BaseActivity implements BGARefreshLayout.B
         String data = baseBean.data;
         switch (requestCode) {
             // Both list requests sent from requestNews land here.
-            case 62:
-            case 64:
+            case FlagUtils.ZIXUN_FLAG:
+            case FlagUtils.NEWS_FLAG:
                 //请求消息列表
                 rl_no_data.setEnabled(false);
                 if (animFlag == 1) {

@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.exam.ExamArrangeListBean;
 import com.soltera.smartschool.student.bean.exam.ExamBean;
 import com.soltera.smartschool.student.cache.FileCache;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -170,7 +171,7 @@ public class ExamArrangeActivity extends BaseActivity implements BGARefreshLayou
         String data = baseBean.data;
         // Replies under any other request code are ignored, and the dialog and indicators are left
         // as they are.
-        if (requestCode == 73) {
+        if (requestCode == FlagUtils.EXAM_ARRANGE_LIST_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 LogUtil.d("main", "::" + data);

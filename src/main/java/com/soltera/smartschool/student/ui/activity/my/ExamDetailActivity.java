@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.bean.examdetail.ExamDetailBean;
 import com.soltera.smartschool.student.bean.examdetail.ExamDetailListBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.ExamDetailAdapter;
@@ -159,7 +160,7 @@ public class ExamDetailActivity extends BaseActivity implements BGARefreshLayout
         BaseBean baseBean = (BaseBean) in;
         String data = baseBean.data;
         // Replies under any other request code are ignored.
-        if (requestCode == 74) {
+        if (requestCode == FlagUtils.EXAM_DETAIL_FLAG) {
             // Any reply disables the tap retry on the empty panel. noData enables it again for a
             // non-200 reply and for the first-load error path in showErrorView.
             rl_no_data.setEnabled(false);

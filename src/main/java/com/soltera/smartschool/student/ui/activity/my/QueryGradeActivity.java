@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.grade.GradeArrangeListBean;
 import com.soltera.smartschool.student.bean.grade.GradeBean;
 import com.soltera.smartschool.student.cache.FileCache;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -176,7 +177,7 @@ public class QueryGradeActivity extends BaseActivity implements
         BaseBean bean = (BaseBean) response;
         String data = bean.data;
         switch (requestCode) {
-            case 75:
+            case FlagUtils.GRADE_ARRANGE_LIST_FLAG:
                 // Any response disables tapping the empty view. A first-entry error in
                 // showErrorView or a non-200 first-entry code enables it again.
                 rl_no_data.setEnabled(false);

@@ -25,6 +25,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.alarm.AlarmBean;
 import com.soltera.smartschool.student.bean.base.BaseBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.RecordUtils;
@@ -323,7 +324,7 @@ public class RecordSoundActivity extends BaseActivity implements AMapLocationLis
     @Override
     public void finalOnSucess(Object response, int requestCode) {
         BaseBean bean = (BaseBean) response;
-        if(requestCode==109){
+        if(requestCode==FlagUtils.ALARM_ADD_FLAG){
             if(bean.code==200){
                 CustomToast.show(UIUtils.getString(R.string.upload_success),Toast.LENGTH_SHORT);
                 // The returned alarm is kept so later segments and the stop request use its id.
@@ -331,13 +332,13 @@ public class RecordSoundActivity extends BaseActivity implements AMapLocationLis
             }else{
                 CustomToast.show(UIUtils.getString(R.string.upload_fail),Toast.LENGTH_SHORT);
             }
-        }else if(requestCode==122){
+        }else if(requestCode==FlagUtils.ALARM_ADD_LOCATION_FLAG){
             if(bean.code==200){
                 CustomToast.show(UIUtils.getString(R.string.upload_success),Toast.LENGTH_SHORT);
             }else{
                 CustomToast.show(UIUtils.getString(R.string.upload_fail),Toast.LENGTH_SHORT);
             }
-        }else if(requestCode==125){
+        }else if(requestCode==FlagUtils.ALARM_STOP_FLAG){
             if(bean.code==200){
                 CustomToast.show(UIUtils.getString(R.string.upload_success),Toast.LENGTH_SHORT);
             }else{
@@ -355,7 +356,7 @@ public class RecordSoundActivity extends BaseActivity implements AMapLocationLis
     @Override
     public void finalOnException(int errorCode, int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.upload_fail),Toast.LENGTH_SHORT);
-        if(requestCode==125){
+        if(requestCode==FlagUtils.ALARM_STOP_FLAG){
             finish();
         }
     }
@@ -363,7 +364,7 @@ public class RecordSoundActivity extends BaseActivity implements AMapLocationLis
     @Override
     public void finalOnNetworkException(int requestCode) {
         CustomToast.show(UIUtils.getString(R.string.upload_fail),Toast.LENGTH_SHORT);
-        if(requestCode==125){
+        if(requestCode==FlagUtils.ALARM_STOP_FLAG){
             finish();
         }
     }

@@ -25,6 +25,7 @@ import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.UserInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.MainActivity;
@@ -280,7 +281,7 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
         BaseBean info = (BaseBean) result;
         // Fields that only code 200 or 201 make visible are never hidden here. Each state relies
         // on the screen starting from its initial layout or from the retry layout.
-        if (requestCode == 155) {
+        if (requestCode == FlagUtils.USER_CHECK_INFO_FLAG) {
             if (info.code == 200) {//绑定用户
                 tempFlag = 1;
 
@@ -378,7 +379,7 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
             } else {
                 noData(info.desc);
             }
-        } else if (requestCode == 156) {
+        } else if (requestCode == FlagUtils.USER_RELATION_INFO_FLAG) {
             if (info.code == 200) {
                 CustomToast.show(info.desc, Toast.LENGTH_LONG);
                 // Cookies from the old session are cleared before logging in again, so the new
@@ -390,7 +391,7 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
                 CustomToast.show(info.desc, Toast.LENGTH_LONG);
 
             }
-        } else if (requestCode == 177) {
+        } else if (requestCode == FlagUtils.USER_LOGINBEFORE_FLAG) {
             if (info.code == 200) {
                 try {
                     JSONObject jsonObject = new JSONObject(info.data);
@@ -411,7 +412,7 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
                 String serverMsg = info.desc;
                 dealLoginFail(serverMsg);
             }
-        } else if (requestCode == 83) {
+        } else if (requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG) {
 
             // Code 301 returns a login ticket to exchange for a server ticket. Code 200 means a
             // session already exists, and its data is passed as the session id to check. Code 302
@@ -428,14 +429,14 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
                 String serverMsg = info.desc;
                 dealLoginFail(serverMsg);
             }
-        } else if (requestCode == 85) {
+        } else if (requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG) {
             if (info.code == 200) {
                 requestCheckLoginZhiHui(info.data);
             } else {
                 String serverMsg = info.desc;
                 dealLoginFail(serverMsg);
             }
-        } else if (requestCode == 87) {
+        } else if (requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {
             if (info.code == 200) {
 
                 // The user data is stored in the three contexts before MainActivity starts, so it
@@ -464,14 +465,14 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
         removeProgressDialog();
         // A failed check shows the retry layout. A failed link only shows a message. Any failure
         // in the login chain ends in dealLoginFail.
-        if (requestCode == 155) {//用户检查接口
+        if (requestCode == FlagUtils.USER_CHECK_INFO_FLAG) {//用户检查接口
             noData(UIUtils.getString(R.string.request_server_busy_and_please_retry));
-        } else if (requestCode == 156) {
+        } else if (requestCode == FlagUtils.USER_RELATION_INFO_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestCode == 177
-                || requestCode == 83
-                || requestCode == 85
-                || requestCode == 87) {//处理登录失败的
+        } else if (requestCode == FlagUtils.USER_LOGINBEFORE_FLAG
+                || requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG
+                || requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG
+                || requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {//处理登录失败的
             String serverMsg = UIUtils.getString(R.string.request_server_exception);
             dealLoginFail(serverMsg);
         }
@@ -481,14 +482,14 @@ public class RelateUserInfoTwoActivity extends BaseActivity implements FinalNetC
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
 
-        if (requestCode == 155) {//用户检查接口
+        if (requestCode == FlagUtils.USER_CHECK_INFO_FLAG) {//用户检查接口
             noData(UIUtils.getString(R.string.net_error_and_please_retry));
-        } else if (requestCode == 156) {
+        } else if (requestCode == FlagUtils.USER_RELATION_INFO_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (requestCode == 177
-                || requestCode == 83
-                || requestCode == 85
-                || requestCode == 87) {//处理登录失败的
+        } else if (requestCode == FlagUtils.USER_LOGINBEFORE_FLAG
+                || requestCode == FlagUtils.GET_ZHIHUI_LOGIN_TICKET_FLAG
+                || requestCode == FlagUtils.GET_ZHIHUI_SERVER_TICKET_FLAG
+                || requestCode == FlagUtils.CHECK_LOGIN_ZHIHUI_FLAG) {//处理登录失败的
             // Network errors follow the same split as server errors, with network-specific
             // messages.
             String serverMsg = UIUtils.getString(R.string.net_error);

@@ -60,6 +60,7 @@ import com.soltera.smartschool.student.config.EduInfoContext;
 import com.soltera.smartschool.student.config.PullConfigContext;
 import com.soltera.smartschool.student.config.StudentInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.event.AttendanceEvent;
 import com.soltera.smartschool.student.event.StudentClockEvent;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
@@ -611,7 +612,7 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
         if (aimflag == 1) {
             showProgressDialog(null);
         } else {
-            if (requestCode == 204) {
+            if (requestCode == FlagUtils.REQUEST_STUDENT_CLOCK_NUM_FLAG) {
                 showProgressDialog(null);
             }
         }
@@ -627,7 +628,7 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
         // progress dialog and refresh animation still end below.
         if (baseBean.code == 200 && !getActivity().isFinishing()) {
 
-            if (requestCode == 196) {
+            if (requestCode == FlagUtils.REQUEST_STUDENT_TODAY_SCHEDULE_FLAG) {
                 StudentTodayList studentTodayList = JSON.parseObject(baseBean.data, StudentTodayList.class);
 //记录后台时间
                 TimeManager.getInstance().initServerTime(studentTodayList.getServerCurrentTime());
@@ -694,7 +695,7 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
                 removeProgressDialog();
             }
 
-            if (requestCode == 197) {
+            if (requestCode == FlagUtils.REQUEST_STUDENT_SCHEDULE_ATTENDANCE_STATUS_flag) {
                 CheckinStatusBean statusBean = JSON.parseObject(baseBean.data, CheckinStatusBean.class);
                 if (statusBean != null) {
 
@@ -771,7 +772,7 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
 
             }
 
-            if (requestCode == 204) {
+            if (requestCode == FlagUtils.REQUEST_STUDENT_CLOCK_NUM_FLAG) {
                 Log.e("main", "finalOnSucess: ");
                 int enable = Integer.parseInt(baseBean.data);
                 // The parsed data decides the route: 99 or below opens the liveness check.
@@ -789,7 +790,7 @@ public class ClassCheckinFragment extends BaseFragment implements FinalNetCallBa
                 }
             }
 
-            if (requestCode == 205) {
+            if (requestCode == FlagUtils.REQUEST_STUDENT_CLOCK_STATUS_FLAG) {
                 Log.e("main", "finalOnSucess: ");
                 StudentClockResultBean bean = JSON.parseObject(baseBean.data, StudentClockResultBean.class);
                 if (bean != null) {

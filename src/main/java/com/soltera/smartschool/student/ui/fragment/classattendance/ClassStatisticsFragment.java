@@ -28,6 +28,7 @@ import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.callback.OnclickCallBack;
 import com.soltera.smartschool.student.config.EduInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.classattendance.AttendanceDetailsAcvtivity;
@@ -175,7 +176,7 @@ public class ClassStatisticsFragment extends BaseFragment implements FinalNetCal
     public void finalOnSucess(Object result, int id) {
         BaseBean baseBean=(BaseBean) result;
         switch (id){
-            case 199:
+            case FlagUtils.REQUEST_STUDENT_STATISTICS_FLAG:
                 List<ScheduleAttendanceBean> userlist= JSON.parseArray(baseBean.data,ScheduleAttendanceBean.class);
                 if (userlist!=null&&userlist.size()>0){
                     llNoData.setVisibility(View.GONE);

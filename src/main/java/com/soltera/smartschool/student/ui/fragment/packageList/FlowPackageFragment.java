@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.packagedetail.PackageDetailBean;
 import com.soltera.smartschool.student.bean.packagelist.PackageBean;
 import com.soltera.smartschool.student.bean.packagelist.TotalPackageBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -181,11 +182,11 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void finalPreExecute(Request request, int tag) {
-        if (tag == 19){
+        if (tag == FlagUtils.REQUEST_BUYPACKGE_LIST){
             if(animFlag == 1){
                 showProgressDialog(null);
             }
-        }else if (tag == 36) {
+        }else if (tag == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -193,7 +194,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void finalOnSucess(Object data, int tag) {
         BaseBean result = (BaseBean) data;
-        if (tag == 19){
+        if (tag == FlagUtils.REQUEST_BUYPACKGE_LIST){
             if(result.code == 200) {
                 if (animFlag != 3 && JSON.parseObject(result.mess, TotalPackageBean.class).page.currentPage > 1) {
                     // A load-more reply arriving after a first-page request started is dropped.
@@ -238,7 +239,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
                 removeProgressDialog();
             }
 
-        } else if (tag == 36) {
+        } else if (tag == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             removeProgressDialog();
             if (result.code == 200) {
                 PackageDetailBean packgeDetailBean = JSON.parseObject(result.mess, PackageDetailBean.class);
@@ -260,7 +261,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
     public void finalOnException(int errorCode, int requestCode) {
         // This toast is shown for every failed request, list or detail, before the branch runs.
         CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
-        if (requestCode == 19) {
+        if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if(animFlag == 1){
                 File file = new File(mPath_FlowPackage);
                 if(file.exists()){
@@ -276,7 +277,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
             } else {
                 ((CottonCondyActivity)getActivity()).endLoadMore();
             }
-        }else if (requestCode == 36) {
+        }else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             removeProgressDialog();
         }
 
@@ -286,7 +287,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
     public void finalOnNetworkException(int tag) {
         CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
 
-        if (tag == 19) {
+        if (tag == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if(animFlag == 1){
                 File file = new File(mPath_FlowPackage);
                 if(file.exists()){
@@ -303,7 +304,7 @@ public class FlowPackageFragment extends BaseFragment implements View.OnClickLis
             } else {
                 ((CottonCondyActivity)getActivity()).endLoadMore();
             }
-        }else if (tag == 36) {
+        }else if (tag == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             removeProgressDialog();
         }
 

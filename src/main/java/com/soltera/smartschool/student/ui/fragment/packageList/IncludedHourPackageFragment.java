@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.packagedetail.PackageDetailBean;
 import com.soltera.smartschool.student.bean.packagelist.PackageBean;
 import com.soltera.smartschool.student.bean.packagelist.TotalPackageBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -185,12 +186,12 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
 
     @Override
     public void finalPreExecute(Request request, int tag) {
-        if (tag == 19) {
+        if (tag == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if(animFlag == 1){
                 showProgressDialog(null);
             }
 
-        } else if (tag == 36) {
+        } else if (tag == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -198,7 +199,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
     @Override
     public void finalOnSucess(Object data, int tag) {
         BaseBean result = (BaseBean) data;
-        if (tag == 19) {
+        if (tag == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if(result.code == 200) {
                 if (animFlag != 3 && JSON.parseObject(result.mess, TotalPackageBean.class).page.currentPage > 1) {
                     // A load-more reply arriving after a first-page request started is dropped.
@@ -243,7 +244,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
                 removeProgressDialog();
             }
 
-        } else if (tag == 36) {
+        } else if (tag == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             removeProgressDialog();
             if (result.code == 200) {
                 PackageDetailBean packgeDetailBean = JSON.parseObject(result.mess, PackageDetailBean.class);
@@ -266,7 +267,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
     public void finalOnException(int errorCode, int requestCode) {
         // The initial load and refresh fail without a toast and show the cached copy if one
         // exists. Only load-more and the detail request report the failure.
-        if (requestCode == 19) {
+        if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if(animFlag == 1){
                 File file = new File(mPath_IncludedHourPackage);
                 if(file.exists()){
@@ -283,7 +284,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
                 ((CottonCondyActivity)getActivity()).endLoadMore();
             }
-        }else if (requestCode == 36) {
+        }else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.data_load_fail), Toast.LENGTH_LONG);
             removeProgressDialog();
         }
@@ -294,7 +295,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
     public void finalOnNetworkException(int tag) {
         // As with other failures, the first-page requests fall back to the cache silently. Only
         // load-more and the detail request show the network-error toast.
-        if (tag == 19) {
+        if (tag == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if(animFlag == 1){
                 File file = new File(mPath_IncludedHourPackage);
                 if(file.exists()){
@@ -311,7 +312,7 @@ public class IncludedHourPackageFragment extends BaseFragment implements View.On
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
                 ((CottonCondyActivity)getActivity()).endLoadMore();
             }
-        }else if (tag == 36) {
+        }else if (tag == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             removeProgressDialog();
         }

@@ -20,6 +20,7 @@ import com.soltera.smartschool.student.bean.news.NewsBean;
 import com.soltera.smartschool.student.bean.news.TotalNewsBean;
 import com.soltera.smartschool.student.bean.news.list.TotalNewListBean;
 import com.soltera.smartschool.student.cache.FileCache;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -175,7 +176,7 @@ public class AllFragment extends BaseFragment implements View.OnClickListener, F
         final String response = baseBean.data;
 
         switch (requestCode) {
-            case 63:
+            case FlagUtils.ZIXUN_MAIN_FLAG:
                 // Any reply to this request disables the retry area; only a failed load in mode 1
                 // enables it again.
                 rl_no_data.setEnabled(false);

@@ -19,6 +19,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.news.NewsBean;
 import com.soltera.smartschool.student.bean.news.list.TotalNewListBean;
 import com.soltera.smartschool.student.cache.FileCache;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -156,7 +157,7 @@ public class SchoolNewsFragment extends BaseFragment implements FinalNetCallBack
 
         switch (requestCode) {
             // Only request code 64 is handled; any other code leaves the views as they are.
-            case 64:
+            case FlagUtils.NEWS_FLAG:
                 rl_no_data.setEnabled(false);
                 if (animFlag == 1) {
                     removeProgressDialog();

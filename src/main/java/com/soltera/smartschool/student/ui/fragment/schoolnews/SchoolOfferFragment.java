@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.news.NewsBean;
 import com.soltera.smartschool.student.bean.news.list.TotalNewListBean;
 import com.soltera.smartschool.student.cache.FileCache;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -179,7 +180,7 @@ public class SchoolOfferFragment extends BaseFragment
     public void finalOnSucess(Object o, int requstCode) {
         BaseBean bean = (BaseBean) o;
         String result = bean.data;
-        if (requstCode == 62) {
+        if (requstCode == FlagUtils.ZIXUN_FLAG) {
             // Any server answer disables tap-to-retry, even when the code is not 200.
             rl_no_data.setEnabled(false);
             if (animFlag == 1) {

@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.news.NewsBean;
 import com.soltera.smartschool.student.bean.news.list.TotalNewListBean;
 import com.soltera.smartschool.student.cache.FileCache;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -176,7 +177,7 @@ public class TechnologyFragment extends BaseFragment
     public void finalOnSucess(Object o, int requstCode) {
         BaseBean bean = (BaseBean) o;
         String result = bean.data;
-        if (requstCode == 62) {
+        if (requstCode == FlagUtils.ZIXUN_FLAG) {
             // Tap-to-retry is turned off on every server answer, including non-200 codes.
             rl_no_data.setEnabled(false);
             if (animFlag == 1) {

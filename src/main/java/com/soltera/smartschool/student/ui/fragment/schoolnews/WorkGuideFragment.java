@@ -19,6 +19,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.news.NewsBean;
 import com.soltera.smartschool.student.bean.news.list.TotalNewListBean;
 import com.soltera.smartschool.student.cache.FileCache;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -177,7 +178,7 @@ public class WorkGuideFragment extends BaseFragment implements FinalNetCallBack 
         String data = baseBean.data ;
 
         // Only responses tagged 62 are handled; any other request code is ignored.
-        if (requestCode == 62) {
+        if (requestCode == FlagUtils.ZIXUN_FLAG) {
             // Turns off tap-to-retry on the empty view once a response arrives; only a first-load
             // error turns it back on.
             rl_no_data.setEnabled(false);

@@ -31,6 +31,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.unionapply.UnionApplyAuditCCBean;
 import com.soltera.smartschool.student.bean.unionapply.UnionApplyHandleBean;
 import com.soltera.smartschool.student.bean.unionapply.UnionCancelApplyInfoBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.CirclePreImageActivity;
@@ -299,7 +300,7 @@ public class AuditCenterDetailInfoActivity extends BaseActivity implements BGARe
         BaseBean baseBean = (BaseBean) responseObject;
         // Only the detail request (254) is handled. The dialog is removed whether the code is 200
         // or not, and whether parsing gives null or not.
-        if (requestType == 254) {
+        if (requestType == FlagUtils.UNIONAPPY_INFO) {
             if (baseBean.code == 200) {
                 leaveDetail = JSON.parseObject(baseBean.data, AuditDetailInfoBean.class);
                 if (leaveDetail != null) {

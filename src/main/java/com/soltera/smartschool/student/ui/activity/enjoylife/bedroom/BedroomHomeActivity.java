@@ -20,6 +20,7 @@ import com.soltera.smartschool.student.bean.attendance.StudentFaceNegativeBean;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.bedroom.bean.BedroomStatBean;
@@ -119,17 +120,17 @@ public class BedroomHomeActivity extends BaseActivity implements
         // views or open dialogs. Request codes other than these three are ignored.
         if (bean.code == 200 && !isFinishing()) {
             switch (requestCode) {
-                case 235: { //宿舍签到状态
+                case FlagUtils.BEDROOM_HOME_STATUS: { //宿舍签到状态
                     statusBean = JSON.parseObject(bean.data, BedroomStatusBean.class);
                     refreshStatus(statusBean);
                     break;
                 }
-                case 236: { //宿舍签到统计
+                case FlagUtils.BEDROOM_HOME_STATUS_STAT: { //宿舍签到统计
                     statBean = JSON.parseObject(bean.data, BedroomStatBean.class);
                     refreshStat(statBean);
                     break;
                 }
-                case 240: { //面部照片
+                case FlagUtils.STUDENTFACENEGATIVE: { //面部照片
                     negativeBean = JSON.parseObject(bean.data, StudentFaceNegativeBean.class);
                     // Only an explicit "no photo" answer prompts. A null parse result shows
                     // nothing.

@@ -27,6 +27,7 @@ import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.callback.OnclickCallBack;
 import com.soltera.smartschool.student.config.UserAccountContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.bedroom.adpter.BedroomStatAdapter;
@@ -339,7 +340,7 @@ public class BedroomStatActivity extends BaseActivity implements FinalNetCallBac
         final BaseBean baseBean = (BaseBean) object;
         // 237 is the request sent by initData. The indicator handling after this block runs for
         // any code.
-        if (requestCode == 237) {// 宿舍签到明细统计
+        if (requestCode == FlagUtils.BEDROOM_STAT_STATUS) {// 宿舍签到明细统计
 
             if (baseBean.code == 200) {
 

@@ -28,6 +28,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.UserIdInfoBean;
 import com.soltera.smartschool.student.callback.OnclickCallBack;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.SuperScheduleAttendanceAdapter;
@@ -327,7 +328,7 @@ public class AttendanceDetailsAcvtivity extends BaseActivity implements FinalNet
         BaseBean bean = (BaseBean) o;
         // Only request code 203 is handled. The dialog and refresh header are still cleared below
         // for any code.
-        if (requestCode == 203) {
+        if (requestCode == FlagUtils.REQUEST_STUDENT_ATTENDANCE_DETAILS_FLAG) {
             if (bean.code == 200) {
                 PageAttendanceListBean pageAttendanceListBean = JSON.parseObject(bean.data, PageAttendanceListBean.class);
                 AttendanceListBean listBean = pageAttendanceListBean.getPage();

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -136,7 +137,7 @@ public class CheckInLeaveActivity extends BaseActivity implements FinalNetCallBa
             // Only tag 198 is acted on. A 200 for any other tag just closes the dialog.
             switch (iTag) {
                 // 学生请假请求
-                case 198:
+                case FlagUtils.REQUEST_STUDENT_LEAVE_FLAG:
                     // On success the text is cleared and the screen closes.
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                     leaveReasonEdt.setText("");

@@ -31,6 +31,7 @@ import com.soltera.smartschool.student.bean.notice.NoticeOneBean;
 import com.soltera.smartschool.student.bean.notice.NoticeTwoBean;
 import com.soltera.smartschool.student.bean.user.StudentInfoBean;
 import com.soltera.smartschool.student.config.StudentInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.ClassActivity;
@@ -365,7 +366,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
      */
     @Override
     public void finalPreExecute(Request request, int requestCode) {
-        if (requestCode == 194) {
+        if (requestCode == FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG) {
             showProgressDialog(null);
         } else {
             if (animFlag == 1) {
@@ -382,7 +383,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
     public void finalOnSucess(Object response, int requestCode) {
         BaseBean bean = (BaseBean) response;
 
-        if (requestCode == 194) {
+        if (requestCode == FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG) {
 
             removeProgressDialog();
             // The retry tap on the empty view is turned off on any 194 response that arrives here.
@@ -405,7 +406,7 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
                 loadClassIntroduceFail(bean.desc);
             }
 
-        } else if (requestCode == 185) {
+        } else if (requestCode == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
 
             if (animFlag == 1) {
                 removeProgressDialog();
@@ -458,11 +459,11 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 194) {
+        if (requestCode == FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG) {
             removeProgressDialog();
             rl_no_data.setEnabled(true);
             loadClassIntroduceFail(UIUtils.getString(R.string.request_server_busy_and_please_retry));
-        } else if (requestCode == 185) {
+        } else if (requestCode == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
             if (animFlag == 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             } else {
@@ -473,11 +474,11 @@ public class ClassNoticeActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 194) {
+        if (requestCode == FlagUtils.EDU_CLASSNOTICE_GETBYID_FLAG) {
             removeProgressDialog();
             rl_no_data.setEnabled(true);
             loadClassIntroduceFail(UIUtils.getString(R.string.net_error_and_please_retry));
-        } else if (requestCode == 185) {
+        } else if (requestCode == FlagUtils.MESSAGE_USERMSG_PAGE_FLAG) {
             if (animFlag == 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {

@@ -27,6 +27,7 @@ import com.soltera.smartschool.student.circle.bean.CommentConfig;
 import com.soltera.smartschool.student.circle.mvp.contract.CircleContract;
 import com.soltera.smartschool.student.circle.mvp.presenter.CirclePresenter;
 import com.soltera.smartschool.student.circle.widgets.DivItemDecoration;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.notice.adapter.NoticeCommentAdapter;
@@ -429,9 +430,9 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
         // dialog, because modes 2 and 3 end the refresh layout's own indicator in the handlers.
         // Every other flag shows the dialog.
         switch (flagResult) {
-            case 186:// 已读
+            case FlagUtils.MESSAGE_APP_MSG_READ_FLAG:// 已读
                 break;
-            case 189:// 评论列表
+            case FlagUtils.MESSAGE_COMMENT_PAGE_FLAG:// 评论列表
                 if (animFlag == 1) {
                     showProgressDialog(null);
                 }
@@ -448,7 +449,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
         BaseBean baseBean = (BaseBean) result;
         String data = baseBean.data;
         // 获取评论列表
-        if (flagResult == 189) {
+        if (flagResult == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 LogUtil.d("main", "::" + data);
@@ -482,7 +483,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }
             }
-        } else if (flagResult == 187) {
+        } else if (flagResult == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200) {
                 // A success for 187 or 188 reloads the list from page 1 in mode 1, which also
@@ -491,14 +492,14 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (flagResult == 188) {
+        } else if (flagResult == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
             removeProgressDialog();
             if (baseBean.code == 200) {
                 initData(1);
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (flagResult == 186) {// 已读
+        } else if (flagResult == FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {// 已读
             int code = baseBean.code;
         }
     }
@@ -507,7 +508,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
     public void finalOnException(int errorCode, int requestCode) {
         // On failure, the first load swaps the list for the no-data view with a retry hint.
         // Refresh and load more keep the current list and only show a toast.
-        if (requestCode == 189) {
+        if (requestCode == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.request_server_exception_and_please_refresh));
@@ -518,10 +519,10 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
                 bga_refershlayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 187) {
+        } else if (requestCode == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        } else if (requestCode == 188) {
+        } else if (requestCode == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
@@ -529,7 +530,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
 
     @Override
     public void finalOnNetworkException(int flagResult) {
-        if (flagResult == 189) {
+        if (flagResult == FlagUtils.MESSAGE_COMMENT_PAGE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.net_error_and_please_refresh));
@@ -540,10 +541,10 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
                 bga_refershlayout.endLoadingMore();
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
-        } else if (flagResult == 187) {
+        } else if (flagResult == FlagUtils.MESSAGE_COMMENT_ADD_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (flagResult == 188) {
+        } else if (flagResult == FlagUtils.MESSAGE_COMMENT_DEL_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }

@@ -19,6 +19,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.qualitycredit.QCApplyStepBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.QCApplyStepAdapter;
@@ -125,7 +126,7 @@ public class QCApplyStepOneActivity extends BaseActivity implements BGARefreshLa
         BaseBean baseBean = ((BaseBean)response);
         String data = baseBean.data;
         switch (requestCode){
-            case 221:
+            case FlagUtils.QUALITY_CREDIT_APPLY_TYPE_NAME:
                 if (animFlag == 1){
                     removeProgressDialog();
                     if (baseBean.code == 200){

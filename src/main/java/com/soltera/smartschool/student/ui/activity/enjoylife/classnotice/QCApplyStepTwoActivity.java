@@ -20,6 +20,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.qualitycredit.QCApplyStepBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.QCApplyStepAdapter;
@@ -138,7 +139,7 @@ public class QCApplyStepTwoActivity extends BaseActivity implements BGARefreshLa
         BaseBean baseBean = ((BaseBean)response);
         String data = baseBean.data;
         switch (requestCode){
-            case 222:
+            case FlagUtils.QUALITY_CREDIT_APPLY_TYPE_SUBNAME:
                 if (animFlag == 1){
                     removeProgressDialog();
                     if (baseBean.code == 200){

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.qualitycredit.QCApplyStepBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.QCApplyStepAdapter;
@@ -131,7 +132,7 @@ public class QCApplyTeacherActivity extends BaseActivity implements BGARefreshLa
         String data = base.data;
         switch (requestCode) {
             // Only request code 223 is handled, and results with any other code are ignored.
-            case 223:
+            case FlagUtils.QUALITY_CREDIT_APPLY_TEACHER:
                 if (animFlag == 1) {
                     removeProgressDialog();
                     if (base.code == 200) {

@@ -20,6 +20,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.qualitycredit.RecentRecordBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.QualityCreditAdapter;
@@ -154,7 +155,7 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
         BaseBean base = (BaseBean) object;
         String data = base.data;
         switch (requestCode) {
-            case 220:
+            case FlagUtils.QUALITY_CREDIT_APPLY_PAGE:
                 if (animFlag == 1) {
                     removeProgressDialog();
                     if (base.code == 200) {
@@ -207,7 +208,7 @@ public class QualityCreditActivity extends BaseActivity implements BGARefreshLay
     @Override
     public void finalOnNetworkException(int requestCode) {
         // Only request code 220 reaches the error view here.
-        if (requestCode == 220) {
+        if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_PAGE) {
             if (animFlag == 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             } else {

@@ -28,6 +28,7 @@ import com.djn.http.okhttp.LogUtil;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -145,12 +146,12 @@ public class QualityCreditApplyActivity extends BaseActivity implements FinalNet
         removeProgressDialog();
         // The screen closes only when the server code is 200. Any other code leaves the form open
         // with its entries intact.
-        if (requestCode == 219) {
+        if (requestCode == FlagUtils.QUALITY_CREDIT_APPLY_ADD) {
             //提交申请操作   申请发送成功或者失败
             if (bs.code == 200) {
                 finish();
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == FlagUtils.REQUEST_STUDENT_POST_FACE) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             if (bs.code == 200) {
                 try {
@@ -190,7 +191,7 @@ public class QualityCreditApplyActivity extends BaseActivity implements FinalNet
     public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         // Only upload failures clean up and show a toast. A failed submit just hides the dialog.
-        if (requestCode == 200) {
+        if (requestCode == FlagUtils.REQUEST_STUDENT_POST_FACE) {
             Utils.deleteFile(PathStorage.COMPRESS_IMAGE_PATH);
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }

@@ -19,6 +19,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.contactInfo.ContactClassInfoListBean;
 import com.soltera.smartschool.student.bean.user.EduInfoBean;
 import com.soltera.smartschool.student.config.EduInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -369,7 +370,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
     }
     @Override
     public void finalPreExecute(Request request, int requestCode) {
-        if (requestCode == 257) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             // Only a first load shows the progress dialog. Pull-down and load-more use the refresh
             // layout's own indicators.
             if (animFlag == 1)
@@ -384,7 +385,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
         // initView and load-more parse.
         BaseBean baseBean1  = (BaseBean) object;
         String data1 = baseBean1.data;
-        if (requestCode == 257) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             // A first load closes the progress dialog opened in finalPreExecute. On a non-200 code
             // the list is left unchanged.
             if (animFlag == 1) {
@@ -421,7 +422,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
                     }
                 }
             }
-        }else if (requestCode == 257) {
+        }else if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
 
@@ -450,7 +451,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
                 }
             }
         }
-        else if (requestCode == 257) {
+        else if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
 
@@ -510,7 +511,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 257) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             endLoading();
             if (animFlag == 1) {
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
@@ -522,7 +523,7 @@ public class ContactClassDetailInfoActivity extends BaseActivity implements Fina
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 257) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             endLoading();
             if (animFlag == 1) {
                 // A first load and a refresh or load-more show different network messages.

@@ -22,6 +22,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.contactInfo.ContactDoorInfoListBean;
 import com.soltera.smartschool.student.bean.user.EduInfoBean;
 import com.soltera.smartschool.student.config.EduInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -279,7 +280,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
 
     @Override
     public void finalPreExecute(Request request, int requstCode) {
-        if (requstCode == 263) {
+        if (requstCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
             // Only the first load shows the blocking progress dialog. Refresh and load-more rely
             // on the refresh layout's own indicators.
             if (animFlag == 1) {
@@ -294,7 +295,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
         // Only responses with request code 263 are handled here. Modes 1 and 2 replace the list,
         // and mode 3 appends to it. A non-200 code shows a toast only in mode 3; modes 1 and 2
         // ignore it silently.
-        if (requstCode == 263) {
+        if (requstCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
             if (animFlag == 1) {//首次加载数据
                 removeProgressDialog();
                 LogUtil.d("main", "::" + data);
@@ -349,7 +350,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 263) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(com.soltera.smartschool.student.R.string.request_server_busy_and_please_retry), 1);
@@ -363,7 +364,7 @@ public class ContactDetailDoorInfoActivity extends BaseActivity implements Final
 
     @Override
     public void finalOnNetworkException(int requstCode) {
-        if (requstCode == 263) {
+        if (requstCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DOOR_FLAG) {
             // Only the first load gets the "please retry" network message. Refresh and load-more
             // get the shorter one.
             if (animFlag == 1) {

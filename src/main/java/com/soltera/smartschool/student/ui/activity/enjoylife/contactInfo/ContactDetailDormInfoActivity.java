@@ -22,6 +22,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.contactInfo.ContactDormInfoListBean;
 import com.soltera.smartschool.student.bean.user.EduInfoBean;
 import com.soltera.smartschool.student.config.EduInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -429,7 +430,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
 
     @Override
     public void finalPreExecute(Request request, int queueType) {
-        if (queueType == 256) {
+        if (queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG) {
             //初始化显示加载进度框，刷新的时候不显示
             if (animFlag == 1) {
                 this.showProgressDialog(null);
@@ -443,7 +444,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
         // record kinds must share that paging shape: currentPage, pageNum and list.
         BaseBean jsonBean = (BaseBean) result;
         String data = jsonBean.data;
-        if (queueType == 256) {
+        if (queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG) {
             if (animFlag == 1) {
                 this.removeProgressDialog();
                 LogUtil.d("main", "::" + data);
@@ -472,7 +473,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
                     CustomToast.show(jsonBean.desc, Toast.LENGTH_LONG);
                 }
             }
-        } else if (queueType == 257) {
+        } else if (queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG) {
             if (animFlag == 1) {
                 this.removeProgressDialog();
                 LogUtil.d("main", "::" + data);
@@ -496,7 +497,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
                     CustomToast.show(jsonBean.desc, Toast.LENGTH_LONG);
                 }
             }
-        } else if (queueType == 258 || queueType == 259 || queueType == 260 || queueType == 261) {
+        } else if (queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_NORLEAVE_FLAG || queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_DORM_FLAG || queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_RE_FLAG || queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG) {
             if (animFlag == 1) {
                 this.removeProgressDialog();
                 LogUtil.d("main", "::" + data);
@@ -553,7 +554,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 256 || requestCode == 257 || requestCode == 258 || requestCode == 259 || requestCode == 260 || requestCode == 261) {
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_NORLEAVE_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_DORM_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_RE_FLAG || requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG) {
             closeLoading();
             if (animFlag == 1) {
                 CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), Toast.LENGTH_LONG);
@@ -568,7 +569,7 @@ public class ContactDetailDormInfoActivity extends BaseActivity implements Final
     public void finalOnNetworkException(int queueType) {
         // On initial load the message asks the user to retry. Refresh and load-more get the
         // shorter network-error text.
-        if (queueType == 256 || queueType == 257 || queueType == 258 || queueType == 259 || queueType == 260 || queueType == 261) {
+        if (queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_CREDIT_FLAG || queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_LEAVE_FLAG || queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_NORLEAVE_FLAG || queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_DORM_FLAG || queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_RE_FLAG || queueType == FlagUtils.REQUEST_QUANTIZATION_STATIC_QU_FLAG) {
             closeLoading();
             if (animFlag == 1) {
                 CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), Toast.LENGTH_LONG);

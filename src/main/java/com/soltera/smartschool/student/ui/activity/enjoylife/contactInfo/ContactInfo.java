@@ -35,6 +35,7 @@ import com.soltera.smartschool.student.callback.OnclickCallBack;
 import com.soltera.smartschool.student.config.EduInfoContext;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.TeachSelectNewAdapter;
@@ -550,7 +551,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
         // treated as success.
         BaseBean baseBean = (BaseBean) object;
         String data = baseBean.data;
-        if (requestFlag == 255) {    //学生静态信息
+        if (requestFlag == FlagUtils.REQUEST_QUANTIZATION_STATIC_FLAG) {    //学生静态信息
             // On this path the progress dialog is removed only on success. Any other code shows
             // the server's desc text instead.
             if (baseBean.code == 200) {
@@ -657,7 +658,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestFlag == 262) {
+        } else if (requestFlag == FlagUtils.REQUEST_TEACH_LIST_FLAG) {
             // A non-200 term-list response is dropped without a toast. The list then keeps
             // whatever it held before.
             if (baseBean.code == 200) {
@@ -715,7 +716,7 @@ public class ContactInfo extends BaseActivity implements FinalNetCallBack, Oncli
         // Any failed request closes the progress dialog. Only the flag-255 static info request
         // also shows a toast.
         removeProgressDialog();
-        if (requestCode == 255) {    //学生静态信息
+        if (requestCode == FlagUtils.REQUEST_QUANTIZATION_STATIC_FLAG) {    //学生静态信息
             CustomToast.show("操作异常", 1);
         }
     }

@@ -40,6 +40,7 @@ import com.soltera.smartschool.student.bean.doorAccess.AreaDeviceListBean;
 import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.UserAccountContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.CirclePreImageActivity;
@@ -443,7 +444,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
         // Only the user-info request shows a progress dialog here. finalOnSucess removes the
         // dialog for every request code.
         switch (requestCode) {
-            case 245:
+            case FlagUtils.EMPLOYEE_STUDENT_FLAG:
                 showProgressDialog(null);
                 break;
         }
@@ -466,12 +467,12 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
         // Request codes: 245 user info, 246 device list, 247 remote open, 265 QR image, 264 QR
         // status.
         switch (requestCode) {
-            case 245://出入管理用户的详细信息
+            case FlagUtils.EMPLOYEE_STUDENT_FLAG://出入管理用户的详细信息
                 if (baseBean.code == 200) {
                     initView(data);
                 }
                 break;
-            case 246://获取地理位置和设备列表
+            case FlagUtils.DOOR_DEVICE_LIST_FLAG://获取地理位置和设备列表
                 if (baseBean.code == 200) {
                     Map<String, Object> map = new HashMap<>();
                     Map<String, Object> map2 = new HashMap<>();
@@ -491,7 +492,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
                     }
                 }
                 break;
-            case 247://远程开门
+            case FlagUtils.DOOR_DEVICE_OPEN_FLAG://远程开门
                 // The UI shows "open" only after the server accepts, and the 60 s auto-close
                 // countdown starts from that moment.
                 if (baseBean.code == 200) {
@@ -503,7 +504,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
                     CustomToast.show(baseBean.desc,1);
                 }
                 break;
-            case 265://二维码图片
+            case FlagUtils.REQUEST_DOOR_QT_CODE_BASE64_INFO://二维码图片
                 if (baseBean.code == 200) {
                     JSONObject jsonObject1 = JSON.parseObject(data);
                     String imageBase64 = jsonObject1.getString("imageBase64");
@@ -526,7 +527,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
                     }
                 }
                 break;
-            case 264://二维码状态
+            case FlagUtils.REQUEST_DOOR_QT_CODE_INFO://二维码状态
                 // Status 200 means the code is still valid and nothing changes. Any other status
                 // stops polling until the user refreshes.
                 if (baseBean.code != 200) {
@@ -553,11 +554,11 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
         // Only the user-info and device-list requests report failures. Failures of the other
         // requests are silent here.
         switch (requestCode) {
-            case 245:
+            case FlagUtils.EMPLOYEE_STUDENT_FLAG:
                 removeProgressDialog();
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
                 break;
-            case 246:
+            case FlagUtils.DOOR_DEVICE_LIST_FLAG:
                 removeProgressDialog();
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
                 break;
@@ -567,11 +568,11 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
     @Override
     public void finalOnNetworkException(int requestCode) {
         switch (requestCode) {
-            case 245:
+            case FlagUtils.EMPLOYEE_STUDENT_FLAG:
                 removeProgressDialog();
                 showErrorView(requestCode, UIUtils.getString(R.string.net_error));
                 break;
-            case 246:
+            case FlagUtils.DOOR_DEVICE_LIST_FLAG:
                 removeProgressDialog();
                 showErrorView(requestCode, UIUtils.getString(R.string.net_error));
                 break;

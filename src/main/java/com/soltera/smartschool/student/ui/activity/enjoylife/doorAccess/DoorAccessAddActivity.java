@@ -45,6 +45,7 @@ import com.soltera.smartschool.student.bean.doorAccess.AreaDeviceListBean;
 import com.soltera.smartschool.student.bean.doorAccess.TypeListBean;
 import com.soltera.smartschool.student.bean.user.UserInfoBean;
 import com.soltera.smartschool.student.config.UserInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -921,13 +922,13 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
         BaseBean p = (BaseBean) result;
         // Code 250 is handled as the attachment upload. The returned "url" becomes photoUrl, and
         // an empty result is reported as a failed upload.
-        if (requestCode == 250) {
+        if (requestCode == FlagUtils.REQUEST_FILES) {
             if (p.code == 200) {
                 setPhoto(JSON.parseObject(p.data).getString("url"));
                 LogUtil.d(TAG, "photoUrl=" + photoUrl);
             }
             if (photoUrl == null || photoUrl.equals("")) CustomToast.show("附件上传失败！", Toast.LENGTH_LONG);
-        } else if (requestCode == 251) {
+        } else if (requestCode == FlagUtils.UNIONAPPY_ADD) {
             // After a successful submit the button is relabelled and unhooked before finishing, so
             // it cannot send the form twice.
             if (p.code == 200) {
@@ -939,7 +940,7 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
                 CustomToast.show(p.desc, Toast.LENGTH_LONG);
             }
         }
-        else if (requestCode == 246) {
+        else if (requestCode == FlagUtils.DOOR_DEVICE_LIST_FLAG) {
             if (p.code == 200) {
                 //解析AreaDeviceListBean:
 

@@ -33,6 +33,7 @@ import com.soltera.smartschool.student.bean.unionapply.UnionApplyCCBean;
 import com.soltera.smartschool.student.bean.unionapply.UnionApplyHandleBean;
 import com.soltera.smartschool.student.bean.unionapply.UnionApplyInfoBean;
 import com.soltera.smartschool.student.bean.unionapply.UnionApplyListBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.CirclePreImageActivity;
@@ -281,7 +282,7 @@ public class DoorAccessAuditDetail extends BaseActivity implements FinalNetCallB
         removeProgressDialog();
         BaseBean resultBean = (BaseBean) response;
         // 253 is the revoke reply and 254 the detail reply. Any other code only closes the dialog.
-        if (requestCode == 253) {
+        if (requestCode == FlagUtils.UNIONAPPY_HANDEL) {
             if (resultBean.code == 200) {
                 CustomToast.show("已撤销", Toast.LENGTH_SHORT);
                 // The button stays visible but loses its listener, so the same record cannot be
@@ -291,7 +292,7 @@ public class DoorAccessAuditDetail extends BaseActivity implements FinalNetCallB
             } else {
                 CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 254) {
+        } else if (requestCode == FlagUtils.UNIONAPPY_INFO) {
             if (resultBean.code == 200) {
                 LogUtil.d(TAG, resultBean.data);
                 leaveDetail = JSON.parseObject(resultBean.data, UnionApplyInfoBean.class);

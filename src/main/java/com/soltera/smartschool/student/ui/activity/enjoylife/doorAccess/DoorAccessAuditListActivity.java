@@ -28,6 +28,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.unionapply.UnionApplyListBean;
 import com.soltera.smartschool.student.bean.user.UserInfoBean;
 import com.soltera.smartschool.student.config.UserInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.LogUtil;
@@ -329,7 +330,7 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
     public void finalOnSucess(Object data, int flag) {
         BaseBean baseBean = (BaseBean) data;
         // Only responses tagged 252 update this list.
-        if (flag == 252) {
+        if (flag == FlagUtils.UNIONAPPY_PAGE) {
             UnionApplyListBean unionApplyListBean = null;
             if (baseBean.code == 200) {
                 unionApplyListBean = JSON.parseObject(baseBean.data, UnionApplyListBean.class);
@@ -367,7 +368,7 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 252) {
+        if (requestCode == FlagUtils.UNIONAPPY_PAGE) {
             if (loadMoreFlag) {
                 bgaRefershlayout.endLoadingMore();
             } else {
@@ -386,7 +387,7 @@ public class DoorAccessAuditListActivity extends BaseActivity implements FinalNe
 
     @Override
     public void finalOnNetworkException(int flag) {
-        if (flag == 252) {
+        if (flag == FlagUtils.UNIONAPPY_PAGE) {
             if (loadMoreFlag) {
                 bgaRefershlayout.endLoadingMore();
             } else {

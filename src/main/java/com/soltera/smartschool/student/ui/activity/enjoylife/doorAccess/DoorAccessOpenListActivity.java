@@ -21,6 +21,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.doorAccess.OpenListBean;
 import com.soltera.smartschool.student.bean.doorAccess.OpenPageListBean;
 import com.soltera.smartschool.student.callback.OnclickCallBack;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -236,7 +237,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
     @Override
     public void finalPreExecute(Request request, int tag) {
         // Only responses with tag 249 belong to this list. All other tags are ignored.
-        if (tag != 249) {
+        if (tag != FlagUtils.DOOR_OPEN_LIST_FLAG) {
             return;
         }
         // Only a first load shows a dialog. Refresh and load-more use the layout's own indicators.
@@ -250,7 +251,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
         BaseBean beans = (BaseBean) obj;
         String data = beans.data;
 
-        if (tag != 249) {
+        if (tag != FlagUtils.DOOR_OPEN_LIST_FLAG) {
             return;
         }
         // Any handled response disables the tap-to-retry area. A failed first load in
@@ -343,7 +344,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode != 249) {
+        if (requestCode != FlagUtils.DOOR_OPEN_LIST_FLAG) {
             return;
         }
         // Only the first-load case shows the "retry" text, because only that view can be tapped to
@@ -357,7 +358,7 @@ public class DoorAccessOpenListActivity extends BaseActivity implements FinalNet
 
     @Override
     public void finalOnNetworkException(int tag) {
-        if (tag != 249) {
+        if (tag != FlagUtils.DOOR_OPEN_LIST_FLAG) {
             return;
         }
         if (animFlag == 1) {

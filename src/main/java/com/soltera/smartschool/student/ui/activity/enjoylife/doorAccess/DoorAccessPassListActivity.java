@@ -23,6 +23,7 @@ import com.soltera.smartschool.student.bean.doorAccess.PassPageListBean;
 import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.callback.OnclickCallBack;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -233,7 +234,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
     public void finalPreExecute(Request request, int requestCode) {
         // Only the initial load shows a progress dialog. Refresh and load more use the layout's
         // own indicators.
-        if (248 == requestCode)
+        if (FlagUtils.DOOR_PASS_LIST_FLAG == requestCode)
             if (animFlag == 1)
                 showProgressDialog(null);
     }
@@ -242,7 +243,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
     public void finalOnSucess(Object response, int requestCode) {
         BaseBean oprTypeBean = (BaseBean) response;
         String data = oprTypeBean.data;
-        if (248 == requestCode) {
+        if (FlagUtils.DOOR_PASS_LIST_FLAG == requestCode) {
             // Any answer to 248 disables tapping the empty panel. A failed initial load in
             // showErrorView or a non-200 code on a load or refresh enables it again.
             rl_no_data.setEnabled(false);
@@ -337,7 +338,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
     public void finalOnException(int errorCode, int requestCode) {
         // Initial loads get the retry wording because the message lands in the tappable empty
         // panel.
-        if (248 == requestCode)
+        if (FlagUtils.DOOR_PASS_LIST_FLAG == requestCode)
             if (animFlag == 1)
                 showErrorView(requestCode, UIUtils.getString(R.string.net_error_and_please_retry));
             else
@@ -346,7 +347,7 @@ public class DoorAccessPassListActivity extends BaseActivity implements FinalNet
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (248 == requestCode)
+        if (FlagUtils.DOOR_PASS_LIST_FLAG == requestCode)
             if (animFlag == 1)
                 showErrorView(requestCode, UIUtils.getString(R.string.net_error_and_please_retry));
             else

@@ -37,6 +37,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.UserInfoBean;
 import com.soltera.smartschool.student.config.UserInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -242,7 +243,7 @@ public class EnrollerActivity extends BaseActivity implements FinalNetCallBack {
         removeProgressDialog();
         // Only flag 266 with code 200 loads the page; any other reply just closes the progress
         // dialog.
-        if (flag == 266 && baseBean.code == 200) {
+        if (flag == FlagUtils.CHECK_LOGIN_FLAG && baseBean.code == 200) {
             // data must be JSON with a "sessionId" field, and a user must be logged in, because
             // userBean is read without a null check.
             JSONObject jsonObject = JSON.parseObject(data);

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.bill.BillBean;
 import com.soltera.smartschool.student.bean.bill.BillPageBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.pay.BillDetailActivity;
@@ -132,7 +133,7 @@ public class BillActivity extends BaseActivity implements FinalNetCallBack, BGAR
         bga_bill_refreshlayout.endRefreshing();
         bga_bill_refreshlayout.endLoadingMore();
         BaseBean baseBean = (BaseBean) result;
-        if (id != 22) {
+        if (id != FlagUtils.SEE_BILL_FLAG) {
             return;
         }
         if (baseBean.code != 200) {

@@ -36,6 +36,7 @@ import com.soltera.smartschool.student.config.AuthConfigContext;
 import com.soltera.smartschool.student.config.UserConfigContext;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -489,8 +490,8 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
     @Override
     public void finalPreExecute(Request request, int flag) {
         // Flags 102 and 103 belong to the silent polling chain and never show a progress dialog.
-        if (flag != 102 && flag != 103) {
-            if (flag == 19) {
+        if (flag != FlagUtils.POLL_CURRENTPACKGE_FLAG && flag != FlagUtils.POLL_EFFECTPACKGE_FLAG) {
+            if (flag == FlagUtils.REQUEST_BUYPACKGE_LIST) {
                 if (animFlag == 1) {
                     showProgressDialog(null);
                 }
@@ -503,7 +504,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
 
     @Override
     public void finalOnSucess(Object response, int flag) {
-        if (flag == 17) {
+        if (flag == FlagUtils.CURRENTPACKGE_FLAG) {
             removeProgressDialog();
             BaseBean bean = (BaseBean) response;
             // Codes 200 and 210 are handled the same way: parse the current package and render it.
@@ -521,7 +522,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 CustomToast.show(bean.mess, 1);
             }
             requestEffectPackageList();
-        } else if (flag == 18) {
+        } else if (flag == FlagUtils.EFFECTPACKGE_FLAG) {
             removeProgressDialog();
             BaseBean bean = (BaseBean) response;
             if (bean.code == 200) {
@@ -554,7 +555,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
         }
         // Polling branch. It mirrors flag 17 but shows no toast on other codes, and chains to the
         // polling effect-list request instead.
-        if (flag == 102) {
+        if (flag == FlagUtils.POLL_CURRENTPACKGE_FLAG) {
             BaseBean bean = (BaseBean) response;
             if (bean.code == 200) {
                 String jsonVlaue = bean.mess;
@@ -566,7 +567,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 initView(currentPackageBean);
             }
             requestPollEffectPackageList();
-        } else if (flag == 103) {
+        } else if (flag == FlagUtils.POLL_EFFECTPACKGE_FLAG) {
             BaseBean bean = (BaseBean) response;
             if (bean.code == 200) {
                 effectPackageBeanArrayList.clear();
@@ -585,7 +586,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 }
                 pakcageAdapter.notifyDataSetChanged();
             }
-        } else if (flag == 48) {
+        } else if (flag == FlagUtils.GO_LINE_FLAG) {
             BaseBean bean = (BaseBean) response;
             // Code 201 chains straight into requestApPass and keeps the progress dialog up. Every
             // other code removes it.
@@ -655,7 +656,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 removeProgressDialog();
                 CustomToast.show(bean.mess, 1);
             }
-        } else if (flag == 42) {
+        } else if (flag == FlagUtils.NORMAL_PASS_FLAG) {
             removeProgressDialog();
             // This flag's response is a raw String, not a BaseBean. Only "302" counts as success.
             String lineupValue = (String) response;
@@ -669,7 +670,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
             }
-        } else if (flag == 24) {
+        } else if (flag == FlagUtils.DEVICE_OFFLINE_FLAG) {
             removeProgressDialog();
             BaseBean bean = (BaseBean) response;
             String request = bean.mess;
@@ -700,7 +701,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
             } else {
                 CustomToast.show(bean.mess, 1);
             }
-        } else if (flag == 49) {
+        } else if (flag == FlagUtils.SWITCH_ACCOUNT_FLAG) {
             BaseBean bean = (BaseBean) response;
             String aprRaram = bean.mess;
             // Code 201 shows the message and then repeats requestApPass.
@@ -731,7 +732,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 removeProgressDialog();
                 CustomToast.show(bean.mess, 1);
             }
-        } else if (flag == 50) {
+        } else if (flag == FlagUtils.SWITCH_DEVICE_FLAG) {
             BaseBean bean = (BaseBean) response;
             String aprRaram = bean.mess;
             if (bean.code == 201) {
@@ -779,7 +780,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 removeProgressDialog();
                 CustomToast.show(bean.mess, 1);
             }
-        } else if (flag == 19) {
+        } else if (flag == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (discardStaleList()) {
                 return;
             }
@@ -824,7 +825,7 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                     endLoadMore();
                 }
             }
-        } else if (flag == 36) {
+        } else if (flag == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             removeProgressDialog();
             BaseBean bean = (BaseBean) response;
             if (bean.code == 200) {
@@ -1018,13 +1019,13 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
         }
         // Failures of the first two chain steps still move on to the next request, so later
         // sections are still attempted.
-        if (requestCode == 18) {
+        if (requestCode == FlagUtils.EFFECTPACKGE_FLAG) {
             removeProgressDialog();
             requestPackageList();
-        } else if (requestCode == 17) {
+        } else if (requestCode == FlagUtils.CURRENTPACKGE_FLAG) {
             removeProgressDialog();
             requestEffectPackageList();
-        } else if (requestCode == 19) {
+        } else if (requestCode == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (discardStaleList()) {
                 return;
             }
@@ -1048,10 +1049,10 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
                 endLoadMore();
             }
-        } else if (requestCode == 36) {
+        } else if (requestCode == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.data_load_fail), 1);
             removeProgressDialog();
-        } else if (requestCode != 102 && requestCode != 103) {
+        } else if (requestCode != FlagUtils.POLL_CURRENTPACKGE_FLAG && requestCode != FlagUtils.POLL_EFFECTPACKGE_FLAG) {
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }
@@ -1066,11 +1067,11 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
         }
         // Unlike finalOnException, the chain steps here do not remove the progress dialog before
         // continuing.
-        if (flag == 18) {
+        if (flag == FlagUtils.EFFECTPACKGE_FLAG) {
             requestPackageList();
-        } else if (flag == 17) {
+        } else if (flag == FlagUtils.CURRENTPACKGE_FLAG) {
             requestEffectPackageList();
-        } else if (flag == 19) {
+        } else if (flag == FlagUtils.REQUEST_BUYPACKGE_LIST) {
             if (discardStaleList()) {
                 return;
             }
@@ -1092,10 +1093,10 @@ public class CottonCondyActivity extends BaseActivity implements FinalNetCallBac
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
                 endLoadMore();
             }
-        } else if (flag == 36) {
+        } else if (flag == FlagUtils.BUYPACKAGE_DETAIL_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
             removeProgressDialog();
-        } else if (flag != 102 && flag != 103) {
+        } else if (flag != FlagUtils.POLL_CURRENTPACKGE_FLAG && flag != FlagUtils.POLL_EFFECTPACKGE_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
             removeProgressDialog();
         }

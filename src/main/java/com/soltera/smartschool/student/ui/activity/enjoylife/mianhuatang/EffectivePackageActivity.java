@@ -21,6 +21,7 @@ import com.soltera.smartschool.student.bean.effectpackge.maclist.MacBean;
 import com.soltera.smartschool.student.bean.userinfo.UserBean;
 import com.soltera.smartschool.student.config.UserConfigContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -448,7 +449,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
         // For the list request, only the first-load mode shows a dialog, because refresh and
         // load-more already show the layout's own animation. Every other request always shows the
         // dialog, and each result branch removes it.
-        if (id == 18) {
+        if (id == FlagUtils.EFFECTPACKGE_FLAG) {
             if (animFlag == 1) {
                 showProgressDialog(null);
             }
@@ -459,7 +460,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
 
     @Override
     public void finalOnSucess(Object t, int id) {
-        if (id == 18) {
+        if (id == FlagUtils.EFFECTPACKGE_FLAG) {
             // Only this mode writes and reads the cache. A code 200 body is saved first and then
             // parsed, so the file always holds the last successful first-page response.
             if (animFlag == 1) {//初始化加载动画
@@ -516,7 +517,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
 
             }
 
-        } else if (id == 20) {
+        } else if (id == FlagUtils.FIRST_USE_PACKGE_FLAG) {
             removeProgressDialog();
 
             BaseBean baseBean = (BaseBean) t;
@@ -528,7 +529,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             } else {
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (id == 81) {
+        } else if (id == FlagUtils.SET_AUTO_USE_PACKAGE_FLAG) {
             removeProgressDialog();
 
             BaseBean baseBean = (BaseBean) t;
@@ -554,7 +555,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 //设置失败
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (id == 48) {
+        } else if (id == FlagUtils.GO_LINE_FLAG) {
             //继续使用套餐（先请求公共ap）
             BaseBean baseBean = (BaseBean) t;
             String res = baseBean.mess;
@@ -651,7 +652,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (id == 42) {
+        } else if (id == FlagUtils.NORMAL_PASS_FLAG) {
             removeProgressDialog();
             // This result is a plain String, not a BaseBean. Only "302" counts as success: it
             // stores the online flag and reloads the list.
@@ -667,7 +668,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
                 return;
             }
-        } else if (id == 49) {
+        } else if (id == FlagUtils.SWITCH_ACCOUNT_FLAG) {
             BaseBean baseBean = (BaseBean) t;
             String mess = baseBean.mess;
             // Shows the server message, then requests the access point again while the dialog
@@ -699,7 +700,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (id == 50) {
+        } else if (id == FlagUtils.SWITCH_DEVICE_FLAG) {
 
             BaseBean baseBean = (BaseBean) t;
             String mess = baseBean.mess;
@@ -750,7 +751,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
                 removeProgressDialog();
                 CustomToast.show(baseBean.mess, Toast.LENGTH_LONG);
             }
-        } else if (id == 30) {
+        } else if (id == FlagUtils.BIND_MAC_LIST_FLAG) {
             //点击查看设备(先清空之前的数据源)
             removeProgressDialog();
             // Clearing first keeps devices of a previously opened package out of the dialog. An
@@ -770,7 +771,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             }
             macListAdapter.notifyDataSetChanged();
             macListDialog.show();
-        } else if (id == 29) {
+        } else if (id == FlagUtils.UNBIND_DEVICE_FLAG) {
             removeProgressDialog();
             //解绑设备
 
@@ -794,7 +795,7 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
         // Failures are handled by the mode that was set by the last initData call. The cached file
         // is tried only on first entry in first-load mode. Refresh and load-more only stop their
         // animation and show a toast.
-        if (requestCode == 18) {
+        if (requestCode == FlagUtils.EFFECTPACKGE_FLAG) {
             if (animFlag == 1) {
                 removeProgressDialog();
                 if (isFirst <= 1) {

@@ -29,6 +29,7 @@ import com.soltera.smartschool.student.circle.bean.CommentConfig;
 import com.soltera.smartschool.student.circle.mvp.contract.CircleContract;
 import com.soltera.smartschool.student.circle.mvp.presenter.CirclePresenter;
 import com.soltera.smartschool.student.circle.widgets.DivItemDecoration;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.notice.adapter.NoticeCommentAdapter;
@@ -586,10 +587,10 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
 
         switch (actionType) {
 
-            case 186://消息已读
+            case FlagUtils.MESSAGE_APP_MSG_READ_FLAG://消息已读
                 break;
 
-            case 189://评论列表
+            case FlagUtils.MESSAGE_COMMENT_PAGE_FLAG://评论列表
                 // Only the initial load uses the blocking dialog; refresh and load-more show the
                 // refresh layout's own header or footer.
                 if (animFlag == 1) {
@@ -617,7 +618,7 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
         String result = baseBean.data;
 
         switch (actionType) {
-            case 189://评论列表
+            case FlagUtils.MESSAGE_COMMENT_PAGE_FLAG://评论列表
 
                 // Each mode closes its own indicator before the result is used, so a non-200 code
                 // still ends the spinner.
@@ -665,7 +666,7 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
 
             // Both 187 and 188 reload the first page on success so the list and count match the
             // server.
-            case 187:
+            case FlagUtils.MESSAGE_COMMENT_ADD_FLAG:
                 removeProgressDialog();
                 if (baseBean.code == 200) {
                     initData(1); //刷新数据
@@ -675,7 +676,7 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
                 break;
 
 
-            case 188:
+            case FlagUtils.MESSAGE_COMMENT_DEL_FLAG:
                 removeProgressDialog();
                 if (baseBean.code == 200) {
                     initData(1); //刷新数据
@@ -686,7 +687,7 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
 
 
             // The read result changes nothing on screen.
-            case 186://消息已读
+            case FlagUtils.MESSAGE_APP_MSG_READ_FLAG://消息已读
                 if (baseBean.code == 200) {
 
                 } else {
@@ -707,7 +708,7 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
 
         switch (requestCode) {
 
-            case 189://评论列表
+            case FlagUtils.MESSAGE_COMMENT_PAGE_FLAG://评论列表
 
                 // An initial-load failure replaces the list with the no-data view and a retry
                 // hint; refresh and load-more keep the current list and only toast.
@@ -727,13 +728,13 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
                 break;
 
 
-            case 187:
+            case FlagUtils.MESSAGE_COMMENT_ADD_FLAG:
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
                 break;
 
 
-            case 188:
+            case FlagUtils.MESSAGE_COMMENT_DEL_FLAG:
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
                 break;
@@ -750,7 +751,7 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
 
         switch (actionType) {
 
-            case 189://评论列表
+            case FlagUtils.MESSAGE_COMMENT_PAGE_FLAG://评论列表
 
                 if (animFlag == 1) {
                     removeProgressDialog();
@@ -767,13 +768,13 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
 
                 break;
 
-            case 187:
+            case FlagUtils.MESSAGE_COMMENT_ADD_FLAG:
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
                 break;
 
 
-            case 188:
+            case FlagUtils.MESSAGE_COMMENT_DEL_FLAG:
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
                 break;

@@ -18,6 +18,7 @@ import com.soltera.smartschool.student.bean.notice.NoticeTwoBean;
 import com.soltera.smartschool.student.bean.notice.read.NoticeReadBean;
 import com.soltera.smartschool.student.bean.notice.read.NoticeReadListBean;
 import com.soltera.smartschool.student.bean.notice.read.ReadCountBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.NoticeReadListAdapter;
@@ -261,7 +262,7 @@ public class NoticeReadListActivity extends BaseActivity implements BGARefreshLa
         BaseBean baseBean = (BaseBean) obj;
         String data = baseBean.data;
         // Only task 190 is handled here.
-        if (taskId == 190) {
+        if (taskId == FlagUtils.MESSAGE_MSGRELATION_READPAGE_FLAG) {
             if (discardStale()) {
                 return;
             }

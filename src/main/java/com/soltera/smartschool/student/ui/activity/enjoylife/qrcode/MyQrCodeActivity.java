@@ -34,6 +34,7 @@ import com.soltera.smartschool.student.bean.user.EduInfoBean;
 import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.config.EduInfoContext;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.activity.enjoylife.CirclePreImageActivity;
@@ -230,7 +231,7 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
     @Override
     public void finalPreExecute(Request request, int taskId) {
         // Only task 245 shows the dialog, but every success removes it.
-        if (taskId == 245) {
+        if (taskId == FlagUtils.EMPLOYEE_STUDENT_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -240,11 +241,11 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
         BaseBean bean = (BaseBean)t;
         String data = bean.data;
         removeProgressDialog();
-        if (taskId == 245) {
+        if (taskId == FlagUtils.EMPLOYEE_STUDENT_FLAG) {
             if (bean.code == 200){
                 initView(data);
             }
-        } else if (taskId == 269) {
+        } else if (taskId == FlagUtils.REQUEST_MY_QR_CODE_BASE64_INFO) {
             if (bean.code == 200){
                 JSONObject codeJson = JSON.parseObject(data);
                 String qrcode64Str = codeJson.getString("qrcodeImageBase64");
@@ -272,14 +273,14 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
     @Override
     public void finalOnException(int errorCode, int requestCode) {
         // Only task 245 reports failures. Task 269 failures show nothing.
-        if (requestCode == 245) {
+        if (requestCode == FlagUtils.EMPLOYEE_STUDENT_FLAG) {
             showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
     
     @Override
     public void finalOnNetworkException(int taskId) {
-        if (taskId == 245) {
+        if (taskId == FlagUtils.EMPLOYEE_STUDENT_FLAG) {
             showErrorView(taskId, UIUtils.getString(R.string.net_error));
         }
     }

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.UserInfoBean;
 import com.soltera.smartschool.student.config.UserInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.ConsUrl;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -98,7 +99,7 @@ public class ServerRoomActivity extends BaseActivity implements FinalNetCallBack
     public void finalOnSucess(Object object, int flag) {
         BaseBean baseBean = (BaseBean) object;
         removeProgressDialog();
-        if (flag == 266 && baseBean.code == 200) {
+        if (flag == FlagUtils.CHECK_LOGIN_FLAG && baseBean.code == 200) {
             String sessionId = JSON.parseObject(baseBean.data).getString("sessionId");
             UserInfoBean userBean = UserInfoContext.getUserBean();
             workWebView.loadUrl(ConsUrl.SCHOOL_APP_HYBRID_Url + SERVER_ROOM_PATH + "?sessionId=" + sessionId

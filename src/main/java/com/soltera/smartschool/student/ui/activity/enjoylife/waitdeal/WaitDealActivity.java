@@ -21,6 +21,7 @@ import com.soltera.smartschool.student.bean.waitdo.WaitDoBean;
 import com.soltera.smartschool.student.bean.waitdo.WaitDoListBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.MessageType;
 import com.soltera.smartschool.student.event.MessageEvent;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
@@ -338,7 +339,7 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
 
     @Override
     public void finalPreExecute(Request request, int requestType) {
-        if(requestType == 193){ //待办列表
+        if(requestType == FlagUtils.WAIDO_PAGE_FLAG){ //待办列表
             // Only a first-page load shows the dialog for the list. Refresh and load-more already
             // show their own animation. The other requests always show it.
             if (animFlag == 1) {
@@ -354,7 +355,7 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
         BaseBean baseBean = (BaseBean)data;
         String bean = baseBean.data;
 
-        if(requestType == 193) { //待办列表
+        if(requestType == FlagUtils.WAIDO_PAGE_FLAG) { //待办列表
             // The retry tap is disabled once any list response arrives. Only a first-page failure
             // in showErrorView turns it back on.
             rl_no_data.setEnabled(false);
@@ -393,7 +394,7 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
                 }
             }
             runPendingTab();
-        } else if(requestType == 142) { //判断是否绑定一卡通
+        } else if(requestType == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) { //判断是否绑定一卡通
             if (baseBean.code == 200) { //请求服务器成功
                 // The bind check is read from the end of the data string. A value ending in
                 // neither "false" nor "true" is shown as a server exception.
@@ -431,7 +432,7 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
                 removeProgressDialog();
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        }else if(requestType == 132){ //一卡通详情
+        }else if(requestType == FlagUtils.ONECARD_VCARD_DETAIL_FLAG){ //一卡通详情
             removeProgressDialog();
             if (baseBean.code == 200) { //请求服务器成功
                 YikatongDetailBean bean1 = JSON.parseObject(baseBean.data, YikatongDetailBean.class);
@@ -453,16 +454,16 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
     public void finalOnException(int errorCode, int requestCode) {
         // A first-page failure shows the retry view. Refresh and load-more failures only toast and
         // end their animation.
-        if(requestCode == 193) {
+        if(requestCode == FlagUtils.WAIDO_PAGE_FLAG) {
             if(animFlag == 1){
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             }else {
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
             }
-        }else if(requestCode == 142){
+        }else if(requestCode == FlagUtils.ONECARD_VCARD_EXISTS_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-        }else if(requestCode == 132){
+        }else if(requestCode == FlagUtils.ONECARD_VCARD_DETAIL_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
         }
@@ -470,16 +471,16 @@ public class WaitDealActivity extends BaseActivity implements BGARefreshLayout.B
 
     @Override
     public void finalOnNetworkException(int requestType) {
-        if(requestType == 193) {
+        if(requestType == FlagUtils.WAIDO_PAGE_FLAG) {
             if (animFlag == 1) { //第一页加载
                 showErrorView(requestType, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {
                 showErrorView(requestType, UIUtils.getString(R.string.net_error));
             }
-        }else if(requestType == 142){
+        }else if(requestType == FlagUtils.ONECARD_VCARD_EXISTS_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        }else if(requestType == 132){
+        }else if(requestType == FlagUtils.ONECARD_VCARD_DETAIL_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         }

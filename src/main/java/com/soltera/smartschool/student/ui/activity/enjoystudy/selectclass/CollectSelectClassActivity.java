@@ -21,6 +21,7 @@ import com.soltera.smartschool.student.bean.courseselect.CourseListBean;
 import com.soltera.smartschool.student.bean.courseselect.EduYearTermBean;
 import com.soltera.smartschool.student.bean.courseselect.ElectiveCourseBean;
 import com.soltera.smartschool.student.bean.courseselect.ElectiveDetailBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.CollectSelectClassAdapter;
@@ -537,7 +538,7 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
     {
         switch (requestCode)
         {
-            case 174:
+            case FlagUtils.SLECTIVE_COURSE_COLLETION_PAGE_FLAG:
                 //下拉刷新和加载更多时不显示进度框
                 if (animFlag == 1)
                 {
@@ -557,7 +558,7 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
         BaseBean baseBean = (BaseBean) obj;
         switch (requestCode)
         {
-            case 174:
+            case FlagUtils.SLECTIVE_COURSE_COLLETION_PAGE_FLAG:
                 // Modes 1 and 2 replace the list through loadCoursePageSuccess. Mode 3 appends a
                 // page and always updates page and totalPage.
                 switch (animFlag)
@@ -603,7 +604,7 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
                         break;
                 }
                 break;
-            case 170:
+            case FlagUtils.COURSE_SLECTIVE_CANCEL_COLLECTION_FLAG:
                 removeProgressDialog();
                 if (baseBean.code == 200)
                 {
@@ -623,7 +624,7 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
                     CustomToast.show(baseBean.desc, 1);
                 }
                 break;
-            case 173:
+            case FlagUtils.COURSE_SLECTIVE_CHOOSE_FLAG:
                 removeProgressDialog();
                 if (baseBean.code == 200)
                 {
@@ -636,7 +637,7 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
                     CustomToast.show(baseBean.desc, 1);
                 }
                 break;
-            case 172:
+            case FlagUtils.COURSE_SLECTIVE_CANCEL_FLAG:
                 removeProgressDialog();
                 if (baseBean.code == 200)
                 {
@@ -655,7 +656,7 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
     {
         switch (requestCode)
         {
-            case 174:
+            case FlagUtils.SLECTIVE_COURSE_COLLETION_PAGE_FLAG:
                 // On a failure with no rows shown, or in mode 1, the empty-state view shows the
                 // retry message. Tapping it calls initData(1).
                 removeProgressDialog();
@@ -674,15 +675,15 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
                     CustomToast.show(UIUtils.getString(R.string.request_server_busy_and_please_retry), 1);
                 }
                 break;
-            case 170:
+            case FlagUtils.COURSE_SLECTIVE_CANCEL_COLLECTION_FLAG:
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
                 break;
-            case 173:
+            case FlagUtils.COURSE_SLECTIVE_CHOOSE_FLAG:
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
                 break;
-            case 172:
+            case FlagUtils.COURSE_SLECTIVE_CANCEL_FLAG:
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
                 break;
@@ -694,7 +695,7 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
     {
         switch (requestCode)
         {
-            case 174:
+            case FlagUtils.SLECTIVE_COURSE_COLLETION_PAGE_FLAG:
                 removeProgressDialog();
                 if (animFlag == 2)
                 {
@@ -711,15 +712,15 @@ public class CollectSelectClassActivity extends BaseActivity implements BGARefre
                     CustomToast.show(UIUtils.getString(R.string.net_error_and_please_retry), 1);
                 }
                 break;
-            case 170:
+            case FlagUtils.COURSE_SLECTIVE_CANCEL_COLLECTION_FLAG:
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
                 break;
-            case 173:
+            case FlagUtils.COURSE_SLECTIVE_CHOOSE_FLAG:
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
                 break;
-            case 172:
+            case FlagUtils.COURSE_SLECTIVE_CANCEL_FLAG:
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error), 1);
                 break;

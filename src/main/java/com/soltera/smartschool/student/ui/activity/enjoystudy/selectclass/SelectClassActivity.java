@@ -26,6 +26,7 @@ import com.soltera.smartschool.student.bean.courseselect.ElectiveCourseBean;
 import com.soltera.smartschool.student.bean.courseselect.ElectiveDetailBean;
 import com.soltera.smartschool.student.bean.user.EduInfoBean;
 import com.soltera.smartschool.student.config.EduInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.SelectClassAdapter;
@@ -500,7 +501,7 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
     }
     @Override
     public void finalPreExecute(Request request, int requestNo) {
-        if (requestNo==169){
+        if (requestNo==FlagUtils.COURSE_SLECTIVE_STUDENT_COURSE_PAGE_FLAG){
             // The course list shows the progress dialog only for normal loads, since
             // pull-to-refresh and load-more use the refresh layout's own animation. Every other
             // request always shows it.
@@ -517,7 +518,7 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
     public void finalOnSucess(Object response, int requestNo) {
         BaseBean baseBean=(BaseBean)response;
 
-        if (requestNo==168){//得到学年度学期
+        if (requestNo==FlagUtils.EDU_EDU_YEAR_TERM_LIST_FLAG){//得到学年度学期
             removeProgressDialog();
             if(baseBean.code==200){//请求成功
                 eduYearTermList.clear();
@@ -552,7 +553,7 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
                 loadYearTermFailView(baseBean.desc);
             }
 
-        }else if(requestNo==169){//得到所有选修课程
+        }else if(requestNo==FlagUtils.COURSE_SLECTIVE_STUDENT_COURSE_PAGE_FLAG){//得到所有选修课程
             if (animFlag==1) {
                 removeProgressDialog();
                 if(baseBean.code==200){//请求成功
@@ -586,7 +587,7 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
                 }
             }
 
-        }else if(requestNo==171){
+        }else if(requestNo==FlagUtils.COURSE_SLECTIVE_COLLECTION_FLAG){
             removeProgressDialog();
             if(baseBean.code==200){//请求成功
                 // Reloads every loaded row, so the list shows the server change without losing the
@@ -596,14 +597,14 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
                 CustomToast.show(baseBean.desc,1);
             }
 
-        }else if(requestNo==170){
+        }else if(requestNo==FlagUtils.COURSE_SLECTIVE_CANCEL_COLLECTION_FLAG){
             removeProgressDialog();
             if(baseBean.code==200){//请求成功
                 refreshData(listData.size());
             }else{
                 CustomToast.show(baseBean.desc,1);
             }
-        }else if(requestNo==173){
+        }else if(requestNo==FlagUtils.COURSE_SLECTIVE_CHOOSE_FLAG){
             removeProgressDialog();
             if(baseBean.code==200){//请求成功
                 // Only request 173 clears the local picks before reloading; 170, 171 and 172 keep
@@ -613,7 +614,7 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
             }else{
                 CustomToast.show(baseBean.desc,1);
             }
-        }else if(requestNo==172){
+        }else if(requestNo==FlagUtils.COURSE_SLECTIVE_CANCEL_FLAG){
             removeProgressDialog();
             if(baseBean.code==200){//请求成功
                 refreshData(listData.size());
@@ -629,10 +630,10 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
     public void finalOnException(int errorCode, int requestCode) {
         // Failures of the term or course-list request replace the content with the retry view.
         // Failures of the other requests only show a toast.
-        if (requestCode==168){
+        if (requestCode==FlagUtils.EDU_EDU_YEAR_TERM_LIST_FLAG){
             removeProgressDialog();
             loadYearTermFailView(UIUtils.getString(R.string.request_server_busy_and_please_retry));
-        }else if(requestCode==169){
+        }else if(requestCode==FlagUtils.COURSE_SLECTIVE_STUDENT_COURSE_PAGE_FLAG){
             removeProgressDialog();
             if (animFlag==2){
                 bga_refershlayout.endRefreshing();
@@ -643,18 +644,18 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
             }else{
                 loadCoursePageFail(UIUtils.getString(R.string.request_server_busy_and_please_retry));
             }
-        }else if(requestCode==171){
+        }else if(requestCode==FlagUtils.COURSE_SLECTIVE_COLLECTION_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
         }
-        else if(requestCode==170){
+        else if(requestCode==FlagUtils.COURSE_SLECTIVE_CANCEL_COLLECTION_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
 
-        }else if(requestCode==173){
+        }else if(requestCode==FlagUtils.COURSE_SLECTIVE_CHOOSE_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
-        }else if(requestCode==172){
+        }else if(requestCode==FlagUtils.COURSE_SLECTIVE_CANCEL_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.request_server_exception),1);
         }
@@ -663,10 +664,10 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
 
     @Override
     public void finalOnNetworkException(int requestNo) {
-        if (requestNo==168){
+        if (requestNo==FlagUtils.EDU_EDU_YEAR_TERM_LIST_FLAG){
             removeProgressDialog();
             loadYearTermFailView(UIUtils.getString(R.string.net_error_and_please_retry));
-        }else if(requestNo==169){
+        }else if(requestNo==FlagUtils.COURSE_SLECTIVE_STUDENT_COURSE_PAGE_FLAG){
             removeProgressDialog();
             if (animFlag==2){
                 bga_refershlayout.endRefreshing();
@@ -677,18 +678,18 @@ public class SelectClassActivity extends BaseActivity implements BGARefreshLayou
             }else{
                 loadCoursePageFail(UIUtils.getString(R.string.net_error_and_please_retry));
             }
-        }else if(requestNo==171){
+        }else if(requestNo==FlagUtils.COURSE_SLECTIVE_COLLECTION_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error),1);
         }
-        else if(requestNo==170){
+        else if(requestNo==FlagUtils.COURSE_SLECTIVE_CANCEL_COLLECTION_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error),1);
 
-        }else if(requestNo==173){
+        }else if(requestNo==FlagUtils.COURSE_SLECTIVE_CHOOSE_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error),1);
-        }else if(requestNo==172){
+        }else if(requestNo==FlagUtils.COURSE_SLECTIVE_CANCEL_FLAG){
             removeProgressDialog();
             CustomToast.show(UIUtils.getString(R.string.net_error),1);
         }

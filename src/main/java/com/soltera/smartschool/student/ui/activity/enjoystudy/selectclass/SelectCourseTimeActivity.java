@@ -14,6 +14,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.courseselect.CourseBean;
 import com.soltera.smartschool.student.bean.courseselect.CourseTimerBean;
 import com.soltera.smartschool.student.bean.courseselect.ReCourseTimerBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.CourseTimeAdapter;
@@ -109,7 +110,7 @@ public class SelectCourseTimeActivity extends BaseActivity implements FinalNetCa
         BaseBean baseBean = (BaseBean) result;
         // Only request code 175 is handled here.
         switch (requestCode) {
-            case 175:
+            case FlagUtils.SLECTIVE_COURSE_TIMERS_FLAG:
                 //请求上课时间列表
                 removeProgressDialog();
                 // Any code other than 200 puts the server's desc text in the empty view.
@@ -125,7 +126,7 @@ public class SelectCourseTimeActivity extends BaseActivity implements FinalNetCa
     @Override
     public void finalOnException(int errorCode, int requestCode) {
         switch (requestCode) {
-            case 175:
+            case FlagUtils.SLECTIVE_COURSE_TIMERS_FLAG:
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.request_server_busy_and_please_retry));
                 break;
@@ -135,7 +136,7 @@ public class SelectCourseTimeActivity extends BaseActivity implements FinalNetCa
     @Override
     public void finalOnNetworkException(int requestCode) {
         switch (requestCode) {
-            case 175:
+            case FlagUtils.SLECTIVE_COURSE_TIMERS_FLAG:
                 removeProgressDialog();
                 noData(UIUtils.getString(R.string.net_error_and_please_retry));
                 break;

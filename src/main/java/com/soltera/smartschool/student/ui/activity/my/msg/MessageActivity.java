@@ -19,6 +19,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.msg.MsgBean;
 import com.soltera.smartschool.student.bean.msg.MsgListBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.MsgAdapter;
@@ -254,7 +255,7 @@ public class MessageActivity extends BaseActivity implements
 
     @Override
     public void finalPreExecute(Request request, int requestCode) {
-        if (requestCode == 191 && animFlag == 1) {
+        if (requestCode == FlagUtils.MESSAGE_CENTER_LIST_FLAG && animFlag == 1) {
             showProgressDialog(null);
         }
     }
@@ -264,7 +265,7 @@ public class MessageActivity extends BaseActivity implements
         BaseBean baseBean = (BaseBean) response;
         String result = baseBean.data;
         // Only responses with request code 191 are handled. Others are ignored.
-        if (requestCode == 191) {
+        if (requestCode == FlagUtils.MESSAGE_CENTER_LIST_FLAG) {
             // Tapping the no-data area only retries after a first-load error. showErrorView
             // re-enables it, and every successful response disables it again.
             rl_no_data.setEnabled(false);
@@ -305,7 +306,7 @@ public class MessageActivity extends BaseActivity implements
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode == 191) {
+        if (requestCode == FlagUtils.MESSAGE_CENTER_LIST_FLAG) {
             if (animFlag == 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_busy_and_please_retry));
             } else {
@@ -317,7 +318,7 @@ public class MessageActivity extends BaseActivity implements
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode == 191) {
+        if (requestCode == FlagUtils.MESSAGE_CENTER_LIST_FLAG) {
             if (animFlag == 1) {
                 showErrorView(requestCode, UIUtils.getString(R.string.net_error_and_please_retry));
             } else {

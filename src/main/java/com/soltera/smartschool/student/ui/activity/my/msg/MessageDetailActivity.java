@@ -15,6 +15,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.msg.MsgBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.MessageType;
 import com.soltera.smartschool.student.event.MessageEvent;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
@@ -178,7 +179,7 @@ public class MessageDetailActivity extends BaseActivity implements FinalNetCallB
     public void finalPreExecute(Request request, int requestCode) {
         // Marking a message read (186) runs without a progress dialog. Its failures are also
         // ignored in both exception callbacks.
-        if (requestCode != 186) {
+        if (requestCode != FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -186,14 +187,14 @@ public class MessageDetailActivity extends BaseActivity implements FinalNetCallB
     @Override
     public void finalOnSucess(Object response, int requestCode) {
         BaseBean baseBean = (BaseBean) response;
-        if (requestCode == 186) {
+        if (requestCode == FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {
             if (baseBean.code == 200) {
                 // Set locally so later resumes skip the request. The id is also posted over
                 // EventBus as MSG_SET_READED.
                 mBean.readed = true;
                 EventBus.getDefault().post(new MessageEvent(MessageType.MSG_SET_READED, mBean.id));
             }
-        } else if (requestCode == 142) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) {
             if (baseBean.code == 200) {
                 // Only the end of the data string is checked. Anything that ends in neither
                 // "false" nor "true" is treated as a server error.
@@ -230,7 +231,7 @@ public class MessageDetailActivity extends BaseActivity implements FinalNetCallB
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
 
-        } else if (requestCode == 132) {//获取一卡通详情
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_DETAIL_FLAG) {//获取一卡通详情
             removeProgressDialog();
             if (baseBean.code == 200) {
                 YikatongDetailBean bean = JSON.parseObject(baseBean.data, YikatongDetailBean.class);
@@ -250,11 +251,11 @@ public class MessageDetailActivity extends BaseActivity implements FinalNetCallB
 
     @Override
     public void finalOnException(int errorCode, int requestCode) {
-        if (requestCode != 186) {
-            if (requestCode == 142) {
+        if (requestCode != FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {
+            if (requestCode == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) {
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
-            } else if (requestCode == 132) {
+            } else if (requestCode == FlagUtils.ONECARD_VCARD_DETAIL_FLAG) {
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
             }
@@ -263,11 +264,11 @@ public class MessageDetailActivity extends BaseActivity implements FinalNetCallB
 
     @Override
     public void finalOnNetworkException(int requestCode) {
-        if (requestCode != 186) {
-            if (requestCode == 142) {
+        if (requestCode != FlagUtils.MESSAGE_APP_MSG_READ_FLAG) {
+            if (requestCode == FlagUtils.ONECARD_VCARD_EXISTS_FLAG) {
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-            } else if (requestCode == 132) {
+            } else if (requestCode == FlagUtils.ONECARD_VCARD_DETAIL_FLAG) {
                 removeProgressDialog();
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }

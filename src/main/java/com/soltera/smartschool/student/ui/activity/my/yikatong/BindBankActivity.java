@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -246,7 +247,7 @@ public class BindBankActivity extends BaseActivity implements View.OnFocusChange
         BaseBean baseBean = (BaseBean) data;
         removeProgressDialog();
         // 160: send verification code, 158: bind bank card
-        if (requestCode == 160) {
+        if (requestCode == FlagUtils.BIND_BANK_SEND_VCODE_FLAG) {
             // The resend countdown starts only when the code was accepted, so a rejected send
             // leaves the button usable.
             if (baseBean.code == 200) {
@@ -256,7 +257,7 @@ public class BindBankActivity extends BaseActivity implements View.OnFocusChange
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 158) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_BIND_BANK_FLAG) {
             // The server's message is shown whether binding succeeded or not.
             CustomToast.show(baseBean.desc, 1);
             if (baseBean.code == 200) {

@@ -38,6 +38,7 @@ import com.soltera.smartschool.student.bean.yikatong.PayStyleBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.UserIdInfoContext;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.PayStyleAdapter;
@@ -709,9 +710,9 @@ public class ChargeYikatongActivity extends BaseActivity implements
 
 	@Override
 	public void finalPreExecute(Request request, int requestCode) {
-		if (requestCode == 145
-				|| requestCode == 146
-				|| requestCode == 147 || requestCode == 161) {
+		if (requestCode == FlagUtils.ONECARD_ZHIFUBAO_FLAG
+				|| requestCode == FlagUtils.ONECARD_WEIXIN_FLAG
+				|| requestCode == FlagUtils.ONECARD_WEIXIN_RESULT_FLAG || requestCode == FlagUtils.PAY_CHARGE_BANKCARD_NOPASS_FLAG) {
 			showProgressDialog(null);
 		}
 
@@ -719,7 +720,7 @@ public class ChargeYikatongActivity extends BaseActivity implements
 
 	@Override
 	public void finalOnSucess(Object response, int requestCode) {
-		if (requestCode == 145) {
+		if (requestCode == FlagUtils.ONECARD_ZHIFUBAO_FLAG) {
 			BaseBean resultBean = (BaseBean) response;
 			mPayData = resultBean.data;
 			if (resultBean.code == 200) {
@@ -728,7 +729,7 @@ public class ChargeYikatongActivity extends BaseActivity implements
 				removeProgressDialog();
 				CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
 			}
-		} else if (requestCode == 146) {
+		} else if (requestCode == FlagUtils.ONECARD_WEIXIN_FLAG) {
 			BaseBean resultBean = (BaseBean) response;
 			mPayData = resultBean.data;
 			if (resultBean.code == 200) {
@@ -737,7 +738,7 @@ public class ChargeYikatongActivity extends BaseActivity implements
 				removeProgressDialog();
 				CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
 			}
-		} else if (requestCode == 161) {
+		} else if (requestCode == FlagUtils.PAY_CHARGE_BANKCARD_NOPASS_FLAG) {
 			BaseBean resultBean = (BaseBean) response;
 			removeProgressDialog();
 			if (resultBean.code == 200) {// 无密码
@@ -747,25 +748,25 @@ public class ChargeYikatongActivity extends BaseActivity implements
 			} else {
 				CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
 			}
-		}  else if (requestCode == 162) {
+		}  else if (requestCode == FlagUtils.PAY_CHARGE_BANKCARD_PASS_FLAG) {
 			BaseBean resultBean = (BaseBean) response;
 			if (resultBean.code == 200) {
 				mKeypad.setPasswordState(true);
 			} else {
 				mKeypad.setPasswordState(false, resultBean.desc);
 			}
-		}  else if (requestCode == 147) {
+		}  else if (requestCode == FlagUtils.ONECARD_WEIXIN_RESULT_FLAG) {
 			BaseBean resultBean = (BaseBean) response;
 			removeProgressDialog();
 			CustomToast.show(resultBean.desc, Toast.LENGTH_LONG);
-		}else if (requestCode == 135) {
+		}else if (requestCode == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
 			BaseBean resultBean = (BaseBean) response;
 			if (resultBean.code == 200) {
 				mKeypad.setPasswordState(true);
 			} else {
 				mKeypad.setPasswordState(false, resultBean.desc);
 			}
-		}else if (requestCode == 210) {
+		}else if (requestCode == FlagUtils.REQUEST_ONECARD_PAY_KEY_FLAG) {
 			BaseBean resultBean = (BaseBean) response;
 			if (resultBean.code == 200) {
 				paykey = resultBean.data;

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.yikatong.ElectronicBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -177,7 +178,7 @@ public class ElectronicAccountActivity extends BaseActivity implements FinalNetC
         BaseBean basebean = (BaseBean) t;
         // Only response id 215 with code 200 updates the fields; any other outcome just closes the
         // progress dialog.
-        if (id == 215 && basebean.code == 200) {
+        if (id == FlagUtils.REQUEST_BANK_CARD_INFO_FLAG && basebean.code == 200) {
             ElectronicBean bean = JSON.parseObject(basebean.data, ElectronicBean.class);
             name = bean.getPayerName();
             idcard = bean.getCertNo();

@@ -14,6 +14,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -211,7 +212,7 @@ public class EveryDayPayLimitActivity extends BaseActivity implements FinalNetCa
     @Override
     public void finalOnSucess(Object bean, int requestCode) {
         // Only request code 136 is handled here; results for other codes are ignored.
-        if (requestCode == 136) { //一卡通设置每日消费额度
+        if (requestCode == FlagUtils.ONECARD_VCARD_SET_MAXMONEY_FLAG) { //一卡通设置每日消费额度
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) bean;
             if (baseBean.code == 200) {

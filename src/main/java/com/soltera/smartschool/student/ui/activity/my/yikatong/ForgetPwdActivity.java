@@ -19,6 +19,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.user.SsoUserBean;
 import com.soltera.smartschool.student.bean.vcode.VcodeBean;
 import com.soltera.smartschool.student.config.SsoUserInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -228,7 +229,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
 
         // Request code 143 sends the code. A 200 response starts a 120-second countdown on the
         // send button.
-        if (requestCode == 143) { //发送验证码
+        if (requestCode == FlagUtils.ONECARD_VCARD_VCODE_FLAG) { //发送验证码
             if (baseBean.code == 200) {
                 if (baseBean.code == 200) {
                     VcodeBean vcodeBean = JSON.parseObject(baseBean.data, VcodeBean.class);
@@ -241,7 +242,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
             } else {
                 CustomToast.show(baseBean.desc, 0);
             }
-        } else if (requestCode == 139) { //用户身份验证
+        } else if (requestCode == FlagUtils.ONECARD_USERINFO_CHECK_FLAG) { //用户身份验证
             // The countdown is reset whatever the check result, so a new code can be requested
             // straight away.
             btnYikatongResetPwdSendVcode.resetTimer();

@@ -24,6 +24,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.yikatong.CardMessage;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -219,7 +220,7 @@ public class IdentifyingCodeActivity extends BaseActivity implements FinalNetCal
         BaseBean result = (BaseBean) obj;
         // 213 is the bind result. A non-empty fictCarNo chains a quick-pay application (217).
         // Otherwise quick-pay step two opens directly.
-        if (requestCode == 213) {
+        if (requestCode == FlagUtils.REQUEST_BIND_OTHER_BANK_CARD_FLAG) {
             if (result.code == 200) {
                 cardMessage = JSON.parseObject(result.data, CardMessage.class);
                 if (!TextUtils.isEmpty(cardMessage.fictCarNo)) {
@@ -235,10 +236,10 @@ public class IdentifyingCodeActivity extends BaseActivity implements FinalNetCal
             } else {
                 CustomToast.show(result.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 214) {
+        } else if (requestCode == FlagUtils.REQUEST_BIND_OTHER_BANK_CARD_SMS_FLAG) {
             // For 214 the server message is shown whatever the result code.
             CustomToast.show(result.desc, Toast.LENGTH_LONG);
-        } else if (requestCode == 217) {
+        } else if (requestCode == FlagUtils.APPLY_QUICK_PAY) {
             // cardMessage is set by the 213 branch, which is the only place this class requests
             // 217.
             if (result.code == 200) {

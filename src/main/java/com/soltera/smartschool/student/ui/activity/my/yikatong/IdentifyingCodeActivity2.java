@@ -23,6 +23,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.yikatong.CardMessage;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -219,7 +220,7 @@ public class IdentifyingCodeActivity2 extends BaseActivity implements FinalNetCa
         BaseBean result = (BaseBean) obj;
         // 160 is the send-code result. Only success starts the 120-second countdown, so a failed
         // send leaves the button usable right away.
-        if (requestCode == 160) {
+        if (requestCode == FlagUtils.BIND_BANK_SEND_VCODE_FLAG) {
             if (result.code == 200) {
                 CustomToast.show(result.desc, Toast.LENGTH_LONG);
                 btnBindBankCardSendVcode.setAllTime(NetCons.TIME_COUNTDOWN);
@@ -227,14 +228,14 @@ public class IdentifyingCodeActivity2 extends BaseActivity implements FinalNetCa
             } else {
                 CustomToast.show(result.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 158) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_BIND_BANK_FLAG) {
             if (result.code == 200) {
                 cardMessage = JSON.parseObject(result.data, CardMessage.class);
                 RequestUtils.newBuilder(IdentifyingCodeActivity2.this).requestApplyQuickPay("" + cardMessage.id, cardMessage.fictCarNo);
             } else {
                 Toast.makeText(this, result.desc, Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 217) {
+        } else if (requestCode == FlagUtils.APPLY_QUICK_PAY) {
             if (result.code == 200) {
                 Intent mIntent = new Intent(getBaseContext(), OpenQuickPayThreeActivity.class);
                 Bundle mBundle = new Bundle();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -144,7 +145,7 @@ public class ModifyPayPwdActivity extends BaseActivity implements Callback, Fina
   public void finalOnSucess(Object result, int what) {//加载成功
     // Only request code 135 is handled. Any other response is ignored. Code 200 marks the password
     // correct; any other code shows the server's desc on the keypad so the user can retry.
-    if (what == 135) {
+    if (what == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
       BaseBean baseBean = (BaseBean) result;
       if (baseBean.code == 200) {
         mKeypad.setPasswordState(true);

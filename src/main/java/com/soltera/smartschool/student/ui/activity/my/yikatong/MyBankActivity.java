@@ -14,6 +14,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -148,7 +149,7 @@ public class MyBankActivity extends BaseActivity implements Callback, FinalNetCa
     // BaseBean.
     BaseBean baseBean = (BaseBean) result;
 
-    if(what == 159){//解除绑定银行卡
+    if(what == FlagUtils.ONECARD_VCARD_UNBIND_BANK_FLAG){//解除绑定银行卡
       if (baseBean.code == 200) {
         /**
          * 清空本地保存的银行卡信息
@@ -176,7 +177,7 @@ public class MyBankActivity extends BaseActivity implements Callback, FinalNetCa
     // The dialog is removed on failure too, so it never stays up.
     removeProgressDialog();
 
-    if(requestCode == 159){
+    if(requestCode == FlagUtils.ONECARD_VCARD_UNBIND_BANK_FLAG){
       CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
   }
@@ -185,7 +186,7 @@ public class MyBankActivity extends BaseActivity implements Callback, FinalNetCa
   public void finalOnNetworkException(int what) {
     removeProgressDialog();
 
-    if(what == 159){
+    if(what == FlagUtils.ONECARD_VCARD_UNBIND_BANK_FLAG){
       CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
     }
   }

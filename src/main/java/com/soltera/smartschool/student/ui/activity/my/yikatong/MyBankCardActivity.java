@@ -20,6 +20,7 @@ import com.soltera.smartschool.student.bean.yikatong.BankBean;
 import com.soltera.smartschool.student.bean.yikatong.CardMessage;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -273,13 +274,13 @@ public class MyBankCardActivity extends BaseActivity implements Callback, FinalN
   public void finalOnSucess(Object result, int what) {
     BaseBean baseBean = (BaseBean) result;
 
-    if(what == 135){//校验支付密码
+    if(what == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG){//校验支付密码
       if (baseBean.code == 200) {
         mKeypad.setPasswordState(true);
       } else {
         mKeypad.setPasswordState(false, baseBean.desc);
       }
-    } else if (what == 132) {//依卡通详情
+    } else if (what == FlagUtils.ONECARD_VCARD_DETAIL_FLAG) {//依卡通详情
       if(baseBean.code == 200){
         // The detail JSON in data is stored in the shared context before showCardInfomation reads
         // it back from there.

@@ -26,6 +26,7 @@ import com.soltera.smartschool.student.bean.yikatong.CardMessage;
 import com.soltera.smartschool.student.bean.yikatong.ElectronicBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -211,7 +212,7 @@ public class MyBankCardDetailActivity extends BaseActivity implements Callback, 
         removeProgressDialog();
         // This assumes every successful result is a BaseBean.
         BaseBean baseBean = (BaseBean) result;
-        if (requestCode == 159) {
+        if (requestCode == FlagUtils.ONECARD_VCARD_UNBIND_BANK_FLAG) {
             if (baseBean.code == 200) {
                 // 成功
                 YikatongDetailBean yikatongDetailBean = YikatongInfoContext.getYikatongDetailBean();
@@ -225,13 +226,13 @@ public class MyBankCardDetailActivity extends BaseActivity implements Callback, 
             } else {
                 showUnbindRemarkPop(baseBean.desc);
             }
-        } else if (requestCode == 215) {
+        } else if (requestCode == FlagUtils.REQUEST_BANK_CARD_INFO_FLAG) {
             if (baseBean.code == 200) {
                 // This is the only place phone is set. If this response fails or hasn't arrived,
                 // the quick-pay screens receive a null phone.
                 phone = JSON.parseObject(baseBean.data, ElectronicBean.class).getPhoneNo();
             }
-        } else if (requestCode == 217) {//绑定快捷支付
+        } else if (requestCode == FlagUtils.APPLY_QUICK_PAY) {//绑定快捷支付
             if (baseBean.code == 200) {
                 Intent intent1 = new Intent(getBaseContext(), OpenQuickPayThreeActivity.class);
                 Bundle bundle = new Bundle();

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.constent.NetCons;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
@@ -154,7 +155,7 @@ public class OpenQuickPayThreeActivity extends BaseActivity implements FinalNetC
         BaseBean baseBean = (BaseBean) result;
         // On success this returns to the card list and closes the flow. Any other code shows the
         // server's message.
-        if (requestCode == 218) {
+        if (requestCode == FlagUtils.HANDLE_QUICK_PAY) {
             if (baseBean.code == 200) {
                 Intent intent = new Intent(getBaseContext(), MyBankCardActivity.class);
                 startActivity(intent);
@@ -162,7 +163,7 @@ public class OpenQuickPayThreeActivity extends BaseActivity implements FinalNetC
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 217){//短信验证码
+        } else if (requestCode == FlagUtils.APPLY_QUICK_PAY){//短信验证码
             // A resend reply always shows the server's message, whatever its code.
             CustomToast.show(baseBean.desc, 1);
         }

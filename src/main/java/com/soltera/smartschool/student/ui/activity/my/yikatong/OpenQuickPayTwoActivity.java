@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -98,7 +99,7 @@ public class OpenQuickPayTwoActivity extends BaseActivity implements FinalNetCal
         // Assumes every successful result is a BaseBean; any other type throws ClassCastException.
         BaseBean bean = (BaseBean) result;
         switch (requestCode) {
-            case 217:
+            case FlagUtils.APPLY_QUICK_PAY:
                 // Only code 200 moves on, and this screen stays in the back stack. Code 411
                 // replaces it with MyBankCardActivity, and any other code shows the server's desc.
                 if (bean.code == 200) {

@@ -35,6 +35,7 @@ import com.soltera.smartschool.student.config.PullConfigContext;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
 import com.soltera.smartschool.student.config.YikatongPayContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.PayStyleAdapter;
@@ -535,7 +536,7 @@ public class PayCodeActivity extends BaseActivity implements com.soltera.smartsc
     public void finalPreExecute(Request request, int requestType) {
         // 151 is the close-bill request. Only this one shows a progress dialog. The complete-pay
         // request (150) relies on the keypad.
-        if (requestType == 151) {
+        if (requestType == FlagUtils.ONECARD_CLOSE_BILL_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -546,7 +547,7 @@ public class PayCodeActivity extends BaseActivity implements com.soltera.smartsc
         BaseBean bean = (BaseBean) baseBean;
         // For 150, code 200 means the password was accepted and data holds the result bean. Any
         // other code keeps the keypad open with the server's desc.
-        if (requestType == 150) {
+        if (requestType == FlagUtils.ONECARD_COMPLETE_BILL_FLAG) {
             if (bean.code == 200) {
                 mKeypad.setPasswordState(true);
                 mKeypad.dismiss();
@@ -559,7 +560,7 @@ public class PayCodeActivity extends BaseActivity implements com.soltera.smartsc
                 mKeypad.setPasswordState(false, bean.desc);
 
             }
-        } else if (requestType == 151) {
+        } else if (requestType == FlagUtils.ONECARD_CLOSE_BILL_FLAG) {
             // A successful close of the bill means the payment was abandoned, so it is reported as
             // a failure.
             CustomToast.show(UIUtils.getString(R.string.pay_fail), Toast.LENGTH_SHORT);

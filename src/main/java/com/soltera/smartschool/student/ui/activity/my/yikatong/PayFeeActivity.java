@@ -15,6 +15,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.fee.PayFeeBean;
 import com.soltera.smartschool.student.bean.fee.PayFeeListBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.PayFeeAdapter;
@@ -153,7 +154,7 @@ public class PayFeeActivity extends BaseActivity implements BGARefreshLayout.BGA
     @Override
     public void finalPreExecute(Request request, int taskId) {
         switch (taskId) {
-            case 163:
+            case FlagUtils.ONECARD_RECEIVE_STUDENT_APP_PAGE_FLAG:
                 // Refresh and load-more show their own indicator in the layout, so the dialog is
                 // only for the automatic load.
                 if (animFlag == 1) {
@@ -172,7 +173,7 @@ public class PayFeeActivity extends BaseActivity implements BGARefreshLayout.BGA
         // Every result is expected to be a BaseBean.
         BaseBean baseBean = (BaseBean) result;
         switch (taskId) {
-            case 163:
+            case FlagUtils.ONECARD_RECEIVE_STUDENT_APP_PAGE_FLAG:
                 // Any reply disables the retry tap on the empty view. noData (non-200 codes) and
                 // the failure callbacks enable it again.
                 rl_no_data.setEnabled(false);
@@ -217,7 +218,7 @@ public class PayFeeActivity extends BaseActivity implements BGARefreshLayout.BGA
     @Override
     public void finalOnException(int errorCode, int requestCode) {
         switch (requestCode) {
-            case 163:
+            case FlagUtils.ONECARD_RECEIVE_STUDENT_APP_PAGE_FLAG:
                 rl_no_data.setEnabled(true);
                 if (animFlag == 1) {
                     // The automatic load's message asks for a retry, since its failure leaves a
@@ -233,7 +234,7 @@ public class PayFeeActivity extends BaseActivity implements BGARefreshLayout.BGA
     @Override
     public void finalOnNetworkException(int taskId) {
         switch (taskId) {
-            case 163:
+            case FlagUtils.ONECARD_RECEIVE_STUDENT_APP_PAGE_FLAG:
                 rl_no_data.setEnabled(true);
                 if (animFlag == 1) {
                     showErrorView(taskId, UIUtils.getString(R.string.net_error_and_please_retry));

@@ -39,6 +39,7 @@ import com.soltera.smartschool.student.bean.yikatong.CardMessage;
 import com.soltera.smartschool.student.bean.yikatong.PayStyleBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.PayStyleAdapter;
@@ -458,8 +459,8 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
         // Request codes 166 and 135 get no progress dialog because the password keypad stays on
         // screen and reports their result itself through setPasswordState. Every other request
         // shows the dialog here, and each response or failure removes it again.
-        if (requestCode != 166
-                && requestCode != 135) {
+        if (requestCode != FlagUtils.ONECARD_RECEIVE_PAY_PASS_FLAG
+                && requestCode != FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
             showProgressDialog(null);
         }
     }
@@ -468,13 +469,13 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
     public void finalOnSucess(Object object, int requestCode) {
         BaseBean baseBean = (BaseBean) object;
         removeProgressDialog();
-        if (requestCode == 164) {
+        if (requestCode == FlagUtils.ONECARD_RECEIVE_STU_DETAIL_FLAG) {
             if (baseBean.code == 200) {
                 showView(baseBean.data);
             } else {
                 showErrorView(baseBean.desc);
             }
-        } else if (requestCode == 165) {
+        } else if (requestCode == FlagUtils.ONECARD_RECEIVE_PAY_NOPASS_FLAG) {
             if (baseBean.code == 200) {
                 // A successful password-free payment toasts the server message and closes the
                 // screen. Any code other than 200 or 601 only toasts.
@@ -485,7 +486,7 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
             } else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        } else if (requestCode == 166) {
+        } else if (requestCode == FlagUtils.ONECARD_RECEIVE_PAY_PASS_FLAG) {
             // A 166 success marks the keypad correct and closes this screen. A 135 success only
             // marks the keypad, leaving onPasswordCorrectly to decide what follows from mFlag.
             if (baseBean.code == 200) {
@@ -494,13 +495,13 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
             } else {
                 mKeypad.setPasswordState(false, baseBean.desc);
             }
-        } else if (requestCode == 135) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
             if (baseBean.code == 200) {
                 mKeypad.setPasswordState(true);
             } else {
                 mKeypad.setPasswordState(false, baseBean.desc);
             }
-        } else if (requestCode == 209) {
+        } else if (requestCode == FlagUtils.REQUEST_ONECARD_PAY_TYPE_FLAG) {
             if (baseBean.code == 200) {
                 // The data is a JSON array of pay-type codes. Only 1 (Alipay), 4 (WeChat) and 5
                 // (bank card) produce rows. Other codes are skipped. A null or empty list shows
@@ -515,14 +516,14 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
             } else {
                 CustomToast.show(baseBean.desc, 0);
             }
-        }else if (requestCode == 212) {
+        }else if (requestCode == FlagUtils.REQUEST_YIKATONG_ALI_PAY_FLAG) {
             if(baseBean.code == 200){
                 Log.e("main", "finalOnSucess: " );
                 useAliPay(baseBean.data);
             }else {
                 CustomToast.show(baseBean.desc, 1);
             }
-        }else if (requestCode == 211) {
+        }else if (requestCode == FlagUtils.REQUEST_YIKATONG_WEIXIN_PAY_FLAG) {
             if(baseBean.code == 200){
                 Log.e("main", "finalOnSucess: " );
                 useWechatPay(baseBean.data);
@@ -530,7 +531,7 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
                 CustomToast.show(baseBean.desc, 1);
             }
         }
-        else if (requestCode == 210) {
+        else if (requestCode == FlagUtils.REQUEST_ONECARD_PAY_KEY_FLAG) {
             if (baseBean.code == 200) {
                 // paykey must be stored before the WeChat order is requested, because useWechatPay
                 // registers the WeChat app with it when code 211 answers. The order is 210, then
@@ -550,13 +551,13 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
         // Only the listed request codes give feedback. Failures of the other requests just drop
         // the progress dialog.
         removeProgressDialog();
-        if (requestCode == 164) {
+        if (requestCode == FlagUtils.ONECARD_RECEIVE_STU_DETAIL_FLAG) {
             showErrorView(UIUtils.getString(R.string.request_server_busy_and_please_retry));
-        } else if (requestCode == 165) {
+        } else if (requestCode == FlagUtils.ONECARD_RECEIVE_PAY_NOPASS_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-        } else if (requestCode == 166) {
+        } else if (requestCode == FlagUtils.ONECARD_RECEIVE_PAY_PASS_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
-        } else if (requestCode == 135) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), 1);
         }
 
@@ -567,13 +568,13 @@ public class PayFeeDetailActivity extends BaseActivity implements FinalNetCallBa
         // The network failure callback receives a request code, so it is matched against the same
         // codes as the success callback.
         removeProgressDialog();
-        if (requestCode == 164) {
+        if (requestCode == FlagUtils.ONECARD_RECEIVE_STU_DETAIL_FLAG) {
             showErrorView(UIUtils.getString(R.string.net_error_and_please_retry));
-        } else if (requestCode == 165) {
+        } else if (requestCode == FlagUtils.ONECARD_RECEIVE_PAY_NOPASS_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (requestCode == 166) {
+        } else if (requestCode == FlagUtils.ONECARD_RECEIVE_PAY_PASS_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
-        } else if (requestCode == 135) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG) {
             CustomToast.show(UIUtils.getString(R.string.net_error), 1);
         }
 

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.yikatong.CardMessage;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -108,7 +109,7 @@ public class SaveVirtualCardNumActivity extends BaseActivity implements FinalNet
 	public void finalOnSucess(Object result, int taskId) {
 		BaseBean baseBean = (BaseBean) result;
 		switch (taskId) {
-			case 216:
+			case FlagUtils.BACK_FILL_CARD_NUM:
 				if (baseBean.code == 200) {
 					//增加一张银行卡成功，保存卡数据
 					CardMessage bean = JSON.parseObject(baseBean.data, CardMessage.class);

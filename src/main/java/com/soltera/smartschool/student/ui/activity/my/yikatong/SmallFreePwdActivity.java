@@ -15,6 +15,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -208,7 +209,7 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
     public void finalOnSucess(Object o, int requestCode) {
         // Code 138 is handled as the amount reply and code 157 as the switch reply. Other codes
         // fall through with no action.
-        if (requestCode == 138) {
+        if (requestCode == FlagUtils.ONECARD_SET_SMALLMONEY_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) o;
             if (baseBean.code == 200) {
@@ -229,7 +230,7 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
             } else {
                 CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
             }
-        } else if (requestCode == 157) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_ENABLE_SMALLMONEY_FLAG) {
             removeProgressDialog();
             BaseBean baseBean = (BaseBean) o;
             if (baseBean.code == 200) {

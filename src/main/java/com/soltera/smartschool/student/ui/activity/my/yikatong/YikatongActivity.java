@@ -23,6 +23,7 @@ import com.soltera.smartschool.student.cache.FileCache;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
 import com.soltera.smartschool.student.config.YikatongPayContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.path.PathStorage;
@@ -419,7 +420,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
         // Request codes are told apart by how each answer is read: 132 carries the card detail,
         // 140 the recent bill list, 134 a "true"/"false" password flag, 167 the pay code session,
         // 209 a JSON array of pay type integers.
-        if (requestCode == 132) {
+        if (requestCode == FlagUtils.ONECARD_VCARD_DETAIL_FLAG) {
             BaseBean mBaseBean = (BaseBean) data;
             if (mBaseBean.code == 200) {
                 mYikatongDetailBean = JSON.parseObject(mBaseBean.data, YikatongDetailBean.class);
@@ -429,7 +430,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
             } else {
                 CustomToast.show(mBaseBean.desc, 0);
             }
-        } else if (requestCode == 140) {
+        } else if (requestCode == FlagUtils.ONECARD_LATELY_BILL_LIST_FLAG) {
             BaseBean mBaseBean = (BaseBean) data;
             // Any answer to 140 disables the retry area; a non-200 code and the two failure
             // callbacks enable it again, so tapping it re-requests only after a refused answer or a
@@ -441,7 +442,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
                 rl_no_data.setEnabled(true);
                 noData(mBaseBean.desc);
             }
-        } else if (requestCode == 134) {
+        } else if (requestCode == FlagUtils.ONECARD_VCARD_HASPASS_FLAG) {
             BaseBean mBaseBean = (BaseBean) data;
             if (mBaseBean.code == 200) {
                 // The flag is compared as exact strings; any other value is treated as a server
@@ -460,7 +461,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
             } else {
                 CustomToast.show(mBaseBean.desc, 0);
             }
-        } else if (requestCode == 167) {
+        } else if (requestCode == FlagUtils.ONECARD_USER_SESS_SYNC_FLAG) {
             BaseBean mBaseBean = (BaseBean) data;
             if (mBaseBean.code == 200) {
                 YikatongPayContext.setYikatongPayBean(mBaseBean.data);
@@ -470,7 +471,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
             } else {
                 CustomToast.show(mBaseBean.desc, 0);
             }
-        } else if (requestCode == 209) {
+        } else if (requestCode == FlagUtils.REQUEST_ONECARD_PAY_TYPE_FLAG) {
             BaseBean mBaseBean = (BaseBean) data;
             if (mBaseBean.code == 200) {
                 payTypelist = (ArrayList<Integer>) JSON.parseArray(mBaseBean.data, Integer.class);
@@ -552,7 +553,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
     public void finalOnException(int errorCode, int requestCode) {
         removeProgressDialog();
         // A failed bill request enables the retry area and falls back to cached bills.
-        if (requestCode == 140) {
+        if (requestCode == FlagUtils.ONECARD_LATELY_BILL_LIST_FLAG) {
             rl_no_data.setEnabled(true);
             noData(UIUtils.getString(R.string.request_server_busy_and_please_retry));
         } else {
@@ -563,7 +564,7 @@ public class YikatongActivity extends BaseActivity implements FinalNetCallBack {
     @Override
     public void finalOnNetworkException(int requestCode) {
         removeProgressDialog();
-        if (requestCode == 140) {
+        if (requestCode == FlagUtils.ONECARD_LATELY_BILL_LIST_FLAG) {
             rl_no_data.setEnabled(true);
             noData(UIUtils.getString(R.string.net_error_and_please_retry));
         } else {

@@ -23,6 +23,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongBill;
 import com.soltera.smartschool.student.bean.yikatong.YikatongBillListBeanNew;
 import com.soltera.smartschool.student.bean.yikatong.YikatongFilterBean;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.YikatongBillNewAdapter2;
@@ -229,7 +230,7 @@ public class YikatongBillNewActivity extends BaseActivity implements SuperSwipeR
 		String data = baseBean.data;
 		// Only responses for request code 141 are handled. A non-empty list replaces the rows
 		// rather than appending them. A code other than 200 only ends the indicator.
-		if (requestCode == 141)
+		if (requestCode == FlagUtils.ONECARD_BILL_PAGE_FLAG)
 		{
 			if(animFlag==1)
 			{

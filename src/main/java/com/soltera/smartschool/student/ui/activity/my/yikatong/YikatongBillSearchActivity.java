@@ -20,6 +20,7 @@ import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongBill;
 import com.soltera.smartschool.student.bean.yikatong.YikatongBillListBeanNew;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.ui.adapter.YikatongBillNewAdapter2;
@@ -118,7 +119,7 @@ public class YikatongBillSearchActivity extends BaseActivity implements FinalNet
     public void finalOnSucess(Object result, int requestCode) {
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) result;
-        if (requestCode != 141) {
+        if (requestCode != FlagUtils.ONECARD_BILL_PAGE_FLAG) {
             return;
         }
         if (baseBean.code != 200) {

@@ -17,6 +17,7 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.config.YikatongPayContext;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -218,7 +219,7 @@ public class YikatongResetPwdActivity extends BaseActivity implements View.OnFoc
     public void finalOnSucess(Object info, int requestType) {
         removeProgressDialog();
         BaseBean baseBean = (BaseBean) info;
-        if (baseBean.code == 200 && requestType == 167) {
+        if (baseBean.code == 200 && requestType == FlagUtils.ONECARD_USER_SESS_SYNC_FLAG) {
             YikatongPayContext.setYikatongPayBean(baseBean.data);
             startActivity(new Intent(this, PayCodeActivity.class));
             finish();

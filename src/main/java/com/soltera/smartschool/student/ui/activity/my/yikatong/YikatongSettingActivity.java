@@ -16,6 +16,7 @@ import com.soltera.smartschool.student.bean.base.BaseBean;
 import com.soltera.smartschool.student.bean.yikatong.YikatongDetailBean;
 import com.soltera.smartschool.student.config.YikatongInfoContext;
 import com.soltera.smartschool.student.constent.Const;
+import com.soltera.smartschool.student.constent.FlagUtils;
 import com.soltera.smartschool.student.http.FinalNetCallBack;
 import com.soltera.smartschool.student.http.RequestUtils;
 import com.soltera.smartschool.student.utils.CommUtils;
@@ -333,7 +334,7 @@ public class YikatongSettingActivity extends BaseActivity implements Callback,Fi
     @Override
     public void finalPreExecute(Request request, int requestType) {
         // The password check shows its state inside the keypad, so it gets no progress dialog.
-        if(requestType!=135){
+        if(requestType!=FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG){
             showProgressDialog(null);
         }
     }
@@ -345,7 +346,7 @@ public class YikatongSettingActivity extends BaseActivity implements Callback,Fi
     public void finalOnSucess(Object info, int requestType) {
         // Has-password reply: data "false" opens password setup with the current type, "true"
         // caches the flag and shows the keypad. Any other value is treated as a server error.
-        if(requestType==134){
+        if(requestType==FlagUtils.ONECARD_VCARD_HASPASS_FLAG){
             removeProgressDialog();
             BaseBean baseBean = (BaseBean)info;
             if(baseBean.code==200){
@@ -362,14 +363,14 @@ public class YikatongSettingActivity extends BaseActivity implements Callback,Fi
             }else{
                 CustomToast.show(baseBean.desc, Toast.LENGTH_SHORT);
             }
-        }else if(requestType==135){
+        }else if(requestType==FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG){
             BaseBean baseBean = (BaseBean)info;
             if(baseBean.code==200){
                 mKeypad.setPasswordState(true);
             }else{
                 mKeypad.setPasswordState(false,baseBean.desc);
             }
-        }else if(requestType==137){
+        }else if(requestType==FlagUtils.ONECARD_SET_PAYCHECK_FLAG){
             removeProgressDialog();
             BaseBean baseBean = (BaseBean)info;
             if(baseBean.code==200){
@@ -388,7 +389,7 @@ public class YikatongSettingActivity extends BaseActivity implements Callback,Fi
     public void finalOnException(int errorCode, int requestCode) {
         // For the password check the error is shown in the keypad, so the user stays on it and can
         // retry.
-        if(requestCode==135){
+        if(requestCode==FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG){
             mKeypad.setPasswordState(false,UIUtils.getString(R.string.request_server_exception));
         }else{
             CustomToast.show(UIUtils.getString(R.string.request_server_exception), Toast.LENGTH_LONG);
@@ -400,7 +401,7 @@ public class YikatongSettingActivity extends BaseActivity implements Callback,Fi
      */
     @Override
     public void finalOnNetworkException(int requestType) {
-        if(requestType==135){
+        if(requestType==FlagUtils.ONECARD_VCARD_CHECKPASS_FLAG){
             mKeypad.setPasswordState(false,UIUtils.getString(R.string.net_error));
         }else{
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
