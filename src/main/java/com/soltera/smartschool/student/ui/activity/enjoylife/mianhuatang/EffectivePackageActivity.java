@@ -829,9 +829,9 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
 
     @Override
     public void finalOnNetworkException(int accessId) {
-        // accessId 1 gets the same first-entry cache fallback as first-load mode. Values 2 and 3
-        // stop the refresh or load-more animation. Any other value only removes the dialog and
-        // shows a toast.
+        // accessId 1 gets the same first-entry cache fallback as first-load mode. A list request
+        // (id 18) in refresh or load-more mode stops that animation. Any other case only removes
+        // the dialog and shows a toast.
         if (accessId == 1) {
             removeProgressDialog();
             if (isFirst <= 1) {
@@ -847,10 +847,10 @@ public class EffectivePackageActivity extends BaseActivity implements BGARefresh
             } else {
                 CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
             }
-        } else if (accessId == 2) {
+        } else if (accessId == FlagUtils.EFFECTPACKGE_FLAG && animFlag == 2) {
             bga_refershlayout.endRefreshing();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
-        } else if (accessId == 3) {
+        } else if (accessId == FlagUtils.EFFECTPACKGE_FLAG && animFlag == 3) {
             bga_refershlayout.endLoadingMore();
             CustomToast.show(UIUtils.getString(R.string.net_error), Toast.LENGTH_LONG);
         } else {
