@@ -274,6 +274,7 @@ public class MyQrCodeActivity extends BaseActivity implements FinalNetCallBack {
     public void finalOnException(int errorCode, int requestCode) {
         // Only task 245 reports failures. Task 269 failures show nothing.
         if (requestCode == FlagUtils.EMPLOYEE_STUDENT_FLAG) {
+            removeProgressDialog();
             showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
         }
     }
