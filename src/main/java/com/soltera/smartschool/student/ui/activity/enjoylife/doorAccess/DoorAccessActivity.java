@@ -555,9 +555,6 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
         // requests are silent here.
         switch (requestCode) {
             case FlagUtils.EMPLOYEE_STUDENT_FLAG:
-                removeProgressDialog();
-                showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
-                break;
             case FlagUtils.DOOR_DEVICE_LIST_FLAG:
                 removeProgressDialog();
                 showErrorView(requestCode, UIUtils.getString(R.string.request_server_exception));
@@ -569,9 +566,6 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
     public void finalOnNetworkException(int requestCode) {
         switch (requestCode) {
             case FlagUtils.EMPLOYEE_STUDENT_FLAG:
-                removeProgressDialog();
-                showErrorView(requestCode, UIUtils.getString(R.string.net_error));
-                break;
             case FlagUtils.DOOR_DEVICE_LIST_FLAG:
                 removeProgressDialog();
                 showErrorView(requestCode, UIUtils.getString(R.string.net_error));
