@@ -1,6 +1,8 @@
 package com.soltera.smartschool.student.bean.fee;
 
-public class ReceiveBean {
+import java.io.Serializable;
+
+public class ReceiveBean implements Serializable {
 
 
     /**

@@ -1,6 +1,8 @@
 package com.soltera.smartschool.student.bean.fee;
 
-public class RestuBean {
+import java.io.Serializable;
+
+public class RestuBean implements Serializable {
 
 
     public String id;
