@@ -182,13 +182,13 @@ public class SmallFreePwdActivity extends BaseActivity implements FinalNetCallBa
     }
 
     private void dealClickSubmit(int money) {
-        // The amount is stored before the double-click guard, so a tap dropped by the guard still
-        // replaces mMoney. The success handler for code 138 reads mMoney to pick the tick and the
+        // The amount is stored after the double-click guard, so a dropped tap leaves mMoney as the
+        // amount sent. The success handler for code 138 reads mMoney to pick the tick and the
         // saved amount.
-        mMoney = money;
         if (CommUtils.isFastDoubleClick()) {
             return;
         }
+        mMoney = money;
         requestYikatongSmallFreeMoney();
     }
 

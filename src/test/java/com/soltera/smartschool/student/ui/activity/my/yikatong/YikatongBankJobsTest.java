@@ -181,6 +181,7 @@ public class YikatongBankJobsTest {
         small.findViewById(R.id.rl_yikatong_smallfreepwd_turn).performClick();
         assertTrue(body(server.take()).contains("enabled=true"));
         tap(small.findViewById(R.id.rl_smallfreepwd_one));
+        small.findViewById(R.id.rl_smallfreepwd_two).performClick();
         assertTrue(body(server.take()).contains("money=100"));
         assertTrue(YikatongInfoContext.getYikatongDetailBean().enableSmallMoney);
         assertEquals("100", YikatongInfoContext.getYikatongDetailBean().smallMoney);
