@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.bean.welcome.ImageBean;
 import com.soltera.smartschool.student.utils.UIUtils;
@@ -66,10 +66,9 @@ public class WelcomeNewAdapter extends BaseAdapter {
                 .asBitmap()
                 .error(R.mipmap.default_image)
                 .placeholder(R.mipmap.default_image)
-                .into(new SimpleTarget<Bitmap>() {
-                    // The result is delivered to a SimpleTarget, not to the ImageView. The bitmap
-                    // reaches the view only through this callback, which holds the holder of the
-                    // getView call that started the load.
+                .into(new BitmapImageViewTarget(holder.iv_welcom_new) {
+                    // The target is tied to the row's ImageView, so a new load on a recycled row
+                    // cancels the earlier one, and the placeholder and error image show in it.
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         holder.iv_welcom_new.setImageBitmap(resource);
