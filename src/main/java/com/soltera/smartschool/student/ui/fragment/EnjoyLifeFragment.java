@@ -843,8 +843,8 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
         if (commentConfig == null)
             return;
         // getChildAt indexes attached children only, so the post index is shifted by the first
-        // visible position: post 7 with first visible 5 is child 2. An off-screen post gives null
-        // and the previous height is kept.
+        // visible position: post 7 with first visible 5 is child 2. An off-screen post gives null,
+        // the previous height is kept and no reply offset is measured.
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
         //只能返回当前可见区域（列表可滚动）的子项
         View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition - firstPosition);
@@ -853,7 +853,7 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
             selectCircleItemH = selectCircleItem.getHeight();
         }
 
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (selectCircleItem != null && commentConfig.commentType == CommentConfig.Type.REPLY) {
             //回复评论的情况
             CommentListView commentLv = selectCircleItem.findViewById(R.id.commentlistview_class_circle);
             if (commentLv != null) {

@@ -1113,14 +1113,14 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
         // 如果要评论的item不在可见区域内，则不需要计算偏移距离，而且由于取的是item可见区的视图，取其中的holder会为空
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
         // getChildAt counts only visible children, so the adapter position is shifted by the first
-        // visible one. An off-screen item gives null, and selectCircleItemH keeps its previous
-        // value.
+        // visible one. An off-screen item gives null, selectCircleItemH keeps its previous value
+        // and no reply offset is measured.
         View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition - firstPosition);
         if (selectCircleItem != null) {
             selectCircleItemH = selectCircleItem.getHeight();
         }
 
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (selectCircleItem != null && commentConfig.commentType == CommentConfig.Type.REPLY) {
             //回复评论的情况
             TopicCommentListView commentLv = (TopicCommentListView) selectCircleItem.findViewById(R.id.commentlistview_class_circle);
             if (commentLv != null) {

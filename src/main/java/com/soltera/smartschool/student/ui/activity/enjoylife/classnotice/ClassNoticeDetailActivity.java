@@ -362,8 +362,8 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
             return;
         }
         // getChildAt indexes only the attached, visible children, so the adapter position is made
-        // relative to the first visible one. An off-screen item gives null, and the old
-        // selectCircleItemH is kept.
+        // relative to the first visible one. An off-screen item gives null, the old
+        // selectCircleItemH is kept and no reply offset is measured.
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
         //只能返回当前可见区域（列表可滚动）的子项
         View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition - firstPosition);
@@ -372,7 +372,7 @@ public class ClassNoticeDetailActivity extends BaseActivity implements BGARefres
             selectCircleItemH = selectCircleItem.getHeight();
         }
 
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (selectCircleItem != null && commentConfig.commentType == CommentConfig.Type.REPLY) {
             //如果是回复评论 进一步测量
             NoticeCommentListView commentLv = (NoticeCommentListView) selectCircleItem.findViewById(R.id.commentlistview_class_circle);
             if (commentLv == null) {

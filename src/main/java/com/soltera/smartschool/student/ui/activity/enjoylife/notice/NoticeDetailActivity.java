@@ -526,7 +526,7 @@ public class NoticeDetailActivity extends BaseActivity implements BGARefreshLayo
             selectCircleItemH = selectCircleItem.getHeight();
         }
 
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (selectCircleItem != null && commentConfig.commentType == CommentConfig.Type.REPLY) {
             NoticeCommentListView commentLv = (NoticeCommentListView) selectCircleItem.findViewById(R.id.commentlistview_class_circle);
             if (commentLv != null) {
                 //找到要回复的评论view,计算出该view距离所属动态底部的距离
