@@ -12,7 +12,6 @@ import com.soltera.smartschool.student.R;
 import com.soltera.smartschool.student.base.BaseActivity;
 import com.soltera.smartschool.student.utils.ResUtil;
 import com.soltera.smartschool.student.ui.adapter.MessageAdapter;
-import com.soltera.smartschool.student.ui.activity.enjoylife.ActivitiesDetailActivity;
 import com.soltera.smartschool.student.view.widght.refreshlayout.BGANormalRefreshViewHolder;
 import com.soltera.smartschool.student.view.widght.refreshlayout.BGARefreshLayout;
 
@@ -71,7 +70,7 @@ public class MessageActivity extends BaseActivity implements BGARefreshLayout.De
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(MessageActivity.this, ActivitiesDetailActivity.class);
+                Intent intent = new Intent(MessageActivity.this, MessageDetailActivity.class);
                 startActivity(intent);
             }
         });
