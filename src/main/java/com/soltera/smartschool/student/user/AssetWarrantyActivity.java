@@ -205,23 +205,35 @@ public class AssetWarrantyActivity extends BaseActivity implements FinalNetCallB
         // Cleared so a repeated submit does not resend paths from an earlier attempt.
         compressPhotos.clear();
         showProgressDialog(null);
-        for (int i = 0; i < selectedPhotos.size(); i++) {
-            File file = new File(selectedPhotos.get(i));
-            // Each photo becomes a JPEG of at most 720x960 at quality 80, keeping its file name,
-            // in the shared compress folder. The order matches selectedPhotos.
-            File newFile = new CompressHelper.Builder(this)
-                    .setMaxWidth(720)
-                    .setMaxHeight(960)
-                    .setQuality(80)
-                    .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, file.getName()).getAbsolutePath()) ? i + "_" + file.getName() : file.getName())
-                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                    .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
-                    .build()
-                    .compressToFile(file);
-            compressPhotos.add(newFile.getAbsolutePath());
-        }
-        LogUtil.d("main", compressPhotos.toString());
-        RequestUtils.newBuilder(this).requestAssetUploadImages(compressPhotos);
+        // The photos are compressed on a background thread, so the progress dialog shows and the
+        // screen keeps responding. The request is then sent from the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < selectedPhotos.size(); i++) {
+                    File file = new File(selectedPhotos.get(i));
+                    // Each photo becomes a JPEG of at most 720x960 at quality 80, keeping its file name,
+                    // in the shared compress folder. The order matches selectedPhotos.
+                    File newFile = new CompressHelper.Builder(AssetWarrantyActivity.this)
+                            .setMaxWidth(720)
+                            .setMaxHeight(960)
+                            .setQuality(80)
+                            .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, file.getName()).getAbsolutePath()) ? i + "_" + file.getName() : file.getName())
+                            .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                            .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
+                            .build()
+                            .compressToFile(file);
+                    compressPhotos.add(newFile.getAbsolutePath());
+                }
+                LogUtil.d("main", compressPhotos.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        RequestUtils.newBuilder(AssetWarrantyActivity.this).requestAssetUploadImages(compressPhotos);
+                    }
+                });
+            }
+        }).start();
     }
 
     private void requestAssetSubmit() {

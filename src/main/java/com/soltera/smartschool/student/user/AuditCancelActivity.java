@@ -208,27 +208,39 @@ public class AuditCancelActivity extends BaseActivity implements FinalNetCallBac
         // attempt.
         compressPhotos.clear();
         showProgressDialog(null);
-        for (int i = 0; i < selectedPhotos.size(); i++) {
-            File file = new File(selectedPhotos.get(i));
-            //压缩图片并存放到压缩目录
-             File compressedImage = new CompressHelper.Builder(this)
-                    .setMaxWidth(720)
-                    .setMaxHeight(960)
-                    .setQuality(80)
-                    .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, file.getName()).getAbsolutePath()) ? i + "_" + file.getName() : file.getName())
-                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                    .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)//存放的路径
-                    .build()
-                    .compressToFile(file);//原路径的对象
-            // Each photo becomes a JPEG of at most 720x960 at quality 80, written under
-            // COMPRESS_IMAGE_PATH with the original file name. The list keeps the order of
-            // selectedPhotos.
-            compressPhotos.add(compressedImage.getAbsolutePath());
-        }
-        LogUtil.d("main", compressPhotos.toString());
-        // The upload result comes back through finalOnSucess, which chains into
-        // requestAssetSubmit.
-        RequestUtils.newBuilder(this).requestAssetUploadImages(compressPhotos);
+        // The photos are compressed on a background thread, so the progress dialog shows and the
+        // screen keeps responding. The request is then sent from the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < selectedPhotos.size(); i++) {
+                    File file = new File(selectedPhotos.get(i));
+                    //压缩图片并存放到压缩目录
+                     File compressedImage = new CompressHelper.Builder(AuditCancelActivity.this)
+                            .setMaxWidth(720)
+                            .setMaxHeight(960)
+                            .setQuality(80)
+                            .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, file.getName()).getAbsolutePath()) ? i + "_" + file.getName() : file.getName())
+                            .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                            .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)//存放的路径
+                            .build()
+                            .compressToFile(file);//原路径的对象
+                    // Each photo becomes a JPEG of at most 720x960 at quality 80, written under
+                    // COMPRESS_IMAGE_PATH with the original file name. The list keeps the order of
+                    // selectedPhotos.
+                    compressPhotos.add(compressedImage.getAbsolutePath());
+                }
+                LogUtil.d("main", compressPhotos.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The upload result comes back through finalOnSucess, which chains into
+                        // requestAssetSubmit.
+                        RequestUtils.newBuilder(AuditCancelActivity.this).requestAssetUploadImages(compressPhotos);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

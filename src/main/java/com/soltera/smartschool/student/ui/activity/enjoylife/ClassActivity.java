@@ -212,28 +212,38 @@ public class ClassActivity extends BaseActivity implements FinalNetCallBack, BGA
         // Each picked image is re-encoded as a JPEG at quality 80, fitted within 720x960, and
         // written under COMPRESS_IMAGE_PATH with its original file name. The upload sends these
         // copies, not the originals.
-        for (int i = 0; i < selectedPhotos.size(); i++) {
-            File file = new File(selectedPhotos.get(i));
-            File actualImage = new File(selectedPhotos.get(i));
-            File compressedImage = new CompressHelper.Builder(this)
-                    .setMaxWidth(720.0F)
-                    .setMaxHeight(960.0F)
-                    .setQuality(80)
-                    .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, file.getName()).getAbsolutePath()) ? i + "_" + file.getName() : file.getName())
-                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                    .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
-                    .build()
-                    .compressToFile(actualImage);
-            compressPhotos.add(compressedImage.getAbsolutePath());
-        }
-        LogUtil.d("main", compressPhotos.toString());
-
-        StudentInfoBean studentInfoBean = StudentInfoContext.getStudentInfoBean();
-        UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
-        if(studentInfoBean!=null&&userBean!=null){
-            RequestUtils.newBuilder(this).requestClassUploadPhoto(compressPhotos,"", "",String.valueOf(userBean.campusId), "",String.valueOf(studentInfoBean.collegeId), "",String.valueOf(studentInfoBean.majorId), "",String.valueOf(studentInfoBean.clasz), "");
-        }
-
+        // The photos are compressed on a background thread, so the uploading tip shows and the
+        // screen keeps responding. The request is then sent from the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < selectedPhotos.size(); i++) {
+                    File file = new File(selectedPhotos.get(i));
+                    File actualImage = new File(selectedPhotos.get(i));
+                    File compressedImage = new CompressHelper.Builder(ClassActivity.this)
+                            .setMaxWidth(720.0F)
+                            .setMaxHeight(960.0F)
+                            .setQuality(80)
+                            .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, file.getName()).getAbsolutePath()) ? i + "_" + file.getName() : file.getName())
+                            .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                            .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
+                            .build()
+                            .compressToFile(actualImage);
+                    compressPhotos.add(compressedImage.getAbsolutePath());
+                }
+                LogUtil.d("main", compressPhotos.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        StudentInfoBean studentInfoBean = StudentInfoContext.getStudentInfoBean();
+                        UserIdInfoBean userBean = UserIdInfoContext.getUserBean();
+                        if(studentInfoBean!=null&&userBean!=null){
+                            RequestUtils.newBuilder(ClassActivity.this).requestClassUploadPhoto(compressPhotos,"", "",String.valueOf(userBean.campusId), "",String.valueOf(studentInfoBean.collegeId), "",String.valueOf(studentInfoBean.majorId), "",String.valueOf(studentInfoBean.clasz), "");
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     public void showView(){

@@ -193,23 +193,34 @@ public class ClassCircleUploadActivity extends BaseActivity implements FinalNetC
         showProgressDialog(null);
         // Every photo is compressed before upload: JPEG, within 720x960, quality 80, under its own
         // file name, prefixed with its index when an earlier photo already took that name. This
-        // runs in the tap handler before the request starts.
-        for (int i = 0; i < selectPhotos.size(); i++) {
-            File actualImageFile = new File(selectPhotos.get(i));
-            CompressHelper compressHelper = new CompressHelper.Builder(ClassCircleUploadActivity.this)
-                    .setMaxWidth(720)  // 最大宽度720
-                    .setMaxHeight(960) // 最大高度960
-                    .setQuality(80)    // 压缩质量80
-                    .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, actualImageFile.getName()).getAbsolutePath()) ? i + "_" + actualImageFile.getName() : actualImageFile.getName()) // 使用原文件名，重名时加序号
-                    .setCompressFormat(Bitmap.CompressFormat.JPEG) // 压缩为jpg格式
-                    .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
-                    .build();
-            File compressedImageFile = compressHelper.compressToFile(actualImageFile);
-            compressPhotos.add(compressedImageFile.getAbsolutePath());
-        }
-        LogUtil.d("main", compressPhotos.toString());
-        // The callbacks below act only on request code 97.
-        RequestUtils.newBuilder(ClassCircleUploadActivity.this).requestDynamicsAdd(compressPhotos, classId, content);
+        // runs on a background thread, so the progress dialog shows and the screen keeps
+        // responding. The request is then sent from the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < selectPhotos.size(); i++) {
+                    File actualImageFile = new File(selectPhotos.get(i));
+                    CompressHelper compressHelper = new CompressHelper.Builder(ClassCircleUploadActivity.this)
+                            .setMaxWidth(720)  // 最大宽度720
+                            .setMaxHeight(960) // 最大高度960
+                            .setQuality(80)    // 压缩质量80
+                            .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, actualImageFile.getName()).getAbsolutePath()) ? i + "_" + actualImageFile.getName() : actualImageFile.getName()) // 使用原文件名，重名时加序号
+                            .setCompressFormat(Bitmap.CompressFormat.JPEG) // 压缩为jpg格式
+                            .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
+                            .build();
+                    File compressedImageFile = compressHelper.compressToFile(actualImageFile);
+                    compressPhotos.add(compressedImageFile.getAbsolutePath());
+                }
+                LogUtil.d("main", compressPhotos.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The callbacks below act only on request code 97.
+                        RequestUtils.newBuilder(ClassCircleUploadActivity.this).requestDynamicsAdd(compressPhotos, classId, content);
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

@@ -163,26 +163,38 @@ public class TopicCircleUploadActivity extends BaseActivity implements FinalNetC
         // Shown before compression starts, because compressing can take a while before any request
         // is made.
         showProgressDialog(null);
-        for (int i = 0; i < selectedPhotos.size(); i++) {
-            File file = new File(selectedPhotos.get(i));
-            // Each photo is re-encoded as JPEG at quality 80, bounded to 720x960, and written to
-            // COMPRESS_IMAGE_PATH under its source file name. This runs before the request is
-            // built.
-            File compressFile = new CompressHelper.Builder(this)
-                    .setMaxWidth(720)
-                    .setMaxHeight(960)
-                    .setQuality(80)
-                    .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, file.getName()).getAbsolutePath()) ? i + "_" + file.getName() : file.getName())
-                    .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                    .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
-                    .build()
-                    .compressToFile(file);
-            // compressPhotos keeps the same order as selectedPhotos, so the server gets the photos
-            // in the order the grid shows them.
-            compressPhotos.add(compressFile.getAbsolutePath());
-        }
-        LogUtil.d("main", compressPhotos.toString());
-        RequestUtils.newBuilder(this).requestTopicAdd(compressPhotos, id, content);
+        // The photos are compressed on a background thread, so the progress dialog shows and the
+        // screen keeps responding. The request is then sent from the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < selectedPhotos.size(); i++) {
+                    File file = new File(selectedPhotos.get(i));
+                    // Each photo is re-encoded as JPEG at quality 80, bounded to 720x960, and written to
+                    // COMPRESS_IMAGE_PATH under its source file name. This runs before the request is
+                    // built.
+                    File compressFile = new CompressHelper.Builder(TopicCircleUploadActivity.this)
+                            .setMaxWidth(720)
+                            .setMaxHeight(960)
+                            .setQuality(80)
+                            .setFileName(compressPhotos.contains(new File(PathStorage.COMPRESS_IMAGE_PATH, file.getName()).getAbsolutePath()) ? i + "_" + file.getName() : file.getName())
+                            .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                            .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
+                            .build()
+                            .compressToFile(file);
+                    // compressPhotos keeps the same order as selectedPhotos, so the server gets the photos
+                    // in the order the grid shows them.
+                    compressPhotos.add(compressFile.getAbsolutePath());
+                }
+                LogUtil.d("main", compressPhotos.toString());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        RequestUtils.newBuilder(TopicCircleUploadActivity.this).requestTopicAdd(compressPhotos, id, content);
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override

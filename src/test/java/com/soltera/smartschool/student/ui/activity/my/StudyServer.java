@@ -73,9 +73,13 @@ public class StudyServer extends Dispatcher {
         return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
     }
 
-    /** takes the next request and lets its answer reach the screen */
+    /** takes the next request, running the UI thread while it waits, and lets its answer reach the screen */
     public RecordedRequest take() throws Exception {
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = null;
+        for (int i = 0; i < 500 && request == null; i++) {
+            shadowOf(getMainLooper()).idle();
+            request = server.takeRequest(10, TimeUnit.MILLISECONDS);
+        }
         okhttp3.Dispatcher calls = com.djn.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 500 && (i < 5 || calls.runningCallsCount() > 0); i++) {
             Thread.sleep(10);
