@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ClassNoticeJobsTest {
     private static final String NOTICES = "{\"code\":200,\"data\":{\"currentPage\":1,\"pageNum\":1,\"list\":[{\"date\":\"2026-12-17\","
-            + "\"list\":[{\"id\":\"1\",\"title\":\"运动会\",\"receipt\":true,\"readed\":1,\"comment_total\":0,\"push_time\":1700000000000}]}]}}";
+            + "\"list\":[{\"id\":\"1\",\"title\":\"运动会\",\"receipt\":true,\"readed\":1,\"readed_num\":\"12\",\"total_received_num\":\"30\",\"comment_total\":0,\"push_time\":1700000000000}]}]}}";
     private final MockWebServer server = new MockWebServer();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final Map<String, String> answers = new TreeMap<>();
@@ -133,6 +134,10 @@ public class ClassNoticeJobsTest {
         answers.put("/userMsg/groupByTime", NOTICES);
         NoticeActivity notices = open(NoticeActivity.class, new Intent());
         assertTrue(last("/userMsg/groupByTime").endsWith("actionType=1"));
+        ViewGroup counts = row((RecyclerView) notices.findViewById(R.id.recyclerview_notice_list), 1).findViewById(R.id.ll_notice_read_status);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < counts.getChildCount(); i++) shown.append(((TextView) counts.getChildAt(i)).getText());
+        assertEquals("12/30", shown.toString());
 
         notices.findViewById(R.id.rb_notice_announce).performClick();
         awaitAnswers();
