@@ -125,7 +125,7 @@ public class LifeJobsTest {
     public void doorQrCodeAndRemoteOpening() throws Exception {
         answers.put("/user/get/student/userinfo", ok("{\"student\":{\"realName\":\"张三\",\"studentId\":\"S01\",\"className\":\"一班\"}}"));
         answers.put("/school/access-control/create-qr-code", ok("{\"imageBase64\":\"" + PNG + "\"}"));
-        answers.put("/school/device/device/door/list", ok("[{\"sn\":\"SN1\",\"deviceLocationName\":\"东门\"}]"));
+        answers.put("/school/device/device/door/list", ok("[{\"sn\":\"SN1\",\"deviceLocationName\":\"东门\"},{\"sn\":\"SN2\"}]"));
         answers.put("/school/device/door/open-right", ok("{}"));
         Activity a = Robolectric.buildActivity(DoorAccessActivity.class).setup().get();
         await(() -> "S01".equals(text(a, R.id.tv_door_access_jobnum)));
@@ -133,6 +133,11 @@ public class LifeJobsTest {
         await(() -> "请选择设备位置".equals(text(a, R.id.tv_door_access_build)));
         a.findViewById(R.id.ll_door_access_opr_selectdevice).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapRow((RecyclerView) popup.findViewById(R.id.recycler_view), 1);
+        popup.findViewById(R.id.ok_action).performClick();
+        assertEquals("未绑定位置", text(a, R.id.tv_door_access_build));
+        a.findViewById(R.id.ll_door_access_opr_selectdevice).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tapRow((RecyclerView) popup.findViewById(R.id.recycler_view), 0);
         popup.findViewById(R.id.ok_action).performClick();
         assertEquals("东门", text(a, R.id.tv_door_access_build));
@@ -213,7 +218,7 @@ public class LifeJobsTest {
     /** Type, location, start, length and reason picked in their pop-ups go out as a DoorOpenApply for the device. */
     @Test
     public void doorAccessApplication() throws Exception {
-        answers.put("/school/device/device/door/list", ok("[{\"sn\":\"SN1\",\"deviceLocationName\":\"东门\"}]"));
+        answers.put("/school/device/device/door/list", ok("[{\"sn\":\"SN1\",\"deviceLocationName\":\"东门\"},{\"sn\":\"SN2\"}]"));
         answers.put("/user/unionapply/apply/add", ok("{}"));
         Activity a = Robolectric.buildActivity(DoorAccessAddActivity.class).setup().get();
         await(() -> !sent.isEmpty());
@@ -224,6 +229,15 @@ public class LifeJobsTest {
             popup.findViewById(R.id.ok_action).performClick();
         }
         assertEquals("东门", text(a, R.id.area_type));
+        a.findViewById(R.id.layout_area_type).performClick();
+        View areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapRow((RecyclerView) areas.findViewById(R.id.recycler_view), 1);
+        areas.findViewById(R.id.ok_action).performClick();
+        assertEquals("未绑定位置", text(a, R.id.area_type));
+        a.findViewById(R.id.layout_area_type).performClick();
+        areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapRow((RecyclerView) areas.findViewById(R.id.recycler_view), 0);
+        areas.findViewById(R.id.ok_action).performClick();
         a.findViewById(R.id.layout_leave_time_begin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         a.findViewById(R.id.layout_leave_time_length).performClick();

@@ -325,7 +325,7 @@ public class DoorAccessActivity extends BaseActivity implements FinalNetCallBack
                     typeBean = doorAccessAreaDeviceAdapter.selectedItem;
                     if (areaDeviceListBean != null && typeBean != null) {
                         tv_door_access_device.setText(typeBean.sn);
-                        if (!typeBean.deviceLocationName.isEmpty()) {
+                        if (typeBean.deviceLocationName != null && !typeBean.deviceLocationName.isEmpty()) {
                             tv_door_access_build.setText(typeBean.deviceLocationName);
                             tv_door_access_build_text.setText(typeBean.deviceLocationName);
                         } else {

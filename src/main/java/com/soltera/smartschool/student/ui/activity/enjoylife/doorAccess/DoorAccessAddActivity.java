@@ -417,9 +417,9 @@ public class DoorAccessAddActivity  extends BaseActivity implements FinalNetCall
                     // leaves the earlier choice, and the next opening resets the adapter to it.
                     typeBean = doorAccessAreaDeviceAdapter.selectedItem;
                     if (areaDeviceListBean != null && typeBean != null) {
-                        // A device with an empty location name is shown with a placeholder label
-                        // instead of a blank.
-                        if (!typeBean.deviceLocationName.isEmpty()) {
+                        // A device with a missing or empty location name is shown with a
+                        // placeholder label instead of a blank.
+                        if (typeBean.deviceLocationName != null && !typeBean.deviceLocationName.isEmpty()) {
                             tvAreaType.setText(typeBean.deviceLocationName);
                         } else {
                             tvAreaType.setText("未绑定位置");
