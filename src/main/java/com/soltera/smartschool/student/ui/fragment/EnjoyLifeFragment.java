@@ -1366,6 +1366,9 @@ public class EnjoyLifeFragment extends BaseFragment implements CircleContract.Vi
                     listDats.addAll(totalTalkBean.list);
                     circleAdapter.setDatas(listDats);
                     circleAdapter.notifyDataSetChanged();
+                    // As after the first page, the comments are fetched for every loaded post,
+                    // because the reply rebuilds each post's comment list.
+                    requestMultCommentList(CircleUtils.getTalkIds(listDats), false);
                 } else {
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }

@@ -613,6 +613,9 @@ public class CommunityDetailActivity extends BaseActivity implements FinalNetCal
                     listDats.addAll(bean.list);
                     circleAdapter.setDatas(listDats);
                     circleAdapter.notifyDataSetChanged();
+                    // As after the first page, the comments are fetched for every loaded topic,
+                    // because the reply rebuilds each topic's comment list.
+                    requestTopicCommentList(TopicUtils.getTopicIds(listDats), false);
                 } else {
                     CustomToast.show(baseBean.desc, Toast.LENGTH_LONG);
                 }

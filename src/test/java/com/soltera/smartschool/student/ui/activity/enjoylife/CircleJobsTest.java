@@ -41,6 +41,7 @@ import com.soltera.smartschool.student.ui.activity.enjoylife.classnotice.QCApply
 import com.soltera.smartschool.student.ui.activity.enjoylife.classnotice.QualityCreditActivity;
 import com.soltera.smartschool.student.ui.activity.enjoylife.classnotice.QualityCreditApplyActivity;
 import com.soltera.smartschool.student.ui.activity.my.StudyServer;
+import com.soltera.smartschool.student.ui.fragment.EnjoyLifeFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,7 +62,7 @@ import java.util.Collections;
 /** 班级圈、发布、班级相册、素质学分、社团发帖、报名网页、小程序入口、校园资讯：页面经 RequestUtils 向 StudyServer 取数据。 */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
-    private static final String TALKS = "{\"currentPage\":1,\"pageNum\":1,\"list\":["
+    private static final String TALKS = "{\"currentPage\":1,\"pageNum\":2,\"list\":["
             + "{\"id\":\"d1\",\"releaser_id\":\"u1\",\"releaser_name\":\"我\",\"content\":\"%E6%98%A5%E6%B8%B8\",\"release_time\":1700000000000},"
             + "{\"id\":\"d2\",\"releaser_id\":\"u2\",\"releaser_name\":\"李四\",\"content\":\"hi\",\"release_time\":1700000000000,"
             + "\"praise\":\"[{\\\"prasier_id\\\":\\\"u2\\\",\\\"prasier_name\\\":\\\"李四\\\"}]\"}]}";
@@ -153,6 +154,13 @@ public class CircleJobsTest {
         Activity praise = Robolectric.buildActivity(PraiseActivity.class, praisers).setup().get();
         assertTrue(server.await("/user/dynamics/praises").contains("dynamicsId=d2&"));
         assertEquals("1人点赞", text(praise.getWindow().getDecorView(), R.id.tv_center_title));
+
+        server.answer("/user/dynamics/page", "{\"currentPage\":2,\"pageNum\":2,\"list\":[{\"id\":\"d3\",\"releaser_id\":\"u2\",\"content\":\"hi\"}]}");
+        for (Fragment life : main.getSupportFragmentManager().getFragments()) {
+            if (life instanceof EnjoyLifeFragment) ((EnjoyLifeFragment) life).onBGARefreshLayoutBeginLoadingMore(null);
+        }
+        assertTrue(server.await("/user/dynamics/page").contains("page=2&"));
+        assertTrue(server.await("/user/dynamics/comments").contains("dynamicsIds=d2,d3&"));
     }
 
     /** 发布班级圈：享生活拍照图标打开发布页，选一张图写上文字发送，成功后返回 2222，享生活重新取动态。 */
@@ -270,12 +278,16 @@ public class CircleJobsTest {
         assertEquals(3333, shadowOf(upload).getResultCode());
         assertTrue(upload.isFinishing());
 
-        server.answer("/user/topic/page", "{\"currentPage\":1,\"pageNum\":1,\"list\":[{\"id\":\"t1\",\"member_id\":\"u1\",\"content\":\"%E5%B1%95%E8%A7%88\"}]}")
+        server.answer("/user/topic/page", "{\"currentPage\":1,\"pageNum\":2,\"list\":[{\"id\":\"t1\",\"member_id\":\"u1\",\"content\":\"%E5%B1%95%E8%A7%88\"}]}")
                 .answer("/user/topic/comments", "[{\"id\":3,\"topic_id\":\"t1\",\"member_name\":\"王五\",\"content\":\"ok\"}]");
         shadowOf(detail).receiveResult(post.intent, 3333, new Intent());
         assertTrue(server.await("/user/app/community/detail").contains("communityId=7"));
         assertTrue(server.await("/user/topic/comments").contains("topicIds=t1&"));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerview_community_detail_list)).getAdapter().getItemCount());
+
+        server.answer("/user/topic/page", "{\"currentPage\":2,\"pageNum\":2,\"list\":[{\"id\":\"t2\",\"member_id\":\"u1\",\"content\":\"hi\"}]}");
+        detail.onBGARefreshLayoutBeginLoadingMore(null);
+        assertTrue(server.await("/user/topic/comments").contains("topicIds=t1,t2&"));
     }
 
     /** 报名：取到 sessionId 后桥接网页载入新生报名页；页面载完注册 returnGlobalMain，网页调用它即关闭本页。 */
