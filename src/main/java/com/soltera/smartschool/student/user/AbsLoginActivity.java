@@ -105,6 +105,8 @@ public abstract class AbsLoginActivity extends BaseActivity implements FinalNetC
     private void setUpSchoolName() {
         SchoolBean.ListBean schoolInformation = PullConfigContext.getSchoolInformation();
         if (schoolInformation != null) {
+            // The school shown is the one a login uses until another is picked from the list.
+            mLoginSchool = schoolInformation;
             mSchoolNameAndNum.setText(schoolInformation.getCampus_name());
         }
     }

@@ -183,6 +183,17 @@ public class AccountJobsTest {
         assertTrue(sentTo("/login?service=").contains("username=L-9"));
         assertEquals("3", SharedPreferenceUtil.getInstance().getString(Const.SCHOOL_NUMBER, ""));
         assertEquals("一中", UserIdInfoContext.getUserBean().campusName);
+
+        synchronized (sent) {
+            sent.clear();
+        }
+        LoginActivity2 again = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        assertEquals("一中", again.mSchoolNameAndNum.getText().toString());
+        type(again, R.id.et_login_user, "20230001");
+        type(again, R.id.et_login_password, "abc123");
+        click(again, R.id.btn_login_commit);
+        assertEquals(MainActivity.class.getName(), next(again).getComponent().getClassName());
+        assertTrue(sentTo("/user/user/loginBefor").contains("&campusNo=3"));
     }
 
     @Test
