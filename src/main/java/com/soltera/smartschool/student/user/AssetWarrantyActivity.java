@@ -212,8 +212,8 @@ public class AssetWarrantyActivity extends BaseActivity implements FinalNetCallB
             public void run() {
                 for (int i = 0; i < selectedPhotos.size(); i++) {
                     File file = new File(selectedPhotos.get(i));
-                    // Each photo becomes a JPEG of at most 720x960 at quality 80, keeping its file name,
-                    // in the shared compress folder. The order matches selectedPhotos.
+                    // Each photo becomes a JPEG of at most 720x960 at quality 80, keeping its file
+                    // name, in the shared compress folder. The order matches selectedPhotos.
                     File newFile = new CompressHelper.Builder(AssetWarrantyActivity.this)
                             .setMaxWidth(720)
                             .setMaxHeight(960)

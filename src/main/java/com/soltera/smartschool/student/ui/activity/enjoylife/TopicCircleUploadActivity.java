@@ -170,9 +170,9 @@ public class TopicCircleUploadActivity extends BaseActivity implements FinalNetC
             public void run() {
                 for (int i = 0; i < selectedPhotos.size(); i++) {
                     File file = new File(selectedPhotos.get(i));
-                    // Each photo is re-encoded as JPEG at quality 80, bounded to 720x960, and written to
-                    // COMPRESS_IMAGE_PATH under its source file name. This runs before the request is
-                    // built.
+                    // Each photo is re-encoded as JPEG at quality 80, bounded to 720x960, and
+                    // written to COMPRESS_IMAGE_PATH under its source file name. This runs before
+                    // the request is built.
                     File compressFile = new CompressHelper.Builder(TopicCircleUploadActivity.this)
                             .setMaxWidth(720)
                             .setMaxHeight(960)
@@ -182,8 +182,8 @@ public class TopicCircleUploadActivity extends BaseActivity implements FinalNetC
                             .setDestinationDirectoryPath(PathStorage.COMPRESS_IMAGE_PATH)
                             .build()
                             .compressToFile(file);
-                    // compressPhotos keeps the same order as selectedPhotos, so the server gets the photos
-                    // in the order the grid shows them.
+                    // compressPhotos keeps the same order as selectedPhotos, so the server gets the
+                    // photos in the order the grid shows them.
                     compressPhotos.add(compressFile.getAbsolutePath());
                 }
                 LogUtil.d("main", compressPhotos.toString());
